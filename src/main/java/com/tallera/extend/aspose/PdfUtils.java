@@ -1,0 +1,4 @@
+package com.tallera.extend.aspose;
+
+public final class PdfUtils {
+}
