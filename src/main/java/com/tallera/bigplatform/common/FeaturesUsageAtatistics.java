@@ -46,7 +46,7 @@ public class FeaturesUsageAtatistics {
         }
         // Convert.toInt gives null for a missing or non-numeric "result"; unboxing that null
         // throws NullPointerException.
-        final int result = Convert.toInt(MapUtil.getString(serivceResult, "result"));
+        final int result = Convert.toInt(MapUtil.getStr(serivceResult, "result"));
         if (result > 0) {
             LOG.debug("成功记录功能使用信息:{}", context);
         }

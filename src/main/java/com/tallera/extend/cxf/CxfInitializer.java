@@ -11,13 +11,14 @@ import javax.servlet.ServletRegistration;
 
 import org.apache.ibatis.reflection.SystemMetaObject;
 import org.springframework.core.annotation.Order;
+import org.springframework.web.WebApplicationInitializer;
 
 /**
  * Registers the CXF web service servlet unless service-default.xml sets startCxfImmediately to
  * false.
  */
 @Order(value = 102)
-public class CxfInitializer {
+public class CxfInitializer implements WebApplicationInitializer {
     private static final String SPRING_CONFIG_FILE_NAME = "spring-cxf-service.xml";
     private static final String WEBSERVICE_URL_MAPPING = "/webservice/*";
 

@@ -50,7 +50,7 @@ public final class SqlSessionFactoryBeanEx extends SqlSessionFactoryBean {
                     // db.type is used as a regular expression and every occurrence in the path is
                     // replaced, not just the directory segment.
                     String absolutePath = path.replaceAll(dbtype,
-                            MapUtil.getString(mapperFileDbMappingMap, configClearFileName));
+                            MapUtil.getStr(mapperFileDbMappingMap, configClearFileName));
                     resource = resolver.getResource(absolutePath);
                 } catch (IOException e) {
                     throw ExceptionUtil.wrapRuntime(e);

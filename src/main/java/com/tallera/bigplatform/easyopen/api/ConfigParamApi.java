@@ -69,7 +69,7 @@ public class ConfigParamApi {
 	@SuppressWarnings("unchecked")
 	public Map<String, Object> getDictionaryValue(Map<String, Object> param) throws Exception {
 		// param为json字符串，先转成列表
-		String pstr = MapUtil.getString(param, "param");
+		String pstr = MapUtil.getStr(param, "param");
 		// "param" holds a JSON array text such as ["A","B"], not a list; it is parsed here before
 		// being passed on.
 		List<String> paramList = JSONUtil.parseList(pstr);

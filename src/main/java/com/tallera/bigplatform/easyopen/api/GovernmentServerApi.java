@@ -59,13 +59,13 @@ public class GovernmentServerApi {
 		Map<String, Object> accountVo = JSONUtil.parseMap(Convert.toStr(json.get("accountVo")));
 		JSONUtil.parseMap(Convert.toStr(json.get("perUserVo")));
 		// This is the key into CARTYPE; if it is missing or unlisted, ZJLX is put as null.
-		String cartype = MapUtil.getString(accountVo, "credentType");
+		String cartype = MapUtil.getStr(accountVo, "credentType");
 		// Map keys here are the column-style names expected by the QYSB_ADD_USER call; renaming
 		// any of them changes what gets stored.
-		Map<String, Object> buildMap = MapUtil.newMapBuilder().put("US_NAME", MapUtil.getString(accountVo, "userName"))
-				.put("US_CODE", MapUtil.getString(accountVo, "account")).put("ZJLX", CARTYPE.get(cartype))
-				.put("ZJHM", MapUtil.getString(accountVo, "credentNo"))
-				.put("US_PHONE", MapUtil.getString(accountVo, "phone")).build();
+		Map<String, Object> buildMap = MapUtil.<String, Object>builder().put("US_NAME", MapUtil.getStr(accountVo, "userName"))
+				.put("US_CODE", MapUtil.getStr(accountVo, "account")).put("ZJLX", CARTYPE.get(cartype))
+				.put("ZJHM", MapUtil.getStr(accountVo, "credentNo"))
+				.put("US_PHONE", MapUtil.getStr(accountVo, "phone")).build();
 		// The "result" argument names what is taken back from the call, and the returned map goes
 		// straight to the client.
 		Map<String, Object> restMap = MbUtil.invokAe(QYSB_ADD_USER, buildMap, "result");

@@ -69,7 +69,7 @@ public class InforDisclosureApi {
 
         // The list is wrapped again under "rows", so callers always get a map whose only key is
         // "rows", even when the list is null.
-        Map<String, Object> respMap = MapUtil.newMapBuilder()
+        Map<String, Object> respMap = MapUtil.<String, Object>builder()
                 .put("rows", xtcsResult).build();
         
         return respMap;
@@ -84,7 +84,7 @@ public class InforDisclosureApi {
 		// request map is passed through unchanged.
 		List result = MbUtil.invok(WORGUIDE_REGTYPE_LIST, param);
 		
-        Map<String, Object> respMap = MapUtil.newMapBuilder()
+        Map<String, Object> respMap = MapUtil.<String, Object>builder()
                 .put("rows", result).build();
         
         return respMap;
@@ -100,7 +100,7 @@ public class InforDisclosureApi {
 
 		List result = MbUtil.invok(CONTACT_WXLIST, param);
 		
-        Map<String, Object> respMap = MapUtil.newMapBuilder()
+        Map<String, Object> respMap = MapUtil.<String, Object>builder()
                 .put("rows", result).build();
         
         return respMap;
@@ -114,7 +114,7 @@ public class InforDisclosureApi {
 		// No parameters are documented, but the request map is still forwarded as is.
 		List result = MbUtil.invok(COMMON_MH_GET_ART_TYPE_LIST, param);
 		
-        Map<String, Object> respMap = MapUtil.newMapBuilder()
+        Map<String, Object> respMap = MapUtil.<String, Object>builder()
                 .put("rows", result).build();
         
         return respMap;
@@ -130,7 +130,7 @@ public class InforDisclosureApi {
 
 		List result = MbUtil.invok(ARTICAL_TITLE_LIST, param);
 		
-        Map<String, Object> respMap = MapUtil.newMapBuilder()
+        Map<String, Object> respMap = MapUtil.<String, Object>builder()
                 .put("rows", result).build();
         
         return respMap;
@@ -143,7 +143,7 @@ public class InforDisclosureApi {
 
 		List result = MbUtil.invok(COMMON_MH_GET_MH_QUESTION_TYPE_TREE, param);
 		
-        Map<String, Object> respMap = MapUtil.newMapBuilder()
+        Map<String, Object> respMap = MapUtil.<String, Object>builder()
                 .put("rows", result).build();
         
         return respMap;
@@ -160,7 +160,7 @@ public class InforDisclosureApi {
 		// page and rows are marked required here only; nothing in this method checks them.
 		List result = MbUtil.invok(COMMON_MH_GET_MH_QUESTION, param);
 		
-        Map<String, Object> respMap = MapUtil.newMapBuilder()
+        Map<String, Object> respMap = MapUtil.<String, Object>builder()
                 .put("rows", result).build();
         
         return respMap;

@@ -91,7 +91,7 @@ public class ReservApi {
 	@ApiDocMethod(description = "查询附件目录", params = { @ApiDocField(name = "code", dataType = DataType.STRING, description = "受理号") })
 	public Map<String, Object> listMatCatalog(Map<String, Object> param) throws Exception {
 		Object result = InnerInvoker.invoke(DECLARE_MATERIAL_BEAN_NAME, DECLARE_MATDIR_METHOD, param);
-		Map<String, Object> respMap = MapUtil.newMapBuilder().put("rows", result).build();
+		Map<String, Object> respMap = MapUtil.<String, Object>builder().put("rows", result).build();
 		return respMap;
 	}
 
@@ -99,7 +99,7 @@ public class ReservApi {
 	@ApiDocMethod(description = "查询附件材料信息", params = { @ApiDocField(name = "code", dataType = DataType.STRING, description = "受理号") })
 	public Map<String, Object> listMatInfo(Map<String, Object> param) throws Exception {
 		Object result = InnerInvoker.invoke(DECLARE_MATERIAL_BEAN_NAME, DECLARE_MATINFO_METHOD, param);
-		Map<String, Object> respMap = MapUtil.newMapBuilder().put("rows", result).build();
+		Map<String, Object> respMap = MapUtil.<String, Object>builder().put("rows", result).build();
 		return respMap;
 	}
 	
@@ -158,7 +158,7 @@ public class ReservApi {
 		if (null == ex && null != serivceResult) {
 			@SuppressWarnings("unchecked")
 			List<Map<String, Object>> xtcsResult = (List<Map<String, Object>>) serivceResult.get("rows");
-			Map<String, Object> respMap = MapUtil.newMapBuilder().put("rows", xtcsResult).build();
+			Map<String, Object> respMap = MapUtil.<String, Object>builder().put("rows", xtcsResult).build();
 			return respMap;
 		} else {
 			throw new IllegalArgumentException("execute fail!!", ex);
@@ -174,7 +174,7 @@ public class ReservApi {
 	@ApiDocMethod(description = "获取可登记申请区域")
 	public Map<String, Object> getDeclareArea() throws Exception {
 		List<Map<String, Object>> xtcsResult = MbUtil.invok(DECLARE_AREA, null);
-		Map<String, Object> respMap = MapUtil.newMapBuilder().put("rows", xtcsResult).build();
+		Map<String, Object> respMap = MapUtil.<String, Object>builder().put("rows", xtcsResult).build();
 		return respMap;
 	}
 	
@@ -190,7 +190,7 @@ public class ReservApi {
 		List<Map<String, Object>> bdclxList = MbUtil.invok(DECLARE_TYPE, param, "bdclxList");
 		List<Map<String, Object>> bdcdjlxList = MbUtil.invok(DECLARE_TYPE, param, "bdcdjlxList");
 		// 构建返回实体
-		Map<String, Object> respMap = MapUtil.newMapBuilder().put("bdclxList", bdclxList).put("bdcdjlxList", bdcdjlxList)
+		Map<String, Object> respMap = MapUtil.<String, Object>builder().put("bdclxList", bdclxList).put("bdcdjlxList", bdcdjlxList)
 				.build();
 		return respMap;
 	}
@@ -224,7 +224,7 @@ public class ReservApi {
 			@ApiDocField(name = "ywlb", dataType = DataType.STRING, description = "业务类别", required = true) })
 	public Map<String, Object> getFormConfig(Map<String, Object> param) throws Exception {
 		List xtcsResult = MbUtil.invok(DECLARE_FORM_CONFIG, param);
-		Map<String, Object> respMap = MapUtil.newMapBuilder().put("rows", xtcsResult).build();
+		Map<String, Object> respMap = MapUtil.<String, Object>builder().put("rows", xtcsResult).build();
 		return respMap;
 	}
 	
@@ -260,7 +260,7 @@ public class ReservApi {
 			@ApiDocField(name = "YWLB", dataType = DataType.STRING, description = "业务类别", required = true) })
 	public Map<String, Object> getMaterialDir(Map<String, Object> param) throws Exception {
 		List<Map<String, Object>> xtcsResult = MbUtil.invok(DECLARE_MATERIAL_DIR, param);
-		Map<String, Object> respMap = MapUtil.newMapBuilder().put("rows", xtcsResult).build();
+		Map<String, Object> respMap = MapUtil.<String, Object>builder().put("rows", xtcsResult).build();
 		return respMap;
 	}
 
@@ -1504,7 +1504,7 @@ public class ReservApi {
 	})
 	public Map<String, Object> getMyApply(Map<String, Object> param) {
 		List<Map<String, Object>> xtcsResult = MbUtil.invok(DECLARE_MYAPPLY_LIST, param);
-		Map<String, Object> respMap = MapUtil.newMapBuilder().put("rows", xtcsResult).build();
+		Map<String, Object> respMap = MapUtil.<String, Object>builder().put("rows", xtcsResult).build();
 		return respMap;
 	}
 	

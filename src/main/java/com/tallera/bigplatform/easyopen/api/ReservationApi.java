@@ -85,7 +85,7 @@ public class ReservationApi {
             @ApiDocField(name = "ywlb", dataType = DataType.STRING, description = "业务类别", required = true)})
     public Map<String, Object> getResHallsAndWindows(Map<String, Object> param) throws Exception {
         Object result =  InnerInvoker.invoke(RESERVATION_SEVICE_CLASS, RESERVATION_SEVICE_HALLSANDWINDOWS_METHOD, param);
-        Map<String, Object> respMap = MapUtil.newMapBuilder().put("rows", result).build();
+        Map<String, Object> respMap = MapUtil.<String, Object>builder().put("rows", result).build();
         return respMap;
     }
 
@@ -97,7 +97,7 @@ public class ReservationApi {
 
         Map<String, Object> param = MapUtil.newHashMap();
         List rest = MbUtil.invok(RESERVATION_CANRESERV_REGTYPE, param);
-        Map<String, Object> buildMap = MapUtil.newMapBuilder().put("row", rest).build();
+        Map<String, Object> buildMap = MapUtil.<String, Object>builder().put("row", rest).build();
         return buildMap;
     }
 
@@ -114,7 +114,7 @@ public class ReservationApi {
             @ApiDocField(name = "SJH", dataType = DataType.STRING, description = "手机号", required = true)})
     public Map<String, Object> getReservValidate(Map<String, Object> param) throws Exception {
 
-        String SJH = MapUtil.getString(param, "SJH");// 手机号
+        String SJH = MapUtil.getStr(param, "SJH");// 手机号
 
         CaptchaOperate captchaOperate = createCaptchaOperate();
         String validateCode = (String) captchaOperate.generateCode(null);
@@ -166,8 +166,8 @@ public class ReservationApi {
                 SpringBeanFactory.getBean("springCacheManager", EhCacheCacheManager.class);
 
         Cache cache2 = springCacheManager.getCache("easyopen-validateCodeCache");
-        String vcode = MapUtil.getString(param, "vcode");
-        String phoneNum = MapUtil.getString(param, "phoneNum");
+        String vcode = MapUtil.getStr(param, "vcode");
+        String phoneNum = MapUtil.getStr(param, "phoneNum");
         ValidateCode vc = cache2.get(validateCodeCacheKey(phoneNum), ValidateCode.class);
         boolean ispass = false;
         if (null != vc) {
@@ -192,7 +192,7 @@ public class ReservationApi {
             @ApiDocField(name = "ywlb", dataType = DataType.STRING, description = "业务类别", required = true)})
     public Map<String, Object> windowTimeDivide(Map<String, Object> param) throws Exception {
         Object result =  InnerInvoker.invoke(RESERVATION_SEVICE_CLASS, RESERVATION_WINDOW_TIME_DIVIDE_METHOD, param);
-        Map<String, Object> respMap = MapUtil.newMapBuilder().put("rows", result).build();
+        Map<String, Object> respMap = MapUtil.<String, Object>builder().put("rows", result).build();
         return respMap;
     }
 

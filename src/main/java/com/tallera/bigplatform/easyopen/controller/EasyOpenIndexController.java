@@ -1,7 +1,6 @@
 package com.tallera.bigplatform.easyopen.controller;
 
 import cn.hutool.core.convert.Convert;
-import cn.hutool.core.util.ReflectUtil;
 import cn.hutool.core.util.StringUtil;
 
 import com.gitee.easyopen.ApiConfig;
@@ -55,8 +54,6 @@ public class EasyOpenIndexController extends ApiController {
 		}
 		//过滤掉 返回值为ServiceResponse格式的情况
 		apiConfig.setInvoker(getInvoker(isLogin));
-		//原本的变量在父类ApiController 中无法赋值，因为无法更新变量值，因此在这里赋值
-		ReflectUtil.setFieldValue(ReflectUtil.getFieldValue(this, "invokeTemplate"), "invoker", apiConfig.getInvoker());
 		apiConfig.setJwtExpireIn(7200);
 		apiConfig.setJwtSecret("<jwt-secret>");
 	}

@@ -1,6 +1,6 @@
 package com.tallera.bigplatform.easyopen.controller;
 
-import cn.hutool.core.util.RandomUtil;
+import cn.hutool.core.util.IdUtil;
 
 import com.gitee.easyopen.ApiContext;
 import com.gitee.easyopen.annotation.Api;
@@ -43,10 +43,10 @@ public class JWTLoginController {
 			return result;
 		}
 		Map<String, String> jwtMap = new HashMap<String, String>();
-		jwtMap.put("id", RandomUtil.simpleUUID());
+		jwtMap.put("id", IdUtil.simpleUUID());
         String jwt = ApiContext.createJwt(jwtMap);
         UserData user = new UserData();
-        user.setId(RandomUtil.simpleUUID());
+        user.setId(IdUtil.simpleUUID());
         user.setToken(jwt);
 		tokenService.put(user );
 		result.put("code", "200");

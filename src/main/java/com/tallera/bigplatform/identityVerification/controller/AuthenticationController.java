@@ -126,24 +126,24 @@ public class AuthenticationController {
 			LOG.error("获取验证结果失败！");
 		}
 		Map<String, Object> rtMap = JSONUtil.parseMap(GetDetectInfoRequest.toJsonString(resp));
-		Map<String, Object> detectInfoMap = JSONUtil.parseMap(MapUtil.getString(rtMap, "DetectInfo"));
-		Map<String, Object> idcartextinfo = JSONUtil.parseMap(MapUtil.getString(detectInfoMap, "Text"));// 身份证信息对象
-		Map<String, Object> idcarinfo = JSONUtil.parseMap(MapUtil.getString(detectInfoMap, "IdCardData"));// 身份证照片信息对象
-    	Map<String, Object> BestFrameMap = JSONUtil.parseMap(MapUtil.getString(detectInfoMap, "BestFrame"));// 人像照片信息
-		if (!"0".equals(MapUtil.getString(idcartextinfo, "ErrCode"))) {
+		Map<String, Object> detectInfoMap = JSONUtil.parseMap(MapUtil.getStr(rtMap, "DetectInfo"));
+		Map<String, Object> idcartextinfo = JSONUtil.parseMap(MapUtil.getStr(detectInfoMap, "Text"));// 身份证信息对象
+		Map<String, Object> idcarinfo = JSONUtil.parseMap(MapUtil.getStr(detectInfoMap, "IdCardData"));// 身份证照片信息对象
+    	Map<String, Object> BestFrameMap = JSONUtil.parseMap(MapUtil.getStr(detectInfoMap, "BestFrame"));// 人像照片信息
+		if (!"0".equals(MapUtil.getStr(idcartextinfo, "ErrCode"))) {
 			return ResponseBean.of(false);// 核身未通过
 		}
-		String IdCard = MapUtil.getString(idcartextinfo, "IdCard");// 获取身份证号码
-		String Name = MapUtil.getString(idcartextinfo, "Name");//获取姓名
+		String IdCard = MapUtil.getStr(idcartextinfo, "IdCard");// 获取身份证号码
+		String Name = MapUtil.getStr(idcartextinfo, "Name");//获取姓名
 		/*以下为获取身份证照片 base64*/
-		String base64OcrFront = MapUtil.getString(idcarinfo, "OcrFront");
-		String base64OcrBack = MapUtil.getString(idcarinfo, "OcrBack");
-	    String base64OBestFrame = MapUtil.getString(BestFrameMap, "BestFrame");
-        Map<String, Object> getUserInfo = MapUtil.newMapBuilder().put("ZJHM",IdCard).build();
+		String base64OcrFront = MapUtil.getStr(idcarinfo, "OcrFront");
+		String base64OcrBack = MapUtil.getStr(idcarinfo, "OcrBack");
+	    String base64OBestFrame = MapUtil.getStr(BestFrameMap, "BestFrame");
+        Map<String, Object> getUserInfo = MapUtil.<String, Object>builder().put("ZJHM",IdCard).build();
 		Map<String, Object> userInformation = baseService.selectOne("com.tallera.common.userView.user.getPersonInforByZJHM",getUserInfo);//待返回的ztid
-		String ztid = MapUtil.getString(userInformation, "ZTID");//学生ztid
+		String ztid = MapUtil.getStr(userInformation, "ZTID");//学生ztid
 		/*更改学生库中学生的语审宝验证状态为已验证*/
-		Map<String, Object> gxtj = MapUtil.newMapBuilder().put("ZJHM",IdCard).put("ZTID", ztid).build();
+		Map<String, Object> gxtj = MapUtil.<String, Object>builder().put("ZJHM",IdCard).put("ZTID", ztid).build();
 		baseService.update("com.tallera.common.userView.user.UPDATE_ZTXX",gxtj);
 		/*获取路径*/
 		ConfigFile configFile = (ConfigFile) SystemMetaObject.forObject(affixManager).getValue("under.configFile");
@@ -162,7 +162,7 @@ public class AuthenticationController {
 		Base64Utils.Base64ToImage(base64OcrFront,saveurl+"zm.jpg");//base64转图片-身份证正面
 		Base64Utils.Base64ToImage(base64OcrBack,saveurl+"fm.jpg");//base64转图片-身份证反面
 		Base64Utils.Base64ToImage(base64OBestFrame,saveurl+"tx.png");//base64转图片-人像照
-		Map<String, Object> DetectInfo = MapUtil.newMapBuilder()
+		Map<String, Object> DetectInfo = MapUtil.<String, Object>builder()
 				.put("ztid",ztid)
 				.put("xm",Name)
 				.put("cardno",IdCard)
@@ -192,8 +192,8 @@ public class AuthenticationController {
 			LOG.error("获取验证结果失败！");
 		}
 		Map<String, Object> rtMap = JSONUtil.parseMap(GetDetectInfoRequest.toJsonString(resp));
-		Map<String, Object> detectInfoMap = JSONUtil.parseMap(MapUtil.getString(rtMap, "DetectInfo"));
-		Map<String, Object> idcartextinfo = JSONUtil.parseMap(MapUtil.getString(detectInfoMap, "Text"));// 身份证信息对象
+		Map<String, Object> detectInfoMap = JSONUtil.parseMap(MapUtil.getStr(rtMap, "DetectInfo"));
+		Map<String, Object> idcartextinfo = JSONUtil.parseMap(MapUtil.getStr(detectInfoMap, "Text"));// 身份证信息对象
 		Object ret = idcartextinfo.get("ErrCode");
 		if("0".equals(ret)) {
 			return ResponseBean.of(false); //验证成功

@@ -59,7 +59,7 @@ public class ValidateCode
     public String smsInfo(String template)
     {
         Map map =
-            MapUtil.newMapBuilder().put("code", this.value).put("time", INTERVAL_EXPRIE).build();
+            MapUtil.<String, Object>builder().put("code", this.value).put("time", INTERVAL_EXPRIE).build();
 
         return StringUtil.format(template, map);
     }

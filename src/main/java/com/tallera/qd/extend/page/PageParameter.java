@@ -164,7 +164,7 @@ public class PageParameter {
     }
 
     public static Map<String, Object> paginate(String sqlId, Map<String, Object> param, IBaseService baseService) {
-        MapBuilder<String, Object> mb = MapUtil.newMapBuilder();
+        MapBuilder<String, Object> mb = MapUtil.<String, Object>builder();
         String countSqlId = sqlId + "Count";
         Integer count;
         try {
@@ -194,7 +194,7 @@ public class PageParameter {
     }
 
     public static Map<String, Object> cast(final Map<String, String> param) {
-        MapBuilder<String, Object> mb = MapUtil.newMapBuilder();
+        MapBuilder<String, Object> mb = MapUtil.<String, Object>builder();
         for (Map.Entry<String, String> entry : param.entrySet()) {
             mb.put(entry.getKey(), entry.getValue());
         }

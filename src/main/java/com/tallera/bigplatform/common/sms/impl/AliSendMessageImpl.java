@@ -166,11 +166,11 @@ public class AliSendMessageImpl extends AbstractSMSOperater {
 
     private String decide_templateCode(SMSOperateContext context) {
 
-        String env = MapUtil.getString(context, "operate");
-        String templateCode = MapUtil.getString(TEMPLATECODE_MAP, env);
+        String env = MapUtil.getStr(context, "operate");
+        String templateCode = MapUtil.getStr(TEMPLATECODE_MAP, env);
         // Runs before the fallback check, so fstype is set whether or not a mapped template
         // exists.
-        context.put("fstype", MapUtil.getString(SmsInterceptor.TPCODE_DIC_MAP, env));
+        context.put("fstype", MapUtil.getStr(SmsInterceptor.TPCODE_DIC_MAP, env));
         if (StringUtil.isNotEmpty(templateCode)) {
             return templateCode;
         }

@@ -128,7 +128,7 @@ public class BdSendMessageImpl extends AbstractSMSOperater {
     /** 组装短信内容 **/
     public String smsContent(SMSOperateContext context) {
 
-        String env = MapUtil.getString(context, "operate");
+        String env = MapUtil.getStr(context, "operate");
         String content = SmsTemplate.getSmsTemplate(env);
         if (StringUtil.isEmpty(content)) {
             return context.getContent();

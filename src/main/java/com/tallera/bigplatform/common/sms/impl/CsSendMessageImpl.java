@@ -149,7 +149,7 @@ public class CsSendMessageImpl extends AbstractSMSOperater {
      * 短信内容
      */
     public String smsContent(SMSOperateContext context){
-		String env = MapUtil.getString(context, "operate");
+		String env = MapUtil.getStr(context, "operate");
 		String content = SmsTemplate.getSmsTemplate(env);
 		// LOGIN has an empty template, so an operate value of "dl" also sends context.getContent()
 		// unchanged.

@@ -169,9 +169,9 @@ public class CzSendMessageImpl extends AbstractSMSOperater {
      * 短信内容
      */
     public String smsContent(SMSOperateContext context) {
-        String env = MapUtil.getString(context, "operationType");
+        String env = MapUtil.getStr(context, "operationType");
         // operationType takes priority; operate is read only when operationType is empty.
-        env = StringUtil.isEmpty(env)?MapUtil.getString(context, "operate"):env;
+        env = StringUtil.isEmpty(env)?MapUtil.getStr(context, "operate"):env;
         String content = SmsTemplate.getSmsTemplate(env);
         if (StringUtil.isEmpty(content)) {
             return context.getContent();

@@ -158,7 +158,7 @@ public class DdSendMessageImpl extends AbstractSMSOperater {
      * 短信内容
      */
     public String smsContent(SMSOperateContext context) {
-        String env = MapUtil.getString(context, "operate");
+        String env = MapUtil.getStr(context, "operate");
         String content = SmsTemplate.getSmsTemplate(env);
         if (StringUtil.isEmpty(content)) {
             return context.getContent();
@@ -175,7 +175,7 @@ public class DdSendMessageImpl extends AbstractSMSOperater {
         Properties variables = getConfig().getVariables();
         String issendall = variables.getProperty("issendall");
         if ("1".equals(issendall)) {
-            String env = MapUtil.getString(context, "operate");
+            String env = MapUtil.getStr(context, "operate");
             if (!StringUtil.isNullOrEmpty(env)) {
                 if (!"dl".equals(env)) {
                     flag = false;

@@ -113,7 +113,7 @@ public class DnSendMessageImpl extends AbstractSMSOperater  {
     public String smsContent(SMSOperateContext context) {
         // An empty template (LOGIN) or an unknown or missing "operate" falls back to the caller's
         // own content.
-        String env = MapUtil.getString(context, "operate");
+        String env = MapUtil.getStr(context, "operate");
         String content = SmsTemplate.getSmsTemplate(env);
         if( StringUtil.isEmpty(content) ) {
             return context.getContent();

@@ -152,7 +152,7 @@ public class DxSendMessageImpl extends AbstractSMSOperater {
     }
 
     public String smsContent(SMSOperateContext context) {
-        String env = MapUtil.getString(context, "operate");
+        String env = MapUtil.getStr(context, "operate");
         String content = SmsTemplate.getSmsTemplate(env);
         if( StringUtil.isEmpty(content) ) {
             return context.getContent();

@@ -59,7 +59,7 @@ public class GxSendMessageImpl extends AbstractSMSOperater{
         // batchNum and extraNum are fixed at "001" on every request.
         nameValuePairs.add(new BasicNameValuePair("batchNum", "001"));
         nameValuePairs.add(new BasicNameValuePair("extraNum", "001"));
-        nameValuePairs.add(new BasicNameValuePair("templateId", MapUtil.getString(GxSendMessageImpl.TEMPLATECODE, "vc")));
+        nameValuePairs.add(new BasicNameValuePair("templateId", MapUtil.getStr(GxSendMessageImpl.TEMPLATECODE, "vc")));
 
         CloseableHttpClient httpclient = HttpClients.createDefault();
         HttpPost post = new HttpPost(APP_URL);

@@ -93,7 +93,7 @@ public class GySendMessageImpl extends AbstractSMSOperater {
 
 
     public String smsContent(SMSOperateContext context) {
-        String env = MapUtil.getString(context, "operate");
+        String env = MapUtil.getStr(context, "operate");
         String content = SmsTemplate.getSmsTemplate(env);
         if( StringUtil.isEmpty(content) ) {
             return context.getContent();
@@ -141,8 +141,8 @@ public class GySendMessageImpl extends AbstractSMSOperater {
             return ERROR;
         } finally {
             //关闭流
-            IoUtil.closeQuietly(rd);
-            IoUtil.closeQuietly(in);
+            IoUtil.close(rd);
+            IoUtil.close(in);
         }
         return tempStr.toString();
     }

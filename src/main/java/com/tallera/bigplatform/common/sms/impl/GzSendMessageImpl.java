@@ -113,7 +113,7 @@ public class GzSendMessageImpl extends AbstractSMSOperater {
 	 * the context.
 	 */
 	public String smsContent(SMSOperateContext context){
-			String env = MapUtil.getString(context,"operate");
+			String env = MapUtil.getStr(context,"operate");
 			String content = SmsTemplate.getSmsTemplate(env);
 			if(StringUtil.isEmpty(content)){
 				return context.getContent();

@@ -176,9 +176,9 @@ public class HdSendMessageImpl extends AbstractSMSOperater {
 	 * @Description: 短信内容模板
 	 */
 	public String smsContent(SMSOperateContext context) {
-		String env = MapUtil.getString(context,"operationType");
+		String env = MapUtil.getStr(context,"operationType");
 		// "operationType" takes priority over "operate" when choosing the template.
-		env = StringUtil.isEmpty(env)?MapUtil.getString(context,"operate"):env;
+		env = StringUtil.isEmpty(env)?MapUtil.getStr(context,"operate"):env;
 		String content = SmsTemplate.getSmsTemplate(env);
 		if (StringUtil.isEmpty(content)) {
 			return context.getContent();

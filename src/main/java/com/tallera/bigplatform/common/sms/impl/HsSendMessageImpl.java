@@ -34,10 +34,10 @@ public class HsSendMessageImpl extends AbstractSMSOperater {
 
 	@Override
 	protected void doSend(SMSOperateContext context) {
-		String env = MapUtil.getString(context, "operate");
+		String env = MapUtil.getStr(context, "operate");
 		// Sets "fstype" by looking up the operate value in SmsInterceptor.TPCODE_DIC_MAP before
 		// sending.
-		context.put("fstype", MapUtil.getString(SmsInterceptor.TPCODE_DIC_MAP, env));
+		context.put("fstype", MapUtil.getStr(SmsInterceptor.TPCODE_DIC_MAP, env));
 		String response = null;
 		try {
 			response = sendSms(context);

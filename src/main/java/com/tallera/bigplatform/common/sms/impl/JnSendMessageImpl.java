@@ -110,7 +110,7 @@ public class JnSendMessageImpl extends AbstractSMSOperater {
 	 */
 	
 	public String smsContent(SMSOperateContext context) {			
-		String lx = MapUtil.getString(context, "operate");
+		String lx = MapUtil.getStr(context, "operate");
 		String content = SmsTemplate.getSmsTemplate(lx);
 		
 		// Both a missing template and the empty LOGIN text fall back to the context content.

@@ -46,15 +46,15 @@ public class LcSendMessageImpl extends AbstractSMSOperater {
 			response = sendSms(context);
 			// Both fields must match exactly, case included: returnstatus "Success" and message
 			// "ok".
-			if ("Success".equals(MapUtil.getString(response, "returnstatus")) && "ok".equals(MapUtil.getString(response, "message"))) {
+			if ("Success".equals(MapUtil.getStr(response, "returnstatus")) && "ok".equals(MapUtil.getStr(response, "message"))) {
 				context.put("zt", "1");// 调用成功
 				LOG.debug("发送成功");
 			} else {
 				// On failure zt holds the returned status rather than "1", so callers can tell the
 				// error code apart from success.
-				context.put("zt", MapUtil.getString(response, "returnstatus"));// 调用成功,但失败返回的错误码
-				context.put("reason", MapUtil.getString(response, "message"));// 调用成功,但失败返回的错误原因
-				String info = String.format("发送失败，其他原因 : [ %s ]", MapUtil.getString(response, "message"));
+				context.put("zt", MapUtil.getStr(response, "returnstatus"));// 调用成功,但失败返回的错误码
+				context.put("reason", MapUtil.getStr(response, "message"));// 调用成功,但失败返回的错误原因
+				String info = String.format("发送失败，其他原因 : [ %s ]", MapUtil.getStr(response, "message"));
 				context.put("__error_msg_", FriendlyException.of(info));
 				LOG.debug(info);
 			}
@@ -84,7 +84,7 @@ public class LcSendMessageImpl extends AbstractSMSOperater {
 		String phone = context.getPhoneNum();
 		// The enterprise setting is prefixed directly to the message text, with no separator.
 		String newContent = enterprise + getTemplateParam(context);
-		Map<String, Object> params = MapUtil.newMapBuilder().put("action", "send").put("account", account).put("password", pwd).put("mobile", phone).put("content", newContent).build();
+		Map<String, Object> params = MapUtil.<String, Object>builder().put("action", "send").put("account", account).put("password", pwd).put("mobile", phone).put("content", newContent).build();
 		String retxml = WxUtil.postToCCB(url, params);
 		Map<String, Object> resMap = XmlUtil.xmlToMap(retxml);
 		return resMap;
@@ -97,8 +97,8 @@ public class LcSendMessageImpl extends AbstractSMSOperater {
 	 */
 	private String getTemplateParam(SMSOperateContext context) {
 		// operationType takes precedence; operate is used only when operationType is empty.
-		String lx = MapUtil.getString(context, "operationType");
-		lx = StringUtil.isEmpty(lx) ? MapUtil.getString(context, "operate") : lx;
+		String lx = MapUtil.getStr(context, "operationType");
+		lx = StringUtil.isEmpty(lx) ? MapUtil.getStr(context, "operate") : lx;
 		// Looks up the template in the enum of DxSendMessageImpl, not one defined here.
 		String content = DxSendMessageImpl.SmsTemplate.getSmsTemplate(lx);
 		if (StringUtil.isEmpty(content)) {

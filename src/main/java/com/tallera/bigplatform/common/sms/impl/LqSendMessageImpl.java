@@ -113,7 +113,7 @@ public class LqSendMessageImpl extends AbstractSMSOperater {
 		String msg = ""; // 短信内容
 		String templetid = ""; // 短信模板
 
-		String env = MapUtil.getString(context, "operate");	
+		String env = MapUtil.getStr(context, "operate");	
 		String content = SmsTemplate.getSmsTemplate(env);	
 		
 		// With no template nothing is sent and an empty string is returned.

@@ -94,7 +94,7 @@ public class LwSendMessageImpl extends AbstractSMSOperater {
 	}
 
 	public String smsContent (SMSOperateContext context) {
-		String env = MapUtil.getString(context, "operate");
+		String env = MapUtil.getStr(context, "operate");
 		String content = SmsTemplate.getSmsTemplate(env);
 		// 非不动产短信返回原本内容
 		if (StringUtil.isEmpty(content)) {

@@ -170,7 +170,7 @@ public class PxSendMessageImpl2 extends AbstractSMSOperater {
     public String smsContent(SMSOperateContext context) {
         // The template is chosen only by the "operate" entry. An unknown or missing value returns
         // null, so the caller's raw content is sent.
-        String env = MapUtil.getString(context, "operate");
+        String env = MapUtil.getStr(context, "operate");
         String content = SmsTemplate.getSmsTemplate(env);
         if (StringUtil.isEmpty(content)) {
             return context.getContent();

@@ -76,7 +76,7 @@ public class SmsInterceptor extends SMSOperaterInterceptorAdapter {
 
         // slid and xm are always archived as empty strings. zt, fstype and reason come from
         // whatever the sender put in the context and may be null.
-        Map<String, Object> newMap = MapUtil.newMapBuilder().
+        Map<String, Object> newMap = MapUtil.<String, Object>builder().
                         put("slid", "").
                         put("msg", context.getContent()).
                         put("zt", context.get("zt")).

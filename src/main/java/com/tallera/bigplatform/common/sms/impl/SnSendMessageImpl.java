@@ -155,8 +155,8 @@ public class SnSendMessageImpl extends AbstractSMSOperater {
     public String smsContent(SMSOperateContext context) {
         // The "operationType" entry takes priority, and "operate" is read only when it is empty.
         // With neither entry, or no matching code, the original content is sent.
-        String env = MapUtil.getString(context, "operationType");
-        env = StringUtil.isEmpty(env) ? MapUtil.getString(context, "operate") : env;
+        String env = MapUtil.getStr(context, "operationType");
+        env = StringUtil.isEmpty(env) ? MapUtil.getStr(context, "operate") : env;
         String content = SmsTemplate.getSmsTemplate(env);
         if (StringUtil.isEmpty(content)) {
             return context.getContent();

@@ -101,7 +101,7 @@ public class SySendMessageImpl extends AbstractSMSOperater {
 	
 	public String smsContent(SMSOperateContext context) {
 		//获取operate参数取短信模板
-		String env = MapUtil.getString(context, "operate");
+		String env = MapUtil.getStr(context, "operate");
 		String content = SmsTemplate.getSmsTemplate(env);
 		// Unknown codes and "dl" (empty template) fall back to the caller's own content.
 		if(StringUtil.isEmpty(content)) {

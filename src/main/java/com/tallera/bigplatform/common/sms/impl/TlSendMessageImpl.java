@@ -98,7 +98,7 @@ public class TlSendMessageImpl extends AbstractSMSOperater {
 	
 	public String smsContent(SMSOperateContext context) {
 		//获取operate参数取短信模板
-		String env = MapUtil.getString(context, "operate");
+		String env = MapUtil.getStr(context, "operate");
 		String content = SmsTemplate.getSmsTemplate(env);
 		// Unlike the other sender, fallback content is returned as is, without placeholder
 		// substitution.

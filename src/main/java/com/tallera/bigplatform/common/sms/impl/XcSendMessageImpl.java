@@ -77,8 +77,8 @@ public class XcSendMessageImpl  extends  AbstractSMSOperater {
 		
         public Map<String, String> setSmsVars(SMSOperateContext context) throws UnsupportedEncodingException {
     		// 获取短信模板
-    		String env = MapUtil.getString(context, "operate");
-    		String templateCode = MapUtil.getString(TEMPLATECODE_MAP, env);
+    		String env = MapUtil.getStr(context, "operate");
+    		String templateCode = MapUtil.getStr(TEMPLATECODE_MAP, env);
     		Properties  variables = getConfig().getVariables();
     		String apiKey = variables.getProperty("api_key");
     		// Timestamp in whole seconds since the epoch.
@@ -100,26 +100,26 @@ public class XcSendMessageImpl  extends  AbstractSMSOperater {
 				paramsMap.put("vcode", vcode.substring(0, 6));
 				break;
 			case "fk":
-				paramsMap.put("slid", MapUtil.getString(context, "slid"));
-				paramsMap.put("reason", MapUtil.getString(context, "reason"));
+				paramsMap.put("slid", MapUtil.getStr(context, "slid"));
+				paramsMap.put("reason", MapUtil.getStr(context, "reason"));
 				break;
 			case "tj":
-				paramsMap.put("slid", MapUtil.getString(context, "slid"));
+				paramsMap.put("slid", MapUtil.getStr(context, "slid"));
 				break;
 			case "bj":
-				paramsMap.put("slid", MapUtil.getString(context, "slid"));
+				paramsMap.put("slid", MapUtil.getStr(context, "slid"));
 				break;
 			case "qrtz":
-				paramsMap.put("slid", MapUtil.getString(context, "slid"));
+				paramsMap.put("slid", MapUtil.getStr(context, "slid"));
 				break;
 			case "ressuccess":
-				paramsMap.put("slid", MapUtil.getString(context, "slid"));
-				paramsMap.put("qlr", MapUtil.getString(context, "qlr"));
-				paramsMap.put("yw", MapUtil.getString(context, "yw"));
-				paramsMap.put("date", MapUtil.getString(context, "date"));//预约日期
+				paramsMap.put("slid", MapUtil.getStr(context, "slid"));
+				paramsMap.put("qlr", MapUtil.getStr(context, "qlr"));
+				paramsMap.put("yw", MapUtil.getStr(context, "yw"));
+				paramsMap.put("date", MapUtil.getStr(context, "date"));//预约日期
 				break;
 			case "arcsuccess":
-				paramsMap.put("cdyt", MapUtil.getString(context, "cdyt"));
+				paramsMap.put("cdyt", MapUtil.getStr(context, "cdyt"));
 				break;
 			default:
 				break;

@@ -196,7 +196,7 @@ public class XhxSendMessageImpl extends AbstractSMSOperater {
      * context.getContent().
      */
     public String smsContent(SMSOperateContext context) {
-        String env = MapUtil.getString(context, "operate");
+        String env = MapUtil.getStr(context, "operate");
         String content = SmsTemplate.getSmsTemplate(env);
         if (StringUtil.isEmpty(content)) {
             return context.getContent();

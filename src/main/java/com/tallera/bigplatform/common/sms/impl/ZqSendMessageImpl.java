@@ -89,7 +89,7 @@ public class ZqSendMessageImpl extends AbstractSMSOperater {
     }
     
     public String smsContent(SMSOperateContext context) {
-		String env = MapUtil.getString(context, "operate");
+		String env = MapUtil.getStr(context, "operate");
 		String content = SmsTemplate.getSmsTemplate(env);
 		if(StringUtil.isEmpty(content)) {
 			return context.getContent();

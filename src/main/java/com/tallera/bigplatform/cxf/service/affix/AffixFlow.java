@@ -4,7 +4,7 @@ import cn.hutool.core.convert.Convert;
 import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.io.FilenameUtil;
 import cn.hutool.core.map.MapUtil;
-import cn.hutool.core.util.RandomUtil;
+import cn.hutool.core.util.IdUtil;
 
 import com.google.common.collect.Lists;
 import com.tallera.affix.NativeAffixOperater;
@@ -132,7 +132,7 @@ public class AffixFlow {
             String ax_owner = null;
             if(uuidFlag){
                 // 生成附件子目录的AX_OWNER,生成的是uuid
-                ax_owner = RandomUtil.simpleUUID().toUpperCase();
+                ax_owner = IdUtil.simpleUUID().toUpperCase();
             }else{
                 // 生成附件子目录的AX_OWNER,取得是目录PARENT_ID
                 LOG.info("取PARENT_ID为AX_OWNER"+ Convert.toStr(affixDirMap.get("PARENT_ID"),""));

@@ -1,7 +1,7 @@
 package com.tallera.bigplatform.cxf.service.impl;
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.map.MapUtil;
-import cn.hutool.core.util.RandomUtil;
+import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.StringUtil;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -54,7 +54,7 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
 			// Only code 200 is treated as success; a missing code would make this comparison
 			// throw, and the catch below reports it as a failure.
 			if(Convert.toInt(rtMap.get("code"))==200) {
-				String jdcxjson=MapUtil.getString(rtMap,"data");
+				String jdcxjson=MapUtil.getStr(rtMap,"data");
 				if(StringUtil.isNotEmpty(jdcxjson)&&!"[]".equals(jdcxjson)) {
 					List<Map<String, Object>> jsonTemp = JSONUtil.parseList(jdcxjson);
 					// Raw stage names are folded into four display stages: 受理, 审核, 登记 and 结束, with
@@ -257,7 +257,7 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
 				Map<String, Object> qlrmap= (Map<String, Object>) qlrmaplist.get(i);
 				qlrmap.put("sxh", i);
 				qlrmap.put("rec_id", recid);
-				qlrmap.put("qlrid", RandomUtil.simpleUUID());		
+				qlrmap.put("qlrid", IdUtil.simpleUUID());		
 			}
 			coreDao.insert("com.tallera.qd.appinterface.doBatchInsertQLRXX",singletonqlrMap );
 		}

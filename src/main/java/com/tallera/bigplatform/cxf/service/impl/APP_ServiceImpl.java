@@ -274,7 +274,7 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
             String result = mhservice.queryFwInfo(searchParam);
             Map<String, Object> rtMap = JSONUtil.parseMap(result);
             if("200".equals(Convert.toStr(rtMap.get("code"),"0"))){
-                String resultStr = MapUtil.getString(rtMap, "data");
+                String resultStr = MapUtil.getStr(rtMap, "data");
                 if (StringUtil.isNotEmpty(resultStr) &&  !"[]".equals(resultStr)) {
                     List<Map<String, Object>> jsonTemp = JSONUtil.parseList(resultStr);
                     out.setData(jsonTemp);

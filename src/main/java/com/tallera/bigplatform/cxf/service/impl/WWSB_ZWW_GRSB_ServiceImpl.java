@@ -5,7 +5,7 @@ import cn.hutool.core.convert.Convert;
 import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.io.FilenameUtil;
 import cn.hutool.core.map.MapUtil;
-import cn.hutool.core.util.RandomUtil;
+import cn.hutool.core.util.IdUtil;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -221,7 +221,7 @@ public class WWSB_ZWW_GRSB_ServiceImpl {
 
             } else {
                 String djh = getGrsbDjh();
-                String id = RandomUtil.simpleUUID();
+                String id = IdUtil.simpleUUID();
                 List<Map<String, Object>> qlrList = JSONUtil.parseList(Convert.toStr(qlrMap.get("qlrList")));
                 List<Map<String, Object>> ywrList = JSONUtil.parseList(Convert.toStr(qlrMap.get("ywrList")));
                 String qlr = "";

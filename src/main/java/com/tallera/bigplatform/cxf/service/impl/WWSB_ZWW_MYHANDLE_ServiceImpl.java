@@ -111,7 +111,7 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
         try {
             List<Map<String, Object>> hallsLst = coreDao.selectList("com.tallera.qd.zwwMyhandle.getResHallByArea", paramMap);
             for (Map<String, Object> map : hallsLst) {
-                paramMap.put("bsdt", MapUtil.getString(map, "CODE"));
+                paramMap.put("bsdt", MapUtil.getStr(map, "CODE"));
                 List<Map<String, Object>> windowsLst = coreDao.selectList("com.tallera.qd.zwwMyhandle.getResWinodwsByHall", paramMap);
                 map.put("windows", windowsLst);
             }
@@ -269,12 +269,12 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
                     i++;
                     continue;
                 }
-                String newDate = MapUtil.getString(datyMap, "RESDAYS");
+                String newDate = MapUtil.getStr(datyMap, "RESDAYS");
                 List<Map<String, Object>> timeMapList = new ArrayList<>();
                 boolean isableYy = false;
                 for (Map<String, Object> timeMap : allDayPeriod) {
                     int total = Convert.toInt(timeMap.get("total"));
-                    String period = MapUtil.getString(timeMap, "period");
+                    String period = MapUtil.getStr(timeMap, "period");
                     boolean skipTodayPeriod = ResTimeDistribution.skipPeriod(newDate, period);
                     int hasBeenResTimes = ResTimeDistribution.getHasBeenResTime(resPeriodGroup, windows.getID(), newDate, period);
                     if (total - hasBeenResTimes > 0) {
@@ -313,7 +313,7 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
             }
         }
         for (Map<String, Object> map : resPeriodGroupList) {
-            groupMap.put(MapUtil.getString(map, "YYSJID"), Convert.toInt(map.get("TIMES")));
+            groupMap.put(MapUtil.getStr(map, "YYSJID"), Convert.toInt(map.get("TIMES")));
         }
         return groupMap;
     }
@@ -369,9 +369,9 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
             // 获取当前时间段的已预约量
             Map<String, Object> resPeriodGroup = resPeriodGroupMap();
             int hasBeenResTimes = ResTimeDistribution.getHasBeenResTime(resPeriodGroup,
-                    MapUtil.getString(paramMap, "YYCK"),
-                    MapUtil.getString(paramMap, "YYRQ"),
-                    MapUtil.getString(paramMap, "YYSJD"));
+                    MapUtil.getStr(paramMap, "YYCK"),
+                    MapUtil.getStr(paramMap, "YYRQ"),
+                    MapUtil.getStr(paramMap, "YYSJD"));
             // 判断预约量 如果已预约量大于等于当前时间段的可预约量 则不让保存
             if (hasBeenResTimes >= Convert.toInt(paramMap.get("TOTAL"))) {
                 result.setMsg(FriendlyPrompt.hasBeenResWithinUnitPeriod.getVal());
@@ -391,8 +391,8 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
                     String.format("%04d", (maxIdent + 1));
             // 保存预约的信息
             Map<String, Object> saveParam = ResTimeDistribution.convertMap(paramMap);
-            saveParam.put("YYRZJLX", MapUtil.getString(paramMap, "ZJLX"));
-            saveParam.put("YYRZJHM", MapUtil.getString(paramMap, "ZJHM"));
+            saveParam.put("YYRZJLX", MapUtil.getStr(paramMap, "ZJLX"));
+            saveParam.put("YYRZJHM", MapUtil.getStr(paramMap, "ZJHM"));
             saveParam.put("YYR", paramMap.get("USER_NAME"));
             saveParam.put("YYH", resNumber);
             saveParam.put("YYBH", maxIdent + 1);
@@ -401,7 +401,7 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
             Map templateMap = new HashMap();
             Map messageMap = new HashMap();
             Map<String, Object> hallInfo = coreDao.selectOneDirect("com.tallera.qd.zwwMyhandle.getoneResHallByBH", MapUtil.of("code", paramMap.get("HALL")));
-            SMSOperateContext smsOperateContext = SMSOperateContext.of("申请成功！", MapUtil.getString(paramMap, "YYSJHM"));
+            SMSOperateContext smsOperateContext = SMSOperateContext.of("申请成功！", MapUtil.getStr(paramMap, "YYSJHM"));
             smsOperateContext.put("slid", resNumber);
             smsOperateContext.put("qlr", paramMap.get("USER_NAME"));
             smsOperateContext.put("yw", paramMap.get("YYLXMC"));
@@ -424,20 +424,20 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
                     sendResMessage(smsOperateContext1, null);
                 }
             }
-            FeaturesUsageAtatistics.Recording(MapUtil.getString(paramMap, "ZTID"), FeaturesType.RESERV);
+            FeaturesUsageAtatistics.Recording(MapUtil.getStr(paramMap, "ZTID"), FeaturesType.RESERV);
             /**
              * 开始发送微信公众号模板消息
              */
-            if (paramMap.containsKey("OPENID") && !StringUtil.isNullOrEmpty(MapUtil.getString(paramMap, "OPENID"))) {
+            if (paramMap.containsKey("OPENID") && !StringUtil.isNullOrEmpty(MapUtil.getStr(paramMap, "OPENID"))) {
                 Template reservTp = new Template();
                 TreeMap<String, TreeMap<String, String>> params = new TreeMap<>();
-                params.put("keyword1", Template.item(MapUtil.getString(saveParam, "YYLXMC"), "#173177"));
-                params.put("keyword2", Template.item(MapUtil.getString(saveParam, "YYCKMC"), "#173177"));
+                params.put("keyword1", Template.item(MapUtil.getStr(saveParam, "YYLXMC"), "#173177"));
+                params.put("keyword2", Template.item(MapUtil.getStr(saveParam, "YYCKMC"), "#173177"));
                 params.put("keyword3", Template.item(resNumber, "#173177"));
                 params.put("keyword4", Template.item(paramMap.get("YYRQ") + " " + paramMap.get("YYSJD"), "#173177"));
-                params.put("keyword5", Template.item(MapUtil.getString(paramMap, "USER_NAME"), "#173177"));
+                params.put("keyword5", Template.item(MapUtil.getStr(paramMap, "USER_NAME"), "#173177"));
                 reservTp.setData(params);
-                reservTp.setTouser(MapUtil.getString(paramMap, "OPENID"));
+                reservTp.setTouser(MapUtil.getStr(paramMap, "OPENID"));
                 reservTp.setOperate(Template.Operate.RESERV);
                 TemplateMsgResult tpmsgRt = TemplateMsgUtil.sendWechatTemplateMsg(reservTp);
                 int errorCode = tpmsgRt.getErrcode();

@@ -113,21 +113,21 @@ public class PingxiangBocPay extends AbstractTransaction {
                 .get("respdata")));
         LOG.info("回调携带参数:" + reqReservedMap);
 
-        LOG.info("预留字段保存参数：" + MapUtil.getString(reqReservedMap, "reserved"));
-        String[] reserved = MapUtil.getString(reqReservedMap, "reserved").split("\\|");
+        LOG.info("预留字段保存参数：" + MapUtil.getStr(reqReservedMap, "reserved"));
+        String[] reserved = MapUtil.getStr(reqReservedMap, "reserved").split("\\|");
 
         BigDecimal bigDecimal = new BigDecimal(CommonUtil.divide(
-                MapUtil.getString(reqReservedMap, "payfee"),
+                MapUtil.getStr(reqReservedMap, "payfee"),
                 Convert.toStr(CVT_PENNY)));
         Double txnAmt = Convert.toDouble(bigDecimal);
         LOG.info("支付总金额:" + txnAmt);
 
         payResultEntity.setSlid(reserved[0]);
         payResultEntity.setOpenId(reserved[1]);
-        payResultEntity.setOrderId(MapUtil.getString(reqReservedMap, "merchantorderid"));
-        payResultEntity.setTransactionId(MapUtil.getString(reqReservedMap, "channelserialno"));
-        payResultEntity.setPayTime(MapUtil.getString(reqReservedMap, "paytime"));
-        payResultEntity.setPayStatus("05".equals(MapUtil.getString(reqReservedMap, "status")) ? 1 : 0);
+        payResultEntity.setOrderId(MapUtil.getStr(reqReservedMap, "merchantorderid"));
+        payResultEntity.setTransactionId(MapUtil.getStr(reqReservedMap, "channelserialno"));
+        payResultEntity.setPayTime(MapUtil.getStr(reqReservedMap, "paytime"));
+        payResultEntity.setPayStatus("05".equals(MapUtil.getStr(reqReservedMap, "status")) ? 1 : 0);
         payResultEntity.setTotalFee(txnAmt);
 
         LOG.info(payResultEntity.toString());

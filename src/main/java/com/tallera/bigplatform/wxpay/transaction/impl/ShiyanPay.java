@@ -138,9 +138,9 @@ public class ShiyanPay extends AbstractTransaction {
         // echoing the field back.
         Map<String, Object> reqReservedMap = JSONUtil.parseMap(Base64Decoder.decodeStr(resultMap.get("reqReserved"), ENCODING));
         LOG.info("回调携带参数:" + reqReservedMap.toString());
-        payResultEntity.setSlid(MapUtil.getString(reqReservedMap, "slid"));
-        payResultEntity.setOpenId(MapUtil.getString(reqReservedMap, "openId"));
-        payResultEntity.setPayerName(MapUtil.getString(reqReservedMap, "userName"));
+        payResultEntity.setSlid(MapUtil.getStr(reqReservedMap, "slid"));
+        payResultEntity.setOpenId(MapUtil.getStr(reqReservedMap, "openId"));
+        payResultEntity.setPayerName(MapUtil.getStr(reqReservedMap, "userName"));
         payResultEntity.setOrderId(resultMap.get("orderId"));
         payResultEntity.setTransactionId(resultMap.get("queryId"));
         payResultEntity.setPayTime(resultMap.get("txnTime"));

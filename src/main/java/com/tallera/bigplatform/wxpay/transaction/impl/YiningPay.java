@@ -82,12 +82,12 @@ public class YiningPay extends AbstractTransaction {
             // The JSAPI payment parameters are taken as returned, already signed by the gateway,
             // and are not re-signed here.
             SortedMap<String, String> mapPrePay = new TreeMap<>();
-            mapPrePay.put("appId", MapUtil.getString(mapResult, "jsapi_appid"));
-            mapPrePay.put("timeStamp", MapUtil.getString(mapResult, "jsapi_timestamp"));
-            mapPrePay.put("nonceStr", MapUtil.getString(mapResult, "jsapi_noncestr"));
-            mapPrePay.put("package", MapUtil.getString(mapResult, "jsapi_package"));
-            mapPrePay.put("signType", MapUtil.getString(mapResult, "jsapi_signtype"));
-            mapPrePay.put("paySign", MapUtil.getString(mapResult, "jsapi_paysign"));
+            mapPrePay.put("appId", MapUtil.getStr(mapResult, "jsapi_appid"));
+            mapPrePay.put("timeStamp", MapUtil.getStr(mapResult, "jsapi_timestamp"));
+            mapPrePay.put("nonceStr", MapUtil.getStr(mapResult, "jsapi_noncestr"));
+            mapPrePay.put("package", MapUtil.getStr(mapResult, "jsapi_package"));
+            mapPrePay.put("signType", MapUtil.getStr(mapResult, "jsapi_signtype"));
+            mapPrePay.put("paySign", MapUtil.getStr(mapResult, "jsapi_paysign"));
             LOG.info("拼装微信支付参数" + mapPrePay);
 
             returnMap.put("status", true);

@@ -106,7 +106,7 @@ public class LoginUser implements Serializable{
 	 * Unset fields are stored as null values, and the password is included.
 	 */
 	public Map<String, Object> toMap() {
-		return MapUtil.newMapBuilder()
+		return MapUtil.<String, Object>builder()
 			.put("USER_ID", getUserId())
 			.put("USER_NAME", getRealname())
 			.put("USER_CODE", getUsername())

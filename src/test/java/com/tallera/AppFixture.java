@@ -1,0 +1,53 @@
+package com.tallera;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.Map;
+
+/**
+ * Starts the program once per test run as Main does (embedded Tomcat, the real web.xml and Spring XML),
+ * on a free port, and calls it over HTTP.
+ */
+public final class AppFixture {
+
+    private static String baseUrl;
+
+    private static final HttpClient CLIENT = HttpClient.newHttpClient();
+
+    private AppFixture() {
+    }
+
+    public static synchronized String baseUrl() throws Exception {
+        if (baseUrl == null) {
+            int port;
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+            Main.start(port);
+            baseUrl = "http://127.0.0.1:" + port;
+        }
+        return baseUrl;
+    }
+
+    public static HttpResponse<String> send(HttpRequest.Builder request) throws Exception {
+        return CLIENT.send(request.build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    public static HttpResponse<String> get(String path) throws Exception {
+        return send(HttpRequest.newBuilder(URI.create(baseUrl() + path)));
+    }
+
+    /** POST /api with the API name and its business data */
+    public static JSONObject api(String name, Map<String, ?> data) throws Exception {
+        String body = JSON.toJSONString(Map.of("name", name, "data", JSON.toJSONString(data)));
+        return JSON.parseObject(send(HttpRequest.newBuilder(URI.create(baseUrl() + "/api"))
+                .header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(body))).body());
+    }
+}
