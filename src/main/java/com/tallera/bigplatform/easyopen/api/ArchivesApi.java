@@ -2,6 +2,7 @@ package com.tallera.bigplatform.easyopen.api;
 
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.StringUtil;
 
 import com.gitee.easyopen.annotation.Api;
@@ -208,7 +209,7 @@ public class ArchivesApi{
 				index  = Convert.toStr(param.getIndex());
 			}
 			//根据业务规则重命名
-			String affixName = FileUtil.changeFilename2UUID(orgName).replaceAll("-", "");
+			String affixName = (IdUtil.randomUUID() + "." + FileUtil.extName(orgName)).replaceAll("-", "");
 			// 附件字节流
 			InputStream inputStream = null;
 			try {

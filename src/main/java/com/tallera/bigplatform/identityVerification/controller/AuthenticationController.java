@@ -158,7 +158,7 @@ public class AuthenticationController {
         	return ResponseBean.of(false);
         }
         String saveurl = prefix+ "idCard" + File.separator + IdCard + File.separator;
-        FileUtil.makesureFolderExist(saveurl);
+        FileUtil.mkdir(saveurl);
 		Base64Utils.Base64ToImage(base64OcrFront,saveurl+"zm.jpg");//base64转图片-身份证正面
 		Base64Utils.Base64ToImage(base64OcrBack,saveurl+"fm.jpg");//base64转图片-身份证反面
 		Base64Utils.Base64ToImage(base64OBestFrame,saveurl+"tx.png");//base64转图片-人像照

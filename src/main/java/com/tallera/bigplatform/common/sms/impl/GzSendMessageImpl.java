@@ -101,7 +101,7 @@ public class GzSendMessageImpl extends AbstractSMSOperater {
 
 		Properties variables = getConfig().getVariables();
 		String sendMethodUrl = variables.getProperty("gz_sendMethodUrl");
-		Map<String, String> map = MapUtil.builder().put("content", content).put("sessionId", sessionId)
+		Map<String, String> map = MapUtil.<String, String>builder().put("content", content).put("sessionId", sessionId)
                 .put("destAddr", destAddr).build();
 		String result = sendHttpReqToServer(sendMethodUrl, map);
 		// A null or non-JSON response from sendHttpReqToServer makes parsing fail here, and the
@@ -123,7 +123,7 @@ public class GzSendMessageImpl extends AbstractSMSOperater {
 
 	public SmsRetrurnResult userLogin() throws Exception {
 		Properties variables =getConfig().getVariables();
-		Map<String, String> map = MapUtil.builder().put("enterAccount", variables.getProperty("gz_enterAccount")).put("userName", variables.getProperty("gz_userName"))
+		Map<String, String> map = MapUtil.<String, String>builder().put("enterAccount", variables.getProperty("gz_enterAccount")).put("userName", variables.getProperty("gz_userName"))
                 .put("userPwd", variables.getProperty("gz_userPwd")).put("userType", variables.getProperty("gz_userType"))
                 .put("srcExtCode", variables.getProperty("gz_srcExtCode")).build();
 		String result = sendHttpReqToServer(variables.getProperty("gz_loginUrl"), map);

@@ -180,7 +180,7 @@ public class AffixFlow {
                 // 获得文件扩展名
                 String ax_expd = FilenameUtil.getExtension(uploadFileName);
                 // 文件UUID
-                String affixName = FileUtil.changeFilename2UUID(uploadFileName).replaceAll("-", "");
+                String affixName = (IdUtil.randomUUID() + "." + FileUtil.extName(uploadFileName)).replaceAll("-", "");
                 // 拼接附件的保存地址
                 String save_path =FilenameUtils.concat(Convert.toStr(params.get("SLID")).trim(), affixName);
                 // Rejects a path with a drive, root or UNC prefix, so the stored path stays

@@ -128,7 +128,7 @@ public class ResTimeDistribution {
 			}
 			String tm = convertToTimeStr(start)+"-"+convertToTimeStr(end);
 			//时间段信息：时间描述和可预约人数
-			Map<String,Object> map = MapUtil.builder().put("period", tm).put("isAm", sd).put("total", unitTimes).build();
+			Map<String,Object> map = MapUtil.<String, Object>builder().put("period", tm).put("isAm", sd).put("total", unitTimes).build();
 			periods.add(map);
 		}
 		return periods;

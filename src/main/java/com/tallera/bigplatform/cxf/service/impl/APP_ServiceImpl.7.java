@@ -3,6 +3,7 @@ package com.tallera.bigplatform.cxf.service.impl;
 import cn.hutool.core.codec.Base64Decoder;
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.map.MapUtil;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -354,7 +355,7 @@ public class APP_ServiceImpl extends Flow implements APP_Service{
 			Map<String,Object> affixMap = MapUtil.newHashMap();
 			String uploadFileName = getElement("swzjk","clmc");
 			String ax_expd = filetype;
-			String affixName = FileUtil.changeFilename2UUID(uploadFileName).replaceAll("-","");
+			String affixName = (IdUtil.randomUUID() + "." + FileUtil.extName(uploadFileName)).replaceAll("-","");
 			String save_path = FilenameUtils.concat(Convert.toStr(param.get("SLID")).trim(), affixName);
 			String ax_name = "第1页";
 			// The UUID file name has its dashes removed and keeps the extension from the

@@ -453,7 +453,7 @@ public class WWSB_ZWW_GRSB_ServiceImpl {
                 String uploadFileName = multipartFile.getOriginalFilename();
                 //分析文件名，获得扩展名
                 String ax_expd = FilenameUtil.getExtension(uploadFileName);
-                String affixName = FileUtil.changeFilename2UUID(uploadFileName).replaceAll("-", "");
+                String affixName = (IdUtil.randomUUID() + "." + FileUtil.extName(uploadFileName)).replaceAll("-", "");
                 String save_path = FilenameUtils.concat(Convert.toStr(param.get("SLID")).trim(), affixName);
                 String ax_name = "第" + i + "页";
                 String ax_ident = affixName.substring(0, affixName.indexOf('.'));

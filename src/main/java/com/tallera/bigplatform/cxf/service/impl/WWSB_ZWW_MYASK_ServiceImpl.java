@@ -2,6 +2,7 @@ package com.tallera.bigplatform.cxf.service.impl;
 
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.io.FilenameUtil;
 import cn.hutool.core.map.MapUtil;
 
@@ -202,7 +203,7 @@ public class WWSB_ZWW_MYASK_ServiceImpl{
 		try {
 			if (null != multipartFiles) {
 				// 设置路径和业务模块名称
-				String affixName = FileUtil.changeFilename2UUID(multipartFiles.getOriginalFilename()).replaceAll("-", "");
+				String affixName = (IdUtil.randomUUID() + "." + FileUtil.extName(multipartFiles.getOriginalFilename())).replaceAll("-", "");
 				InputStream inputStream = multipartFiles.getInputStream();
 				String save_path = FilenameUtil.concat("wwsb/adviceDecalre", uuid);
 				// Must run before the full path is built from the uuid, so a uuid that climbs out

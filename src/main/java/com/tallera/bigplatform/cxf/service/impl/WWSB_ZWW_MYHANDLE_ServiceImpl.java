@@ -247,7 +247,7 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
             Windows windows = BeanUtil.mapToBean(resWindows.get(0), Windows.class, true);
             ResTimeDistribution distribution = new ResTimeDistribution(windows);
             List<Map<String, Object>> allDayPeriod = distribution.getAllDayPeriod();
-            Map<String, Object> newParam = MapUtil.builder("ID", windows.getID()).build();
+            Map<String, Object> newParam = MapUtil.<String, Object>builder("ID", windows.getID()).build();
             // 按预约业务类型查询预约设置
             Map<String, Object> oneDirect = coreDao.selectOneDirect("com.tallera.qd.zwwMyhandle.getReservSettingByYwlb", paramMap);
             newParam.putAll(oneDirect);
@@ -280,7 +280,7 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
                     if (total - hasBeenResTimes > 0) {
                         isableYy = true;
                     }
-                    Map<String, Object> rtMap = MapUtil.builder()
+                    Map<String, Object> rtMap = MapUtil.<String, Object>builder()
                             .put("total", total)
                             .put("isam", Convert.toBool(timeMap.get("isAm")))
                             .put("period", period)

@@ -8,6 +8,7 @@ import cn.hutool.core.codec.Base64Decoder;
 import cn.hutool.core.codec.Base64Encoder;
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.io.FilenameUtil;
 import cn.hutool.core.map.MapUtil;
 
@@ -1088,7 +1089,7 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
                 // 文件扩展名
                 String ax_expd = FilenameUtil.getExtension(uploadFileName);
                 // 重命名上传后的文件名
-                String affixName = FileUtil.changeFilename2UUID(uploadFileName).replaceAll("-","");
+                String affixName = (IdUtil.randomUUID() + "." + FileUtil.extName(uploadFileName)).replaceAll("-","");
                 // 上传文件的名称
                 String save_path = FilenameUtils.concat(Convert.toStr(param.get("SLID")).trim(), affixName);
                 // 实际路径
@@ -1186,7 +1187,7 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
                 Map<String, Object> affixMap = MapUtil.newHashMap();
                 String ax_expd = "jpg";
                 // 重命名上传后的文件名
-                String affixName = FileUtil.changeFilename2UUID("") + ax_expd;
+                String affixName = (IdUtil.randomUUID() + "." + FileUtil.extName("")) + ax_expd;
                 // 上传文件的名称
                 String save_path = FilenameUtils.concat(Convert.toStr(param.get("SLID")).trim(), affixName);
                 String ax_name = "第"+i+"页";

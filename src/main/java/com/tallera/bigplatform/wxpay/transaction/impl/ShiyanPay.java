@@ -4,6 +4,7 @@ import cn.hutool.core.codec.Base64Decoder;
 import cn.hutool.core.codec.Base64Encoder;
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.map.MapUtil;
+import cn.hutool.core.util.CharsetUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tallera.bigplatform.wxpay.entity.PayResultEntity;
@@ -86,7 +87,7 @@ public class ShiyanPay extends AbstractTransaction {
         new Base64Encoder();
         // reqReserved carries slid, openId and userName as Base64 JSON. The callback decodes it
         // with the same encoding to recover these fields.
-        String ecReqReserved = Base64Encoder.encode(json.toJSONString(), ENCODING);
+        String ecReqReserved = Base64Encoder.encode(json.toJSONString(), CharsetUtil.charset(ENCODING));
         //请求方保留域，透传字段，回调时从中取回受理号、openId和缴费人
         requestData.put("reqReserved", ecReqReserved);
         requestData.put("riskRateInfo", "{commodityName=不动产缴费}");
@@ -136,7 +137,7 @@ public class ShiyanPay extends AbstractTransaction {
         new Base64Decoder();
         // A callback without reqReserved is not handled here, so decoding depends on the gateway
         // echoing the field back.
-        Map<String, Object> reqReservedMap = JSONUtil.parseMap(Base64Decoder.decodeStr(resultMap.get("reqReserved"), ENCODING));
+        Map<String, Object> reqReservedMap = JSONUtil.parseMap(Base64Decoder.decodeStr(resultMap.get("reqReserved"), CharsetUtil.charset(ENCODING)));
         LOG.info("回调携带参数:" + reqReservedMap.toString());
         payResultEntity.setSlid(MapUtil.getStr(reqReservedMap, "slid"));
         payResultEntity.setOpenId(MapUtil.getStr(reqReservedMap, "openId"));
