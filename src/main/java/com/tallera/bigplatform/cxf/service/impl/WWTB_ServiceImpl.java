@@ -478,13 +478,6 @@ public class WWTB_ServiceImpl implements WWTB_Service {
 	}
 	@Override
 	public ResponseBean<String> BDC_sendDzzzToHlwp(ParameterAndResult.BDC_sendDzzzToHlwpParameter parameter) {
-		byte[] bt = download("D:\\★ 网上办事大厅交接.pdf");
- 		System.out.println(bt);
-		ParameterAndResult.BDC_sendDzzzToHlwpParameter.HLWP_DZZZ_REC rec =
-				parameter.getDzzz_rec();
-		rec.setCERFILE(bt);
-		rec.setCERFILE_WATERMARK(bt);
-		System.out.println(rec.getCERFILE());
 		Integer ins = 0;
         ResponseBean<String> result = ResponseBean.of();
         ParameterAndResult.BDC_sendDzzzToHlwpParameter.HLWP_DZZZ_ZM dzzz_zm =

@@ -1539,10 +1539,7 @@ public class ParameterAndResult {
                         byte[] byt = new byte[is.available()];
                         is.read(byt);
                         Class clazz = Class.forName("com.tallera.bigplatform.qysb.utils.PathUtil");
-                        // getName() on the Field returns the field's declared name, not its value.
-                        // path is therefore that literal name, which is relative to the working
-                        // directory.
-                        String path = clazz.getDeclaredField("xmAffixPath").getName();
+                        String path = Convert.toStr(clazz.getDeclaredField("xmAffixPath").get(null));
                         File pdfFile = new File(path + getSLID().trim());
                         File outFile = new File(path + "/dzzz/" +  this.getCERPATH());
                         // The two files are checked against different bases. pdfFile must sit
