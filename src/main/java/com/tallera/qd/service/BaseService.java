@@ -35,7 +35,7 @@ public class BaseService implements IBaseRoutingService {
     }
 
     @Override
-    public <E> List<E> selectList(String statement, Object parameter) throws Exception {
+    public List selectList(String statement, Object parameter) throws Exception {
         return coreDao.selectList(statement, parameter);
     }
 

@@ -53,7 +53,7 @@ import org.apache.pdfbox.rendering.PDFRenderer;
 import org.dom4j.Document;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
-import org.kg.bouncycastle.crypto.digests.SM3Digest;
+import org.bouncycastle.crypto.digests.SM3Digest;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -500,7 +500,7 @@ public class ZdzmUtil {
 			LOG.error(e.getMessage(), e);
 		}
 		// 对字节数组Base64编码
-		base64 = new String(com.aep.cloud.utils.codec.binary.Base64.encodeBase64(data));
+		base64 = new String(org.apache.commons.codec.binary.Base64.encodeBase64(data));
 		base64 = base64.replaceAll("\n", "").replaceAll("\r", "");
 		base64 = "data:image/jpg;base64," + base64;
 		return base64;

@@ -20,7 +20,7 @@ public class CoreDao implements IRoutingCoreDao {
     }
 
     @Override
-    public <E> List<E> selectList(String statement, Object parameter) {
+    public List selectList(String statement, Object parameter) {
         return sqlSession.selectList(statement, parameter);
     }
 

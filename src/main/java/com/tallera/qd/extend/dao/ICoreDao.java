@@ -7,7 +7,10 @@ import java.util.List;
  */
 public interface ICoreDao {
 
-    <E> List<E> selectList(String statement, Object parameter) throws Exception;
+    /**
+     * 行的列表；不带泛型，调用处既可直接赋给带类型的List，也可强转
+     */
+    List selectList(String statement, Object parameter) throws Exception;
 
     <T> T selectOne(String statement, Object parameter) throws Exception;
 

@@ -1,0 +1,7 @@
+package com.tallera.bigplatform.cxf.entity;
+
+/**
+ * 查询实体的基类
+ */
+public class ZsjEntity {
+}

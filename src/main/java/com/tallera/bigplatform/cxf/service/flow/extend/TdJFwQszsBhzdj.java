@@ -1,0 +1,16 @@
+package com.tallera.bigplatform.cxf.service.flow.extend;
+
+import com.tallera.bigplatform.cxf.service.flow.BHZDJ_Flow;
+
+/**
+ * 土地及房屋权属证书变更登记
+ */
+public class TdJFwQszsBhzdj extends BHZDJ_Flow {
+
+    //接口标识号
+    public static String classCode = "TDJFWQSZSBHZDJ";
+
+    public TdJFwQszsBhzdj(Object param) {
+        super(param);
+    }
+}
