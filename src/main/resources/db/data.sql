@@ -1,8 +1,26 @@
 -- Seed rows a first run needs. Addresses of outside systems point at this machine.
 
-INSERT INTO XZQH (BH, PBH, MC, WURL) VALUES ('421100', NULL, '黄冈市', 'http://127.0.0.1:9090/webservices/wwmhservice');
+INSERT INTO XZQH (BH, PBH, MC, WURL) VALUES ('421100', NULL, '黄冈市', 'http://127.0.0.1:19094/webservices/wwmhservice');
+INSERT INTO XZQH (BH, PBH, MC, WURL) VALUES ('421102', '421100', '黄州区', 'http://127.0.0.1:19094/webservices/wwmhservice');
 
 INSERT INTO YSB_DECLARE_SETTINGS (ID, INFOS) VALUES ('1', '网上预申报须知：申请人应如实填写申请信息并上传材料。');
 
 INSERT INTO COMM_BOARD (ID, BT, JZRQ, SFYX) VALUES ('1', '不动产登记公告（已截止）', DATE '2020-01-31', '1');
 INSERT INTO COMM_BOARD (ID, BT, JZRQ, SFYX) VALUES ('2', '不动产登记公告', DATE '2099-12-31', '1');
+
+-- web services of the registration system (all on the stand-in, standin.bdc.RegistrationSystem, port 19094)
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('wb_url', 'http://127.0.0.1:19094/webservices/WWMH_Service');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('dx_url', 'http://127.0.0.1:19094/webservices/WWMH_Service');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('wb_url_jy', 'http://127.0.0.1:19094/webservices/dptservice');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('zjk_web_url', 'http://127.0.0.1:19094/webservices/XYZZSH');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('zjk_webHtxx_url', 'http://127.0.0.1:19094/webservices/querySPFBA');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('zjk_webJyxx_url', 'http://127.0.0.1:19094/webservices/JYXX_Service');
+-- declarations are sent by their flow to the registration system ('1': only mark them sent)
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('qysbtstype', '0');
+
+INSERT INTO REG_SQDJSY (PROCESS, BUSITEMCODE, DJQL, DJLX) VALUES ('200,42', '02_sqspb', '国有建设用地使用权/房屋所有权', '转移登记');
+INSERT INTO REG_SQDJSY (PROCESS, BUSITEMCODE, DJQL, DJLX) VALUES ('300', '02_sqspb', '国有建设用地使用权/房屋所有权', '变更登记');
+INSERT INTO APP_DJLX (DJLX, DJLXMC, ALIAS) VALUES ('200', '转移登记', '二手房过户');
+INSERT INTO APP_DJLX (DJLX, DJLXMC, ALIAS) VALUES ('300', '变更登记', '权属变更');
+INSERT INTO APP_COUNTER (CT_TAG, CT_VALUE) VALUES ('1', '19700101');
+INSERT INTO APP_COUNTER (CT_TAG, CT_VALUE) VALUES ('2', '1');

@@ -10,9 +10,12 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Map;
 
+import standin.bdc.RegistrationSystem;
+
 /**
  * Starts the program once per test run as Main does (embedded Tomcat, the real web.xml and Spring XML),
- * on a free port, and calls it over HTTP.
+ * on a free port, and calls it over HTTP. The registration-system stand-in is started first, on the port
+ * the seed data names.
  */
 public final class AppFixture {
 
@@ -29,6 +32,7 @@ public final class AppFixture {
             try (ServerSocket socket = new ServerSocket(0)) {
                 port = socket.getLocalPort();
             }
+            RegistrationSystem.start(RegistrationSystem.DEFAULT_PORT);
             Main.start(port);
             baseUrl = "http://127.0.0.1:" + port;
         }

@@ -40,7 +40,7 @@ class ServiceInvokerTest {
 
     @Test
     void systemParametersAndAreasAreReadThroughCoreDao() {
-        assertEquals("http://127.0.0.1:9090/webservices/wwmhservice",
+        assertEquals("http://127.0.0.1:19094/webservices/wwmhservice",
                 XtcsUtil.getAreaInfo(Map.of("AreaCode", "421100")).get("WURL"));
         assertEquals(XtcsUtil.getWurl().get("WURL"), XtcsUtil.getAreaInfo(Map.of("AreaCode", "421100")).get("WURL"));
         assertNull(XtcsUtil.getResult(Map.of("CSMC", "no_such_parameter")));

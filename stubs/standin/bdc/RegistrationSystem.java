@@ -1,0 +1,317 @@
+/*
+ * Stand-in for the real-estate registration system's web service that WebServiceFactory builds clients for
+ * (wwmhservice and WwsbService share the area's WURL, so one endpoint serves the operations of both). It
+ * publishes, on 127.0.0.1, only the operations the program calls, answers from a small data set of houses,
+ * owners and certificates of its own, and records the declarations it is sent.
+ * Start: mvn -q compile exec:java -Dexec.mainClass=standin.bdc.RegistrationSystem [-Dexec.args=<port>]
+ * (default port 19094, the port the seed data names).
+ */
+package standin.bdc;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResult.HouseCheckParameter;
+import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResult.HouseCheckResult;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.jws.WebMethod;
+import javax.jws.WebParam;
+import javax.jws.WebService;
+import javax.servlet.ServletConfig;
+
+import org.apache.catalina.Context;
+import org.apache.catalina.startup.Tomcat;
+import org.apache.cxf.jaxws.JaxWsServerFactoryBean;
+import org.apache.cxf.transport.servlet.CXFNonSpringServlet;
+
+@WebService(name = "wwmhservice", serviceName = "wwmhservice", targetNamespace = "http://webservice.bdcdj.tallera.com")
+public class RegistrationSystem {
+
+    public static final int DEFAULT_PORT = 19094;
+
+    /** house: FWID, owner name and id number, unit number, location, areas, use, term, certificate number */
+    private static final String[][] HOUSES = {
+            {"F001", "张三", "420000199001010011", "421102001001GB00001F00010001", "黄州区东门路1号1栋101室", "120.50",
+                    "35.20", "住宅", "城镇住宅用地", "2010-01-01 00:00:00", "2080-01-01 00:00:00",
+                    "鄂(2020)黄冈市不动产权第0000101号", "1"},
+            {"F002", "张三", "420000199001010011", "421102001001GB00001F00010002", "黄州区东门路1号1栋102室", "89.30",
+                    "26.10", "住宅", "城镇住宅用地", "2012-05-01 00:00:00", "2082-05-01 00:00:00",
+                    "鄂(2021)黄冈市不动产权第0000102号", "0"},
+            {"F003", "李四", "420000198502020022", "421102002001GB00002F00020001", "黄州区西湖路8号2栋201室", "76.00",
+                    "22.40", "商业", "商业用地", "2015-03-01 00:00:00", "2055-03-01 00:00:00",
+                    "鄂(2022)黄冈市不动产权第0000203号", "0"}};
+
+    private static final List<Map<String, Object>> RECEIVED = Collections.synchronizedList(new ArrayList<>());
+
+    private static final Map<String, String> BLZT = new ConcurrentHashMap<>();
+
+    /** Starts the stand-in on 127.0.0.1:port at /webservices/wwmhservice. */
+    public static Tomcat start(int port) throws Exception {
+        Tomcat tomcat = new Tomcat();
+        tomcat.setBaseDir(new File("target/standin." + port).getAbsolutePath());
+        tomcat.setHostname("127.0.0.1");
+        tomcat.setPort(port);
+        tomcat.getConnector().setProperty("address", "127.0.0.1");
+        Context context = tomcat.addContext("", null);
+        context.setParentClassLoader(RegistrationSystem.class.getClassLoader());
+        Tomcat.addServlet(context, "cxf", new CXFNonSpringServlet() {
+            @Override
+            protected void loadBus(ServletConfig servletConfig) {
+                super.loadBus(servletConfig);
+                JaxWsServerFactoryBean factory = new JaxWsServerFactoryBean();
+                factory.setBus(getBus());
+                factory.setServiceBean(new RegistrationSystem());
+                factory.setAddress("/wwmhservice");
+                factory.create();
+            }
+        }).setLoadOnStartup(1);
+        context.addServletMappingDecoded("/webservices/*", "cxf");
+        tomcat.start();
+        return tomcat;
+    }
+
+    public static void main(String[] args) throws Exception {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT).getServer().await();
+    }
+
+    /** The declarations received by BDC_ReceiveYcslsj, in order. */
+    public static List<Map<String, Object>> received() {
+        return new ArrayList<>(RECEIVED);
+    }
+
+    public List<HouseCheckResult> getCheckHouseListByFLow(@WebParam(name = "parameter") Map<String, Object> parameter) {
+        List<HouseCheckResult> list = new ArrayList<>();
+        for (String[] h : HOUSES) {
+            if (h[1].equals(parameter.get("yhmc")) && h[2].equals(parameter.get("zjhm"))) {
+                list.add(checkResult(h));
+            }
+        }
+        return list;
+    }
+
+    public List<HouseCheckResult> getCheckHouseInfoByFwid(@WebParam(name = "parameter") HouseCheckParameter parameter) {
+        List<HouseCheckResult> list = new ArrayList<>();
+        for (String fwid : ids(parameter.getFwid())) {
+            String[] h = house(fwid);
+            if (h != null) {
+                list.add(checkResult(h));
+            }
+        }
+        return list;
+    }
+
+    @WebMethod
+    public String getFwInfo(@WebParam(name = "searchParam") String searchParam) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String fwid : ids(JSON.parseObject(searchParam).getString("fwids"))) {
+            String[] h = house(fwid);
+            if (h != null) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("FWID", h[0]);
+                row.put("BDCDYH", h[3]);
+                row.put("HZL", h[4]);
+                row.put("SCJZMJ", h[5]);
+                row.put("FWYT1", h[7]);
+                row.put("TDYT", h[8]);
+                row.put("KSSYNX", h[9]);
+                row.put("JSSYNX", h[10]);
+                row.put("YBDCQZH", h[11]);
+                row.put("YSLH", "YS" + h[0]);
+                row.put("QLLXMC", "国有建设用地使用权/房屋所有权");
+                rows.add(row);
+            }
+        }
+        return answer("200", Collections.singletonMap("rows", rows));
+    }
+
+    @WebMethod
+    public String getTDMJfromHdj(@WebParam(name = "fwids") String fwids) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String fwid : ids(fwids)) {
+            String[] h = house(fwid);
+            if (h != null) {
+                rows.add(Collections.singletonMap("MJ1", h[6]));
+            }
+        }
+        return answer("200", Collections.singletonMap("rows", rows));
+    }
+
+    @WebMethod
+    public String getQlrReqDataByFlow(@WebParam(name = "fwid") String fwid, @WebParam(name = "lclx") String lclx,
+                                      @WebParam(name = "djlx") String djlx) {
+        List<Map<String, Object>> owners = new ArrayList<>();
+        Map<String, Object> reqmap = new LinkedHashMap<>();
+        for (String id : ids(fwid)) {
+            String[] h = house(id);
+            if (h != null) {
+                Map<String, Object> owner = new LinkedHashMap<>();
+                owner.put("QLRMC", h[1]);
+                owner.put("ZJHM", h[2]);
+                owner.put("ZJZL", "1");
+                owner.put("QLRLX", "1");
+                owner.put("GYFS", "0");
+                owners.add(owner);
+                reqmap.put("QLR", h[1]);
+                reqmap.put("QLRZJBH", h[2]);
+            }
+        }
+        if (owners.isEmpty()) {
+            return answer("404", Collections.emptyMap());
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("reqmap", reqmap);
+        data.put("qlrmaplist", owners);
+        return answer("200", data);
+    }
+
+    /** certificates held by the person with id number dzjhm */
+    @WebMethod
+    public String queryCdzmInfo(@WebParam(name = "searchParam") String searchParam) {
+        String zjhm = JSON.parseObject(searchParam).getString("dzjhm");
+        List<Map<String, Object>> zrlist = new ArrayList<>();
+        String qlr = null;
+        for (String[] h : HOUSES) {
+            if (h[2].equals(zjhm)) {
+                qlr = h[1];
+                Map<String, Object> zs = new LinkedHashMap<>();
+                zs.put("bdcqzh", h[11]);
+                zs.put("zl", h[4]);
+                zs.put("mj", h[5]);
+                zs.put("yt", h[7]);
+                zrlist.add(zs);
+            }
+        }
+        if (qlr == null) {
+            return answer("200", "{}");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("qlr", qlr);
+        data.put("zjhm", zjhm);
+        data.put("zrlist", zrlist);
+        return answer("200", JSON.toJSONString(data));
+    }
+
+    /** houses of the owners in zjhmAndqlr, e.g. [{'qlr':'张三','zjhm':'...'}] */
+    @WebMethod
+    public String queryFwInfo(@WebParam(name = "searchParam") String searchParam) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Object o : JSON.parseArray(JSON.parseObject(searchParam).getString("zjhmAndqlr"))) {
+            JSONObject owner = (JSONObject) o;
+            for (String[] h : HOUSES) {
+                if (h[1].equals(owner.getString("qlr")) && h[2].equals(owner.getString("zjhm"))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("fwid", h[0]);
+                    row.put("qlr", h[1]);
+                    row.put("zl", h[4]);
+                    row.put("mj", h[5]);
+                    row.put("bdcqzh", h[11]);
+                    rows.add(row);
+                }
+            }
+        }
+        return answer("200", JSON.toJSONString(rows));
+    }
+
+    /** progress of the declarations received for the applicant id number zjhm, or for slid */
+    @WebMethod
+    public String queryYSBJDCXByBz(@WebParam(name = "qlrmc") String qlrmc, @WebParam(name = "zjhm") String zjhm,
+                                   @WebParam(name = "slid") String slid, @WebParam(name = "qxdm") String qxdm,
+                                   @WebParam(name = "bz") String bz) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> declaration : received()) {
+            boolean applicant = JSON.toJSONString(declaration.get("qlrData")).contains("\"" + zjhm + "\"");
+            if ((slid != null && slid.equals(declaration.get("slid"))) || (zjhm != null && applicant)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("slid", declaration.get("slid"));
+                row.put("bdcslid", declaration.get("bdcslid"));
+                row.put("dqblhj", "受理");
+                rows.add(row);
+            }
+        }
+        return answer("200", JSON.toJSONString(rows));
+    }
+
+    public boolean updateAppBlzt(@WebParam(name = "fwid") String fwid, @WebParam(name = "blzt") String blzt) {
+        if (house(fwid) == null) {
+            return false;
+        }
+        BLZT.put(fwid, blzt);
+        return true;
+    }
+
+    public String getAppFWBlzt(@WebParam(name = "fwid") String fwid) {
+        if (house(fwid) == null) {
+            return answer("404", "没有房屋" + fwid);
+        }
+        return answer("200", JSON.toJSONString(Map.of("FWID", fwid, "BLZT", BLZT.getOrDefault(fwid, "0"))));
+    }
+
+    /**
+     * Receives declarations ({"slsj":[{slid, fwids, hdjData, qlrData, ...}]}); each one needs a house this
+     * system knows. Answers the acceptance number given to the last one.
+     */
+    @WebMethod
+    public String BDC_ReceiveYcslsj(@WebParam(name = "slsj") String slsj) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (Object o : JSON.parseObject(slsj).getJSONArray("slsj")) {
+            JSONObject declaration = (JSONObject) o;
+            List<String> fwids = ids(declaration.getString("fwids"));
+            if (fwids.isEmpty() || fwids.stream().anyMatch(f -> house(f) == null)) {
+                return answer("500", "申报" + declaration.getString("slid") + "的房屋不在登记系统中:" + fwids);
+            }
+            String bdcslid = "BDC" + (RECEIVED.size() + 1000001);
+            declaration.put("bdcslid", bdcslid);
+            RECEIVED.add(declaration);
+            data.put("slid", bdcslid);
+        }
+        return answer("200", data);
+    }
+
+    private static String answer(String code, Object data) {
+        return JSON.toJSONString(Map.of("code", code, "data", data));
+    }
+
+    private static HouseCheckResult checkResult(String[] h) {
+        HouseCheckResult r = new HouseCheckResult();
+        r.setDYID(h[0]);
+        r.setQLR(h[1]);
+        r.setZJXX(h[2]);
+        r.setBDCDYH(h[3]);
+        r.setZL(h[4]);
+        r.setMJ(h[5]);
+        r.setFWYT(h[7]);
+        r.setBDCQZH(h[11]);
+        r.setDY(h[12]);
+        r.setBDCCQ("1");
+        r.setBLZT(BLZT.getOrDefault(h[0], "0"));
+        return r;
+    }
+
+    private static String[] house(String fwid) {
+        for (String[] h : HOUSES) {
+            if (h[0].equals(fwid)) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    /** house ids from a JSON array, a quoted list ('a','b') or a plain comma list */
+    private static List<String> ids(String text) {
+        List<String> ids = new ArrayList<>();
+        Matcher m = Pattern.compile("[A-Za-z0-9_-]+").matcher(text == null ? "" : text);
+        while (m.find()) {
+            ids.add(m.group());
+        }
+        return ids;
+    }
+}
