@@ -8,7 +8,7 @@ import com.tallera.util.PathUtils;
 import com.tallera.util.SpringBeanFactory;
 
 /**
- * 外网申报（政务网）服务；此处只有附件路径与附件内容两个方法
+ * 外网申报（政务网）服务
  */
 public class WWSB_ZWW_ServiceImpl {
 
