@@ -2,7 +2,7 @@
  * Stand-in for the real-estate registration system's web service that WebServiceFactory builds clients for
  * (wwmhservice and WwsbService share the area's WURL, so one endpoint serves the operations of both). It
  * publishes, on 127.0.0.1, only the operations the program calls, answers from a small data set of houses,
- * owners and certificates of its own, and records the declarations it is sent.
+ * owners and certificates of its own, and records the declarations it is sent and the certificates collected.
  * Start: mvn -q compile exec:java -Dexec.mainClass=standin.bdc.RegistrationSystem [-Dexec.args=<port>]
  * (default port 19094, the port the seed data names).
  */
@@ -54,6 +54,8 @@ public class RegistrationSystem {
 
     private static final Map<String, String> BLZT = new ConcurrentHashMap<>();
 
+    private static final Map<String, String> COLLECTED = new ConcurrentHashMap<>();
+
     /** Starts the stand-in on 127.0.0.1:port at /webservices/wwmhservice. */
     public static Tomcat start(int port) throws Exception {
         Tomcat tomcat = new Tomcat();
@@ -89,9 +91,18 @@ public class RegistrationSystem {
     }
 
     public List<HouseCheckResult> getCheckHouseListByFLow(@WebParam(name = "parameter") Map<String, Object> parameter) {
+        return owned(parameter.get("yhmc"), parameter.get("zjhm"), null);
+    }
+
+    /** houses of the owner yhmc/zjhm, only the one with certificate bdcqzh when that is given */
+    public List<HouseCheckResult> getCheckHouseList(@WebParam(name = "parameter") HouseCheckParameter parameter) {
+        return owned(parameter.getYhmc(), parameter.getZjhm(), parameter.getBdcqzh());
+    }
+
+    private static List<HouseCheckResult> owned(Object yhmc, Object zjhm, String bdcqzh) {
         List<HouseCheckResult> list = new ArrayList<>();
         for (String[] h : HOUSES) {
-            if (h[1].equals(parameter.get("yhmc")) && h[2].equals(parameter.get("zjhm"))) {
+            if (h[1].equals(yhmc) && h[2].equals(zjhm) && (bdcqzh == null || bdcqzh.isEmpty() || h[11].equals(bdcqzh))) {
                 list.add(checkResult(h));
             }
         }
@@ -253,6 +264,44 @@ public class RegistrationSystem {
             return answer("404", "没有房屋" + fwid);
         }
         return answer("200", JSON.toJSONString(Map.of("FWID", fwid, "BLZT", BLZT.getOrDefault(fwid, "0"))));
+    }
+
+    /** acceptance number and step of those of the declarations (JSON array of numbers) that were received */
+    @WebMethod
+    public String getMyshenqing(@WebParam(name = "shenqingList") String shenqingList) {
+        List<Object> slids = JSON.parseArray(shenqingList);
+        List<Map<String, Object>> states = new ArrayList<>();
+        for (Map<String, Object> declaration : received()) {
+            if (slids.contains(declaration.get("slid"))) {
+                states.add(Map.of("SLID", declaration.get("slid"), "BDCSLID", declaration.get("bdcslid"), "DQHJ", "受理"));
+            }
+        }
+        return answer("200", states);
+    }
+
+    /** records that the certificate of received declaration slid was collected (fszt) */
+    @WebMethod
+    public String saveZzlqzt(@WebParam(name = "slid") String slid, @WebParam(name = "fszt") String fszt) {
+        if (declaration(slid) == null) {
+            return answer("404", "没有此件" + slid);
+        }
+        COLLECTED.put(slid, fszt);
+        return answer("200", slid);
+    }
+
+    /** print state of the certificate of declaration slid for applicant sfzh: printed once it was collected */
+    @WebMethod
+    public String getDjxtPrintZt(@WebParam(name = "slid") String slid, @WebParam(name = "sfzh") String sfzh) {
+        Map<String, Object> declaration = declaration(slid);
+        if (declaration == null || !JSON.toJSONString(declaration.get("qlrData")).contains("\"" + sfzh + "\"")) {
+            return answer("404", "没有" + sfzh + "申请的此件" + slid);
+        }
+        return answer("200", Map.of("SLID", slid, "BDCSLID", declaration.get("bdcslid"),
+                "DYZT", COLLECTED.containsKey(slid) ? "1" : "0"));
+    }
+
+    private static Map<String, Object> declaration(String slid) {
+        return received().stream().filter(d -> d.get("slid").equals(slid)).findFirst().orElse(null);
     }
 
     /**

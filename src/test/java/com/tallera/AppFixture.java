@@ -11,11 +11,12 @@ import java.net.http.HttpResponse;
 import java.util.Map;
 
 import standin.bdc.RegistrationSystem;
+import standin.tax.TaxSystem;
 
 /**
  * Starts the program once per test run as Main does (embedded Tomcat, the real web.xml and Spring XML),
  * on a free port, and calls it over HTTP. The registration-system stand-in is started first, on the port
- * the seed data names.
+ * the seed data names, and so is the tax-system stand-in.
  */
 public final class AppFixture {
 
@@ -33,6 +34,7 @@ public final class AppFixture {
                 port = socket.getLocalPort();
             }
             RegistrationSystem.start(RegistrationSystem.DEFAULT_PORT);
+            TaxSystem.start(TaxSystem.DEFAULT_PORT);
             Main.start(port);
             baseUrl = "http://127.0.0.1:" + port;
         }

@@ -2,6 +2,7 @@ package com.tallera.util;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.util.List;
 import java.util.Map;
@@ -27,8 +28,11 @@ public final class JSONUtil {
         return JSON.parse(text);
     }
 
+    /**
+     * 取值出错的getter（如上传文件的getResource）略过，InnerInvoker记录带上传文件的参数时不致失败
+     */
     public static String stringify(Object object) {
-        return JSON.toJSONString(object);
+        return JSON.toJSONString(object, SerializerFeature.IgnoreErrorGetter);
     }
 
     /**
