@@ -239,7 +239,7 @@ public class RegistrationSystem {
                                    @WebParam(name = "bz") String bz) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> declaration : received()) {
-            boolean applicant = JSON.toJSONString(declaration.get("qlrData")).contains("\"" + zjhm + "\"");
+            boolean applicant = applicant(declaration, zjhm);
             if ((slid != null && slid.equals(declaration.get("slid"))) || (zjhm != null && applicant)) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("slid", declaration.get("slid"));
@@ -293,11 +293,15 @@ public class RegistrationSystem {
     @WebMethod
     public String getDjxtPrintZt(@WebParam(name = "slid") String slid, @WebParam(name = "sfzh") String sfzh) {
         Map<String, Object> declaration = declaration(slid);
-        if (declaration == null || !JSON.toJSONString(declaration.get("qlrData")).contains("\"" + sfzh + "\"")) {
+        if (declaration == null || !applicant(declaration, sfzh)) {
             return answer("404", "没有" + sfzh + "申请的此件" + slid);
         }
         return answer("200", Map.of("SLID", slid, "BDCSLID", declaration.get("bdcslid"),
                 "DYZT", COLLECTED.containsKey(slid) ? "1" : "0"));
+    }
+
+    private static boolean applicant(Map<String, Object> declaration, String zjhm) {
+        return JSON.toJSONString(declaration.get("qlrData")).contains("\"" + zjhm + "\"");
     }
 
     private static Map<String, Object> declaration(String slid) {

@@ -30,8 +30,8 @@ import standin.bdc.RegistrationSystem;
 /** APP_Service jobs over /api and /webservice/APP_Service, against the registration-system stand-in. */
 class AppServiceTest {
 
-    private static final String SELLER_ID = "420000199001010011";
-    private static final String BUYER_ID = "420000198502020022";
+    static final String SELLER_ID = "420000199001010011";
+    static final String BUYER_ID = "420000198502020022";
 
     @BeforeAll
     static void start() throws Exception {

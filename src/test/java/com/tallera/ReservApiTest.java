@@ -32,8 +32,8 @@ import standin.tax.TaxSystem;
 /** ReservApi (registration applications) and HSAPP_Service over /api and SOAP, with the registration and tax stand-ins. */
 class ReservApiTest {
 
-    private static final String SELLER_ID = "420000199001010011";
-    private static final String BUYER_ID = "420000198502020022";
+    private static final String SELLER_ID = AppServiceTest.SELLER_ID;
+    private static final String BUYER_ID = AppServiceTest.BUYER_ID;
 
     @BeforeAll
     static void start() throws Exception {

@@ -112,6 +112,13 @@ public class HSAPP_ServiceImpl implements HSAPP_Service {
         return count;
     }
 
+    private static <T> T found(T row, String refusal) {
+        if (row == null) {
+            throw new IllegalArgumentException(refusal);
+        }
+        return row;
+    }
+
     private static String slid(Map<String, Object> param) {
         String slid = Convert.toStr(param.get("SLID"), Convert.toStr(param.get("slid"), "")).trim();
         if (slid.isEmpty()) {
@@ -160,11 +167,7 @@ public class HSAPP_ServiceImpl implements HSAPP_Service {
     }
 
     private GetDataListQysbRecList rec(String slid) throws Exception {
-        GetDataListQysbRecList rec = coreDao.selectOneDirect(NS + "getAppRec", MapUtil.of("SLID", slid));
-        if (rec == null) {
-            throw new IllegalArgumentException("没有此申请：" + slid);
-        }
-        return rec;
+        return found(coreDao.selectOneDirect(NS + "getAppRec", MapUtil.of("SLID", slid)), "没有此申请：" + slid);
     }
 
     @Override
@@ -272,13 +275,7 @@ public class HSAPP_ServiceImpl implements HSAPP_Service {
     }
 
     public ServiceResponse getQlrBz(Map<String, Object> param) {
-        return answer(() -> {
-            Object qlr = coreDao.selectOneDirect(NS + "getQlrBz", param);
-            if (qlr == null) {
-                throw new IllegalArgumentException("不是此申请的申请人");
-            }
-            return qlr;
-        });
+        return answer(() -> found(coreDao.selectOneDirect(NS + "getQlrBz", param), "不是此申请的申请人"));
     }
 
     /** 本人（ZJHM）为申请人的申请，附登记系统的受理号与当前环节 */
@@ -347,23 +344,14 @@ public class HSAPP_ServiceImpl implements HSAPP_Service {
 
     @Override
     public ServiceResponse getPayStatus(Map<String, Object> param) {
-        return answer(() -> {
-            Object status = coreDao.selectOneDirect(NS + "getPayStatus", param);
-            if (status == null) {
-                throw new IllegalArgumentException("没有此缴费清单");
-            }
-            return status;
-        });
+        return answer(() -> found(coreDao.selectOneDirect(NS + "getPayStatus", param), "没有此缴费清单"));
     }
 
     /** 房屋fwid上本人zjhm的电子证照（mark 1证明、2证书）文件，Base64 */
     @Override
     public ServiceResponse<String> getDzzz(Map<String, Object> param) {
         return answer(() -> {
-            String path = coreDao.selectOneDirect(NS + "getDzzz", param);
-            if (path == null) {
-                throw new IllegalArgumentException("没有电子证照");
-            }
+            String path = found(coreDao.selectOneDirect(NS + "getDzzz", param), "没有电子证照");
             try (InputStream in = affixManager.download(path)) {
                 return Base64.encode(IoUtil.readBytes(in));
             }
@@ -404,11 +392,7 @@ public class HSAPP_ServiceImpl implements HSAPP_Service {
     }
 
     private Map<String, Object> postmail(Map<String, Object> params) throws Exception {
-        Map<String, Object> mail = coreDao.selectOneDirect(NS + "getPostmail", MapUtil.of("SLID", slid(params)));
-        if (mail == null) {
-            throw new IllegalArgumentException("没有邮寄信息");
-        }
-        return mail;
+        return found(coreDao.selectOneDirect(NS + "getPostmail", MapUtil.of("SLID", slid(params))), "没有邮寄信息");
     }
 
     /** 完税状态：本地未完税而已有税务交易时，向税务系统校验 */
