@@ -5,8 +5,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import org.apache.pdfbox.exceptions.COSVisitorException;
-import org.apache.pdfbox.util.PDFMergerUtility;
+import org.apache.pdfbox.multipdf.PDFMergerUtility;
 
 /**
  * <根据各地市该功能Util封装合集>
@@ -210,6 +209,7 @@ public class DocumentConverterUtil {
 		} else {
 			return false;
 		}
+		try {
 		// 文件过滤
 		for (int i = 0; i < filesInFolder.length; i++) {
 			// The match is case-sensitive, so ".PDF" files are skipped; order follows File.list(),
@@ -219,13 +219,10 @@ public class DocumentConverterUtil {
 				mergePdf.addSource(frame + File.separator + filesInFolder[i]);
 			}
 		}
-		try {
 			// Rerunning in the same folder picks up a previous confirmationSlip.pdf as one of the
 			// sources.
 			mergePdf.setDestinationFileName(frame + File.separator + "confirmationSlip.pdf");
 			mergePdf.mergeDocuments();
-		} catch (COSVisitorException e) {
-			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println(e);

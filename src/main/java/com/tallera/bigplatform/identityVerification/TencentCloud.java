@@ -24,4 +24,14 @@ public class TencentCloud {
 	 */
 	public static final String BUCKET = PropertiesUtil.getProperty("YUN_BUCKETNAME").toString();
 
+	/**
+	 * 人脸核身接口的地址（域名[:端口]）
+	 */
+	public static final String FACEID_ENDPOINT = PropertiesUtil.getProperty("YUN_FACEID_ENDPOINT").toString();
+
+	/**
+	 * 人脸核身接口的协议（https://或http://）
+	 */
+	public static final String FACEID_PROTOCOL = PropertiesUtil.getProperty("YUN_FACEID_PROTOCOL").toString();
+
 }
