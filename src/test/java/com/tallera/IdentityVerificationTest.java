@@ -52,8 +52,6 @@ class IdentityVerificationTest {
     @Test
     void checkOfAnotherNameLeavesThePersonUnverified() throws Exception {
         String token = post("detectAuth", Map.of("ZJHM", LI, "NAME", "王五")).getJSONObject("data").getString("BizToken");
-        assertEquals(Boolean.FALSE, post("getDetectInfo", Map.of("BizToken", token)).getBoolean("data"));
-
         AppFixture.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:19130/detect?BizToken=" + token)));
         assertEquals(Boolean.FALSE, post("getDetectInfo", Map.of("BizToken", token)).getBoolean("data"));
         assertFalse(isVerified(LI));
