@@ -11,6 +11,7 @@ import java.net.http.HttpResponse;
 import java.util.Map;
 
 import standin.bdc.RegistrationSystem;
+import standin.sms.SmsGateway;
 
 /**
  * Starts the program once per test run as Main does (embedded Tomcat, the real web.xml and Spring XML),
@@ -33,6 +34,7 @@ public final class AppFixture {
                 port = socket.getLocalPort();
             }
             RegistrationSystem.start(RegistrationSystem.DEFAULT_PORT);
+            SmsGateway.start(SmsGateway.DEFAULT_PORT);
             Main.start(port);
             baseUrl = "http://127.0.0.1:" + port;
         }

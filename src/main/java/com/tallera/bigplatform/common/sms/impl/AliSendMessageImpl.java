@@ -37,9 +37,9 @@ public class AliSendMessageImpl extends AbstractSMSOperater {
     // 产品域名,开发者无需替换
     private static final String domain = "dysmsapi.aliyuncs.com";
 
-    private static final String accessKeyId = "YOUR_ACCESS_KEY_ID";
+    private String accessKeyId;
 
-    private static final String accessKeySecret = "YOUR_ACCESS_KEY_SECRET";
+    private String accessKeySecret;
 
     /** 各种场景对应阿里云的模板id **/
     private static final Map<String, Object> TEMPLATECODE_MAP = new HashMap<String, Object>() {
@@ -62,10 +62,8 @@ public class AliSendMessageImpl extends AbstractSMSOperater {
     public void setConfig(ConfigFile config) {
         super.setConfig(config);
         Properties variables = getConfig().getVariables();
-        // Return values are thrown away; sendSms still uses the accessKeyId and accessKeySecret
-        // constants.
-        variables.getProperty("ali_accessKeyId");
-        variables.getProperty("ali_accessKeySecret");
+        accessKeyId = variables.getProperty("ali_accessKeyId");
+        accessKeySecret = variables.getProperty("ali_accessKeySecret");
     }
 
     @Override
