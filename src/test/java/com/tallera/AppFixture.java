@@ -12,6 +12,7 @@ import java.util.Map;
 
 import standin.bdc.RegistrationSystem;
 import standin.faceid.FaceidService;
+import standin.sms.SmsGateway;
 
 /**
  * Starts the program once per test run as Main does (embedded Tomcat, the real web.xml and Spring XML),
@@ -35,6 +36,7 @@ public final class AppFixture {
             }
             RegistrationSystem.start(RegistrationSystem.DEFAULT_PORT);
             FaceidService.start(FaceidService.DEFAULT_PORT);
+            SmsGateway.start(SmsGateway.DEFAULT_PORT);
             Main.start(port);
             baseUrl = "http://127.0.0.1:" + port;
         }
