@@ -2,7 +2,7 @@
  * Stand-in for the real-estate registration system's web service that WebServiceFactory builds clients for
  * (wwmhservice and WwsbService share the area's WURL, so one endpoint serves the operations of both). It
  * publishes, on 127.0.0.1, only the operations the program calls, answers from a small data set of houses,
- * owners and certificates of its own, and records the declarations it is sent.
+ * owners, certificates and fees of its own, and records the declarations and payments it is sent.
  * Start: mvn -q compile exec:java -Dexec.mainClass=standin.bdc.RegistrationSystem [-Dexec.args=<port>]
  * (default port 19094, the port the seed data names).
  */
@@ -15,6 +15,7 @@ import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResu
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,6 +54,12 @@ public class RegistrationSystem {
     private static final List<Map<String, Object>> RECEIVED = Collections.synchronizedList(new ArrayList<>());
 
     private static final Map<String, String> BLZT = new ConcurrentHashMap<>();
+
+    /** fees due: declaration number, item, amount in yuan */
+    private static final String[][] FEES = {{"YS202401010001", "登记费", "80.00"}, {"YS202401010001", "工本费", "10.00"}};
+
+    /** the last payment recorded per declaration by updateJfzt */
+    private static final Map<String, JSONObject> PAYMENTS = new ConcurrentHashMap<>();
 
     /** Starts the stand-in on 127.0.0.1:port at /webservices/wwmhservice. */
     public static Tomcat start(int port) throws Exception {
@@ -274,6 +281,49 @@ public class RegistrationSystem {
             data.put("slid", bdcslid);
         }
         return answer("200", data);
+    }
+
+    /**
+     * Online payment details of the declaration slid: status '0' with its fees (jfmx) and payment state (JFZT '1' paid,
+     * with the amount, order number and time updateJfzt recorded), '1' for a declaration without fees.
+     */
+    @WebMethod
+    public String wxjfmx(@WebParam(name = "slid") String slid, @WebParam(name = "zjhm") String zjhm) {
+        List<Map<String, Object>> fees = new ArrayList<>();
+        for (String[] fee : FEES) {
+            if (fee[0].equals(slid)) {
+                fees.add(Map.of("JFXMMC", fee[1], "YSJE", fee[2]));
+            }
+        }
+        if (fees.isEmpty()) {
+            return JSON.toJSONString(Map.of("status", "1", "msg", "未获取到缴费信息"));
+        }
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        data.put("SLID", slid);
+        data.put("jfmx", fees);
+        data.put("JFZT", "0");
+        data.putAll(PAYMENTS.getOrDefault(slid, new JSONObject()));
+        return JSON.toJSONString(Map.of("status", "0", "data", data));
+    }
+
+    /** records the payment of the declaration slid: state jfbs, amount sszje (yuan) and dxje (in words), order jylsh */
+    @WebMethod
+    public String updateJfzt(@WebParam(name = "slid") String slid, @WebParam(name = "sszje") String sszje,
+                             @WebParam(name = "jfbs") String jfbs, @WebParam(name = "slrq") String slrq,
+                             @WebParam(name = "dxje") String dxje, @WebParam(name = "bs") String bs,
+                             @WebParam(name = "jylsh") String jylsh) {
+        if (Arrays.stream(FEES).noneMatch(fee -> fee[0].equals(slid))) {
+            return answer("404", "没有业务" + slid);
+        }
+        JSONObject payment = new JSONObject();
+        payment.put("JFZT", jfbs);
+        payment.put("SSZJE", sszje);
+        payment.put("DXJE", dxje);
+        payment.put("JFSJ", slrq);
+        payment.put("JFFS", bs);
+        payment.put("JYLSH", jylsh);
+        PAYMENTS.put(slid, payment);
+        return answer("200", slid);
     }
 
     private static String answer(String code, Object data) {

@@ -33,3 +33,12 @@ INSERT INTO QYSB_AFFIX (AX_IDENT, SLID, AX_OWNER, AX_NAME, AX_PATH, AX_ORDER)
     VALUES ('AX1', 'YS202401010001', 'DIR1', '身份证.png', 'YS202401010001/sfz.png', 1);
 INSERT INTO QYSB_AFFIX (AX_IDENT, SLID, AX_OWNER, AX_NAME, AX_PATH, AX_ORDER)
     VALUES ('AX2', 'YS202401010001', 'DIR2', '合同.png', 'YS202401010001/ht.png', 1);
+
+-- payments: the payment transaction in use (bean shiyanPay, pingxiangPay, pingxiangBocPay or yiningPay); the WeChat pay
+-- merchant of the WeChat pay and BOC stand-ins (standin.wxpay.WeChatPay, standin.boc.BocGateway), read at start by
+-- Quartz.initWxParams
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('pay_transaction', 'shiyanPay');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('app_id', 'wx5a1f00c0d3b1e001');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('pay_mch_id', '1900000001');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('pay_key', '8c2b7e0d4f6a91b35e70c4d2a9f18b63');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('pay_notify_url', 'http://127.0.0.1:8080/module/wxpay/wxpayView/payment/notifyUrl.do');

@@ -11,11 +11,14 @@ import java.net.http.HttpResponse;
 import java.util.Map;
 
 import standin.bdc.RegistrationSystem;
+import standin.boc.BocGateway;
+import standin.unionpay.UnionPayGateway;
+import standin.wxpay.WeChatPay;
 
 /**
  * Starts the program once per test run as Main does (embedded Tomcat, the real web.xml and Spring XML),
  * on a free port, and calls it over HTTP. The registration-system stand-in is started first, on the port
- * the seed data names.
+ * the seed data names, and the payment gateway stand-ins on the ports the settings name.
  */
 public final class AppFixture {
 
@@ -33,6 +36,9 @@ public final class AppFixture {
                 port = socket.getLocalPort();
             }
             RegistrationSystem.start(RegistrationSystem.DEFAULT_PORT);
+            WeChatPay.start(WeChatPay.DEFAULT_PORT);
+            BocGateway.start(BocGateway.DEFAULT_PORT);
+            UnionPayGateway.start(UnionPayGateway.DEFAULT_PORT);
             Main.start(port);
             baseUrl = "http://127.0.0.1:" + port;
         }

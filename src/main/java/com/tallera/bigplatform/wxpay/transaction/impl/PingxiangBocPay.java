@@ -116,11 +116,9 @@ public class PingxiangBocPay extends AbstractTransaction {
         LOG.info("预留字段保存参数：" + MapUtil.getStr(reqReservedMap, "reserved"));
         String[] reserved = MapUtil.getStr(reqReservedMap, "reserved").split("\\|");
 
-        BigDecimal bigDecimal = new BigDecimal(CommonUtil.divide(
-                MapUtil.getStr(reqReservedMap, "payfee"),
-                Convert.toStr(CVT_PENNY)));
-        Double txnAmt = Convert.toDouble(bigDecimal);
-        LOG.info("支付总金额:" + txnAmt);
+        // 支付总金额，以分为单位，savePayResult换算为元
+        Double txnAmt = Convert.toDouble(MapUtil.getStr(reqReservedMap, "payfee"));
+        LOG.info("支付总金额(分):" + txnAmt);
 
         payResultEntity.setSlid(reserved[0]);
         payResultEntity.setOpenId(reserved[1]);

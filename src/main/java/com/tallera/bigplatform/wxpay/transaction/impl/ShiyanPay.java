@@ -148,9 +148,8 @@ public class ShiyanPay extends AbstractTransaction {
         LOG.info("支付状态对比：" + resultMap.get("respCode").trim());
         // Only respCode "00" counts as paid. A missing respCode throws at the trim call.
         payResultEntity.setPayStatus("00".equals(resultMap.get("respCode").trim()) ? 1 : 0);
-        // The gateway returns the amount in fen, so it is divided back into yuan, e.g. 1234 gives
-        // 12.34.
-        payResultEntity.setTotalFee(Convert.toDouble(resultMap.get("txnAmt")) / 100);
+        // The gateway returns the amount in fen, which is kept: savePayResult turns it into yuan.
+        payResultEntity.setTotalFee(Convert.toDouble(resultMap.get("txnAmt")));
         LOG.info(payResultEntity.toString());
         super.savePayResult(payResultEntity);
     }
