@@ -13,11 +13,14 @@ import java.util.Map;
 import standin.bdc.RegistrationSystem;
 import standin.faceid.FaceidService;
 import standin.sms.SmsGateway;
+import standin.boc.BocGateway;
+import standin.unionpay.UnionPayGateway;
+import standin.wxpay.WeChatPay;
 
 /**
  * Starts the program once per test run as Main does (embedded Tomcat, the real web.xml and Spring XML),
  * on a free port, and calls it over HTTP. The registration-system stand-in is started first, on the port
- * the seed data names.
+ * the seed data names, and the payment gateway stand-ins on the ports the settings name.
  */
 public final class AppFixture {
 
@@ -37,6 +40,9 @@ public final class AppFixture {
             RegistrationSystem.start(RegistrationSystem.DEFAULT_PORT);
             FaceidService.start(FaceidService.DEFAULT_PORT);
             SmsGateway.start(SmsGateway.DEFAULT_PORT);
+            WeChatPay.start(WeChatPay.DEFAULT_PORT);
+            BocGateway.start(BocGateway.DEFAULT_PORT);
+            UnionPayGateway.start(UnionPayGateway.DEFAULT_PORT);
             Main.start(port);
             baseUrl = "http://127.0.0.1:" + port;
         }

@@ -1,12 +1,14 @@
 package com.tallera.util;
 
-import java.util.HashMap;
+import cn.hutool.extra.servlet.ServletUtil;
+
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 /**
- * 请求参数的读取
+ * 请求参数与JSON应答
  */
 public final class HtmlUtil {
 
@@ -14,11 +16,16 @@ public final class HtmlUtil {
     }
 
     /**
-     * 请求的参数，一个参数有多个值时取第一个
+     * 请求参数（同名多值以逗号相连）
      */
     public static Map<String, String> getParameterMap(HttpServletRequest request) {
-        Map<String, String> result = new HashMap<>();
-        request.getParameterMap().forEach((name, values) -> result.put(name, values.length == 0 ? null : values[0]));
-        return result;
+        return ServletUtil.getParamMap(request);
+    }
+
+    /**
+     * 以JSON写出object
+     */
+    public static void writerJson(HttpServletResponse response, Object object) {
+        ServletUtil.write(response, JSONUtil.stringify(object), "application/json;charset=UTF-8");
     }
 }
