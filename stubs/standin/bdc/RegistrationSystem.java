@@ -221,6 +221,50 @@ public class RegistrationSystem {
         return answer("200", JSON.toJSONString(rows));
     }
 
+    // ---- progress of a registration case and certificate check (progService, certInspectionService) ----
+
+    /** case: business number, house, the steps done with their dates, the step it stands at */
+    private static final String[][] CASES = {{"202400001", "F001", "受理:2024-01-02", "审核:2024-01-03", "登簿"}};
+
+    /** steps of case slid (business number); the owner's name and id number must fit where they are given */
+    @WebMethod
+    public String queryYSBJDCX(@WebParam(name = "qlrmc") String qlrmc, @WebParam(name = "zjhm") String zjhm,
+                               @WebParam(name = "slid") String slid, @WebParam(name = "qxdm") String qxdm) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String[] c : CASES) {
+            if (c[0].equals(slid) && owns(house(c[1]), qlrmc, zjhm)) {
+                for (int i = 2; i < c.length; i++) {
+                    String[] step = c[i].split(":");
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("ywh", c[0]);
+                    row.put("zl", house(c[1])[4]);
+                    row.put("hj", step[0]);
+                    row.put("zt", step.length > 1 ? "已办结" : "办理中");
+                    row.put("sj", step.length > 1 ? step[1] : null);
+                    rows.add(row);
+                }
+            }
+        }
+        return answer("200", JSON.toJSONString(rows));
+    }
+
+    /** whether certificate bdcqzh is one this system issued, to the owner named where name and id number are given */
+    @WebMethod
+    public String queryZSCYANDZMCY(@WebParam(name = "qlrmc") String qlrmc, @WebParam(name = "zjhm") String zjhm,
+                                   @WebParam(name = "bdcqzh") String bdcqzh, @WebParam(name = "qxdm") String qxdm) {
+        for (String[] h : HOUSES) {
+            if (h[11].equals(bdcqzh) && owns(h, qlrmc, zjhm)) {
+                return answer("200", JSON.toJSONString(Map.of("result", "true", "bdcqzh", h[11], "qlr", h[1], "zl", h[4],
+                        "mj", h[5], "yt", h[7])));
+            }
+        }
+        return answer("200", JSON.toJSONString(Map.of("result", "false", "bdcqzh", String.valueOf(bdcqzh))));
+    }
+
+    private static boolean owns(String[] h, String qlrmc, String zjhm) {
+        return (qlrmc == null || qlrmc.isEmpty() || h[1].equals(qlrmc)) && (zjhm == null || zjhm.isEmpty() || h[2].equals(zjhm));
+    }
+
     /** progress of the declarations received for the applicant id number zjhm, or for slid */
     @WebMethod
     public String queryYSBJDCXByBz(@WebParam(name = "qlrmc") String qlrmc, @WebParam(name = "zjhm") String zjhm,

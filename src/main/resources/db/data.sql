@@ -37,3 +37,22 @@ INSERT INTO QYSB_AFFIX (AX_IDENT, SLID, AX_OWNER, AX_NAME, AX_PATH, AX_ORDER)
 -- identity verification: two users, not yet verified
 INSERT INTO YSB_USER (ZTID, XM, ZJHM) VALUES ('U001', '张三', '420000199001010011');
 INSERT INTO YSB_USER (ZTID, XM, ZJHM) VALUES ('U002', '李四', '420000198502020022');
+
+-- Archive checks, parameters, hall queue, contract attachments (issue 14)
+-- archive-check purposes, applicants' roles and ways to receive the result (dictionaries), the notice, the
+-- materials per purpose
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, XH) VALUES ('CDMD1', 'CDMD', '1', '办理抵押贷款', 1);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, XH) VALUES ('CDMD2', 'CDMD', '2', '诉讼', 2);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, XH) VALUES ('CDSQRSF1', 'CDSQRSF', '1', '权利人', 1);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, XH) VALUES ('CDSQRSF2', 'CDSQRSF', '2', '利害关系人', 2);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, XH) VALUES ('CDJGTJFS1', 'CDJGTJFS', '1', '自取', 1);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, XH) VALUES ('CDJGTJFS2', 'CDJGTJFS', '2', '邮寄', 2);
+INSERT INTO YSB_ARCHIVES_SETTINGS (ID, CDXZ) VALUES ('1', '查档须知：申请人须上传身份证明及查档目的所需的材料。');
+INSERT INTO YSB_ARCHIVES_MATERIAL (YWLB, CLBM, CLMC, SFBX, XH) VALUES ('1', 'sfzm', '身份证明', '1', 1);
+INSERT INTO YSB_ARCHIVES_MATERIAL (YWLB, CLBM, CLMC, SFBX, XH) VALUES ('1', 'dkht', '借款合同', '1', 2);
+INSERT INTO YSB_ARCHIVES_MATERIAL (YWLB, CLBM, CLMC, SFBX, XH) VALUES ('2', 'sfzm', '身份证明', '1', 1);
+INSERT INTO YSB_ARCHIVES_MATERIAL (YWLB, CLBM, CLMC, SFBX, XH) VALUES ('2', 'lawh', '法院立案文书', '1', 2);
+INSERT INTO COMM_JHXX (DTMC, CKMC, YWLX, DQHM, DDRS) VALUES ('黄州区登记大厅', '1号窗口', '转移登记', 'A012', 3);
+INSERT INTO COMM_JHXX (DTMC, CKMC, YWLX, DQHM, DDRS) VALUES ('黄州区登记大厅', '2号窗口', '抵押登记', 'B005', 0);
+INSERT INTO YSB_CLFHT_AFFIXDIC (YWLB, MLMC, SFBX, XH) VALUES ('200', '存量房买卖合同', '1', 1);
+INSERT INTO YSB_CLFHT_AFFIXDIC (YWLB, MLMC, SFBX, XH) VALUES ('200', '资金监管协议', '0', 2);
