@@ -11,12 +11,17 @@ import java.net.http.HttpResponse;
 import java.util.Map;
 
 import standin.bdc.RegistrationSystem;
+import standin.faceid.FaceidService;
+import standin.sms.SmsGateway;
+import standin.boc.BocGateway;
+import standin.unionpay.UnionPayGateway;
+import standin.wxpay.WeChatPay;
 import standin.tax.TaxSystem;
 
 /**
  * Starts the program once per test run as Main does (embedded Tomcat, the real web.xml and Spring XML),
  * on a free port, and calls it over HTTP. The registration-system stand-in is started first, on the port
- * the seed data names, and so is the tax-system stand-in.
+ * the seed data names, and the payment gateway and tax-system stand-ins on the ports the settings name.
  */
 public final class AppFixture {
 
@@ -34,6 +39,11 @@ public final class AppFixture {
                 port = socket.getLocalPort();
             }
             RegistrationSystem.start(RegistrationSystem.DEFAULT_PORT);
+            FaceidService.start(FaceidService.DEFAULT_PORT);
+            SmsGateway.start(SmsGateway.DEFAULT_PORT);
+            WeChatPay.start(WeChatPay.DEFAULT_PORT);
+            BocGateway.start(BocGateway.DEFAULT_PORT);
+            UnionPayGateway.start(UnionPayGateway.DEFAULT_PORT);
             TaxSystem.start(TaxSystem.DEFAULT_PORT);
             Main.start(port);
             baseUrl = "http://127.0.0.1:" + port;

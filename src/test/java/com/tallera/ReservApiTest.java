@@ -195,7 +195,7 @@ class ReservApiTest {
         Map<String, Object> user = Map.of("xm", "王五", "zjhm", "420000199303030033", "sjh", "13800000003", "password", "secret");
         JSONObject first = AppFixture.api("apply.register.post", user).getJSONObject("data");
         assertEquals("200", first.getString("code"));
-        assertEquals("王五", db().queryForObject("SELECT US_NAME FROM COMM_USER WHERE US_ID = ?", String.class, first.getString("data")));
+        assertEquals("王五", db().queryForObject("SELECT XM FROM YSB_USER WHERE ZTID = ?", String.class, first.getString("data")));
         assertEquals("该证件号码已注册", AppFixture.api("apply.register.post", user).getJSONObject("data").getString("msg"));
     }
 
@@ -221,6 +221,19 @@ class ReservApiTest {
         assertEquals("1", AppFixture.api("apply.hsapp.checkIsWs", Map.of("SLID", slid)).getJSONObject("data").getString("SFWS"));
         assertEquals("税务系统：已完税的交易不能作废", AppFixture.api("apply.hsapp.getFCJYZF", Map.of("jyuuid", jyuuid)).getString("msg"));
         assertEquals(0, AppFixture.api("apply.hsapp.getYPG", Map.of("BDCQZH", "无此证")).getIntValue("code"));
+    }
+
+    @Test
+    void feeBillIsPaidOnceThePaymentIsStored() throws Exception {
+        String slid = "HSAP209901010008";
+        save(slid);
+        JSONObject bill = AppFixture.api("apply.hsapp.prePayment", Map.of("sfInfo", JSON.toJSONString(Map.of(
+                "qysb_fwch_rec", Map.of("SLID", slid, "SQR", "李四"), "qysb_fwch_sfmx", List.of(
+                        Map.of("JFXMMC", "登记费", "YSJE", "80"), Map.of("JFXMMC", "工本费", "YSJE", "10.5")))))).getJSONObject("data");
+        assertEquals("90.5", bill.getString("SSZJE"));
+        assertEquals("0", AppFixture.api("apply.hsapp.getPayStatus", Map.of("slid", slid)).getJSONObject("data").getString("PAY_STATUS"));
+        db().update("INSERT INTO WX_PAY_RESULT (ORDER_ID, SLID, PAY_STATUS, TOTAL_FEE) VALUES ('O1', ?, 1, 90.5)", slid);
+        assertEquals("1", AppFixture.api("apply.hsapp.getPayStatus", Map.of("billNo", "O1")).getJSONObject("data").getString("PAY_STATUS"));
     }
 
     @Test

@@ -14,7 +14,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
- * 易开放平台的用户注册：姓名xm、证件号码zjhm、手机号sjh、密码password（存md5）、电子邮件email；证件号码只能注册一次
+ * 易开放平台的用户（主体，YSB_USER）注册：姓名xm、证件号码zjhm、手机号sjh、密码password（存md5）、电子邮件email；
+ * 证件号码只能注册一次
  */
 @Service("loginService")
 public class LoginService {
@@ -28,16 +29,16 @@ public class LoginService {
                 return Replies.refuse(key + "不可为空");
             }
         }
-        if (coreDao.selectOneDirect("com.tallera.qd.apply.getUserByZjhm", param) != null) {
+        if (coreDao.selectOneDirect("com.tallera.yushenbao.view.getPersonInforByZJHM", MapUtil.of("ZJHM", param.get("zjhm"))) != null) {
             return Replies.refuse("该证件号码已注册");
         }
-        Map<String, Object> user = MapUtil.of("US_ID", IdUtil.simpleUUID());
-        user.put("US_NAME", param.get("xm"));
+        Map<String, Object> user = MapUtil.of("ZTID", IdUtil.simpleUUID());
+        user.put("XM", param.get("xm"));
         user.put("ZJHM", param.get("zjhm"));
-        user.put("US_PHONE", param.get("sjh"));
-        user.put("US_EMAIL", param.get("email"));
-        user.put("US_PASSWORD", DigestUtil.md5Hex(Convert.toStr(param.get("password"))));
+        user.put("SJH", param.get("sjh"));
+        user.put("EMAIL", param.get("email"));
+        user.put("PASSWORD", DigestUtil.md5Hex(Convert.toStr(param.get("password"))));
         coreDao.insert("com.tallera.qd.apply.insertUser", user);
-        return Replies.ok(user.get("US_ID"));
+        return Replies.ok(user.get("ZTID"));
     }
 }

@@ -317,7 +317,7 @@ public class HSAPP_ServiceImpl implements HSAPP_Service {
 
     /**
      * 缴费清单（sfInfo：qysb_fwch_rec与qysb_fwch_sfmx）存为待缴，总额为各项之和，缴费期限为现在起系统参数zf_timeout小时，
-     * 过期未缴由TestListener作废。向缴费平台下单（BILLNO、二维码）属缴费框架，此处不做
+     * 过期未缴由TestListener作废；缴费结果以支付框架存下的WX_PAY_RESULT为准。向缴费平台下单（BILLNO、二维码）此处不做
      */
     @Override
     public ServiceResponse prePayment(Map<String, Object> params) {
