@@ -1,8 +1,9 @@
 /*
  * Stand-in for the real-estate registration system's web service that WebServiceFactory builds clients for
- * (wwmhservice and WwsbService share the area's WURL, so one endpoint serves the operations of both). It
- * publishes, on 127.0.0.1, only the operations the program calls, answers from a small data set of houses,
- * owners and certificates of its own, and records the declarations it is sent.
+ * (wwmhservice and WwsbService share the area's WURL, so one endpoint serves the operations of both), and for its
+ * HTTP API (the bdcUrl setting of the online declarations) at /bdc. It publishes, on 127.0.0.1, only the
+ * operations the program calls, answers from a small data set of houses, owners and certificates of its own, and
+ * records the declarations it is sent.
  * Start: mvn -q compile exec:java -Dexec.mainClass=standin.bdc.RegistrationSystem [-Dexec.args=<port>]
  * (default port 19094, the port the seed data names).
  */
@@ -14,19 +15,32 @@ import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResu
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResult.HouseCheckResult;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import javax.jws.WebMethod;
 import javax.jws.WebParam;
 import javax.jws.WebService;
+import javax.servlet.MultipartConfigElement;
 import javax.servlet.ServletConfig;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
@@ -75,6 +89,8 @@ public class RegistrationSystem {
             }
         }).setLoadOnStartup(1);
         context.addServletMappingDecoded("/webservices/*", "cxf");
+        Tomcat.addServlet(context, "http", new HttpApi()).setMultipartConfigElement(new MultipartConfigElement(""));
+        context.addServletMappingDecoded("/bdc/*", "http");
         tomcat.start();
         return tomcat;
     }
@@ -274,6 +290,198 @@ public class RegistrationSystem {
             data.put("slid", bdcslid);
         }
         return answer("200", data);
+    }
+
+    /**
+     * Houses for the online declarations: of the buildings in xmidList when it is given, else those of FWIDS, BDCQZH
+     * or BDCDYH, else those the id number ZJHM owns.
+     */
+    @WebMethod
+    public String getLpxx(@WebParam(name = "param") String param) {
+        JSONObject p = JSON.parseObject(param);
+        List<String> buildings = new ArrayList<>();
+        for (Object xm : list(p.get("xmidList"))) {
+            buildings.add(((JSONObject) xm).getString("XMID"));
+        }
+        List<String> fwids = ids(p.getString("FWIDS"));
+        String bdcqzh = p.getString("BDCQZH");
+        String bdcdyh = p.getString("BDCDYH");
+        boolean byOwner = buildings.isEmpty() && fwids.isEmpty() && isBlank(bdcqzh) && isBlank(bdcdyh);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String[] h : HOUSES) {
+            if ((buildings.isEmpty() || buildings.contains(building(h))) && (fwids.isEmpty() || fwids.contains(h[0]))
+                    && (isBlank(bdcqzh) || bdcqzh.equals(h[11])) && (isBlank(bdcdyh) || bdcdyh.equals(h[3]))
+                    && (!byOwner || h[2].equals(p.getString("ZJHM")))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("FWID", h[0]);
+                row.put("ZID", building(h));
+                row.put("BDCDYH", h[3]);
+                row.put("ZL", h[4]);
+                row.put("SCJZMJ", h[5]);
+                row.put("FWYT", h[7]);
+                row.put("BDCQZH", h[11]);
+                row.put("QLR", h[1]);
+                row.put("ZJHM", h[2]);
+                row.put("DY", h[12]);
+                row.put("BLZT", BLZT.getOrDefault(h[0], "0"));
+                rows.add(row);
+            }
+        }
+        return answer("200", Collections.singletonMap("lpxxList", rows));
+    }
+
+    /** the registration records of the houses in glList: houses, forms, right kinds, owners as right holders */
+    @WebMethod
+    public String getLastYwInfo(@WebParam(name = "param") String param) {
+        Map<String, List<Map<String, Object>>> data = new LinkedHashMap<>();
+        for (String key : new String[] {"hxx", "sqbxx", "qllxList", "qlrlbList", "qlrList", "gxlList"}) {
+            data.put(key, new ArrayList<>());
+        }
+        for (Object o : list(JSON.parseObject(param).get("glList"))) {
+            String[] h = house(((JSONObject) o).getString("FWID"));
+            if (h == null) {
+                continue;
+            }
+            Map<String, Object> hxx = new LinkedHashMap<>();
+            hxx.put("FWID", h[0]);
+            hxx.put("BDCDYH", h[3]);
+            hxx.put("HZL", h[4]);
+            hxx.put("SCJZMJ", h[5]);
+            hxx.put("FTTDMJ", h[6]);
+            hxx.put("FWYT1", h[7]);
+            hxx.put("TDYT", h[8]);
+            hxx.put("KSSYNX", h[9]);
+            hxx.put("JSSYNX", h[10]);
+            hxx.put("YBDCQZH", h[11]);
+            hxx.put("YSLH", "YS" + h[0]);
+            data.get("hxx").add(hxx);
+            data.get("sqbxx").add(Map.of("YSLH", "YS" + h[0], "SCJZMJ", h[5], "FTTDMJ", h[6]));
+            if (data.get("qlrList").stream().noneMatch(q -> h[2].equals(q.get("ZJHM")))) {
+                String qlrid = "Q" + h[2];
+                data.get("qlrlbList").add(Map.of("QLRID", qlrid, "QLRMC", h[1], "ZJZL", "1", "ZJHM", h[2], "BZ", "0"));
+                data.get("qlrList").add(Map.of("QLRID", qlrid, "QLRMC", h[1], "ZJZL", "1", "ZJHM", h[2], "QLRLX", "1",
+                        "GYFS", "0"));
+            }
+        }
+        if (data.get("hxx").isEmpty()) {
+            return answer("404", "登记系统中没有关联的房屋");
+        }
+        data.get("qllxList").add(Map.of("QLLX", "4", "QLLXMC", "国有建设用地使用权/房屋所有权"));
+        return answer("200", data);
+    }
+
+    /** whether the houses of fwList, glList and relateHouseList all stand in one building */
+    @WebMethod
+    public String checkIsdifferent(@WebParam(name = "param") String param) {
+        JSONObject p = JSON.parseObject(param);
+        Set<String> buildings = new HashSet<>();
+        for (String key : new String[] {"fwList", "glList", "relateHouseList"}) {
+            for (Object o : list(p.get(key))) {
+                String[] h = house(((JSONObject) o).getString("FWID"));
+                if (h != null) {
+                    buildings.add(building(h));
+                }
+            }
+        }
+        boolean same = buildings.size() <= 1;
+        return JSON.toJSONString(Map.of("code", "200", "data", Map.of("flag", same),
+                "msg", same ? "属于同一楼盘" : "关联的房屋不属于同一楼盘"));
+    }
+
+    /**
+     * Checks the houses ids before a declaration of type djlx: unknown or in process blocks it, a mortgage is only a
+     * hint (its message begins with 提示).
+     */
+    @WebMethod
+    public String getYwjyIsTg(@WebParam(name = "djlx") String djlx, @WebParam(name = "ids") String ids,
+                              @WebParam(name = "bdclx") String bdclx) {
+        List<Map<String, Object>> checks = new ArrayList<>();
+        for (String fwid : ids(ids)) {
+            String[] h = house(fwid);
+            String message = h == null ? "房屋" + fwid + "不在登记系统中"
+                    : "1".equals(BLZT.get(fwid)) ? "房屋" + fwid + "正在办理业务" : "1".equals(h[12]) ? "提示：房屋" + fwid + "已抵押" : "";
+            checks.add(Map.of("fwid", fwid, "flag", message.isEmpty(), "message", message.isEmpty() ? "通过" : message));
+        }
+        boolean passed = checks.stream().allMatch(c -> (Boolean) c.get("flag"));
+        return answer("200", Map.of("flag", passed, "data", checks));
+    }
+
+    /** Receives a declaration over the HTTP API; each house of houseRightList must be known. */
+    private static String saveApplicationInfo(String body) {
+        JSONObject declaration = JSON.parseObject(body);
+        List<Object> houses = list(declaration.get("houseRightList"));
+        for (Object o : houses) {
+            String bdcdyh = ((JSONObject) o).getString("bdcdyh");
+            if (Arrays.stream(HOUSES).noneMatch(h -> h[3].equals(bdcdyh))) {
+                return answer("500", "不动产单元" + bdcdyh + "不在登记系统中");
+            }
+        }
+        if (houses.isEmpty()) {
+            return answer("500", "申报" + declaration.getString("slid") + "没有房屋");
+        }
+        String bdcslid = "BDC" + (RECEIVED.size() + 1000001);
+        declaration.put("bdcslid", bdcslid);
+        RECEIVED.add(declaration);
+        return answer("200", Map.of("slid", bdcslid));
+    }
+
+    /** the attachments (a zip) of a declaration received before: their names are kept with it */
+    private static String saveAffix(String slid, InputStream zip) throws IOException {
+        Map<String, Object> declaration = received().stream().filter(d -> slid.equals(d.get("slid"))).findFirst().orElse(null);
+        if (declaration == null) {
+            return answer("404", "没有申报" + slid);
+        }
+        List<String> names = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(zip)) {
+            for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+                names.add(e.getName());
+            }
+        }
+        declaration.put("affix", names);
+        return answer("200", names);
+    }
+
+    /** the HTTP API at /bdc: each path answers the JSON it is posted (saveAffix: a multipart form with the zip) */
+    private static final class HttpApi extends HttpServlet {
+        @Override
+        protected void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
+            String op = request.getPathInfo().replaceFirst("^/(share/|flow/)?", "").replace(".do", "");
+            String answer;
+            if ("saveAffix".equals(op)) {
+                String slid = request.getParameter("slid") == null ? request.getParameter("SLID") : request.getParameter("slid");
+                answer = saveAffix(slid, request.getPart("file").getInputStream());
+            } else {
+                String body = new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                JSONObject p = JSON.parseObject(body);
+                RegistrationSystem system = new RegistrationSystem();
+                answer = "getLpxx".equals(op) ? system.getLpxx(body)
+                        : "getLastYwInfo".equals(op) ? system.getLastYwInfo(body)
+                        : "checkIsdifferent".equals(op) ? system.checkIsdifferent(body)
+                        : "getYwjyIsTg".equals(op) ? system.getYwjyIsTg(p.getString("CODE"), p.getString("FWIDS"), p.getString("bdclx"))
+                        : "saveApplicationInfo".equals(op) ? saveApplicationInfo(body) : null;
+            }
+            if (answer == null) {
+                response.sendError(404);
+                return;
+            }
+            response.setContentType("application/json;charset=UTF-8");
+            response.getWriter().write(answer);
+        }
+    }
+
+    /** building (natural building number) of a house: its unit number less the last four digits */
+    private static String building(String[] h) {
+        return h[3].substring(0, h[3].length() - 4);
+    }
+
+    /** a JSON array, or a string holding one */
+    private static List<Object> list(Object value) {
+        return value == null || "".equals(value) ? new ArrayList<>()
+                : value instanceof List ? (List<Object>) value : JSON.parseArray(value.toString());
+    }
+
+    private static boolean isBlank(String s) {
+        return s == null || s.isBlank();
     }
 
     private static String answer(String code, Object data) {

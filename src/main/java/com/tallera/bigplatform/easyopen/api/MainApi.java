@@ -812,7 +812,8 @@ public class MainApi {
 	})
 	public ServiceResponse getYwjy(Map<String, Object> param) throws Exception {
 		// Keys mix case (QXDM, CODE, FWIDS and lower-case bdclx). They are forwarded as given.
-		ServiceResponse result =  (ServiceResponse) InnerInvoker.invoke(QYSBSERVICE, "getYwjy", param);
+		ServiceResponse result = new ServiceResponse();
+		result.setData(InnerInvoker.invoke(QYSBSERVICE, "getYwjy", param));
 		return result;
 	}
 

@@ -502,6 +502,13 @@ public class WWSB_ZWW_GRSB_ServiceImpl {
     }
 
     /**
+     * 添加附件：政务网电子证照图片存为附件，同企业申报（附件表相同）
+     */
+    public ServiceResponse addAffix(Map<String, Object> param) {
+        return SpringBeanFactory.getBean(WWSB_ZWW_QYSB_ServiceImpl.class).addAffix(param);
+    }
+
+    /**
      * 查询附件
      *
      * @param param

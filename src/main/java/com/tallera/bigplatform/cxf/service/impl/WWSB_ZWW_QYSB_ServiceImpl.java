@@ -966,6 +966,49 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
         return result;
     }
     /**
+     * 流程配置：按用户类型USERTYPE取，同个人申报
+     */
+    public ParameterAndResult.ServiceResponse getLcpz(Map<String, Object> param) {
+        return SpringBeanFactory.getBean(WWSB_ZWW_GRSB_ServiceImpl.class).getLcpz(param);
+    }
+    /**
+     * 申请表配置：按用户类型USERTYPE取，同个人申报
+     */
+    public ParameterAndResult.ServiceResponse getSqbpz(Map<String, Object> param) {
+        return SpringBeanFactory.getBean(WWSB_ZWW_GRSB_ServiceImpl.class).getSqbpz(param);
+    }
+    /**
+     * 当前关联数据(glList)跟已关联楼盘(relateHouseList)是否属于同一楼盘，data中flag
+     */
+    public ParameterAndResult.ServiceResponse checkIsdifferent(Map<String, Object> param) {
+        ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
+        String qxdm = Convert.toStr(param.get("QXDM"), "");
+        bdcUrl = getPath(qxdm);
+        try {
+            String differentData;
+            if ("".equals(bdcUrl)) {
+                whservice = WebServiceFactory.getWwmhService(qxdm);
+                differentData = whservice.checkIsdifferent(stringify(param));
+            } else {
+                param.put("bdcUrl", bdcUrl.replaceAll("replaceMethod", "/share/checkIsdifferent"));
+                differentData = new WWSB_ZWW_ServiceImpl().post(param);
+            }
+            Map<String, Object> differentMap = parseMap(differentData);
+            if ("200".equals(Convert.toStr(differentMap.get("code"), ""))) {
+                result.setData(parseMap(Convert.toStr(differentMap.get("data"), null)));
+                result.setMsg(Convert.toStr(differentMap.get("msg"), ""));
+            } else {
+                result.setCode(0);
+                result.setMsg("校验楼盘失败:请查看webbridge错误");
+            }
+        } catch (Exception e) {
+            result.setCode(0);
+            result.setMsg("操作失败:" + e.toString());
+            LOG.error("企业申报接口错误===checkIsdifferent:", e);
+        }
+        return result;
+    }
+    /**
      * 获取备注
      */
     public ParameterAndResult.ServiceResponse getBzsx(Map<String, Object> param) {
