@@ -13,6 +13,7 @@ import java.util.Map;
 import standin.bdc.RegistrationSystem;
 import standin.faceid.FaceidService;
 import standin.sms.SmsGateway;
+import standin.zww.GovernmentNetwork;
 
 /**
  * Starts the program once per test run as Main does (embedded Tomcat, the real web.xml and Spring XML),
@@ -37,6 +38,7 @@ public final class AppFixture {
             RegistrationSystem.start(RegistrationSystem.DEFAULT_PORT);
             FaceidService.start(FaceidService.DEFAULT_PORT);
             SmsGateway.start(SmsGateway.DEFAULT_PORT);
+            GovernmentNetwork.start(GovernmentNetwork.DEFAULT_PORT);
             Main.start(port);
             baseUrl = "http://127.0.0.1:" + port;
         }

@@ -151,7 +151,7 @@ class AppServiceTest {
     }
 
     /** seller 张三 (obligor) and buyer 李四 (right holder) on house F001 */
-    private static Map<String, Object> declaration(String slid, String lclx, String djlx) {
+    static Map<String, Object> declaration(String slid, String lclx, String djlx) {
         Map<String, Object> d = new HashMap<>();
         d.put("lclx", lclx);
         d.put("GetDataListQysbHdj", JSON.toJSONString(Map.of("SLID", slid, "FWID", "F001",

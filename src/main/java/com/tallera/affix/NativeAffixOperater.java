@@ -10,7 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * 附件管理（bean名affixManager）：附件存于本机文件系统，path为相对附件根目录的路径
+ * 附件管理（bean名affixManager）：附件存于本机文件系统，path为相对附件根目录的路径或完整路径
  */
 public class NativeAffixOperater {
 
@@ -49,8 +49,10 @@ public class NativeAffixOperater {
             this.configFile = configFile;
         }
 
+        /** a path under the root, or a full path as some callers give it */
         private File file(String path) {
-            return new File(PathUtils.getFullAffixPathByConfig(path, NativeAffixOperater.this));
+            File file = new File(path);
+            return file.isAbsolute() ? file : new File(PathUtils.getFullAffixPathByConfig(path, NativeAffixOperater.this));
         }
     }
 }

@@ -2,6 +2,7 @@ package com.tallera.util;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.util.List;
 import java.util.Map;
@@ -27,8 +28,11 @@ public final class JSONUtil {
         return JSON.parse(text);
     }
 
+    /**
+     * 属性读取出错（如上传的文件）时略过该属性
+     */
     public static String stringify(Object object) {
-        return JSON.toJSONString(object);
+        return JSON.toJSONString(object, SerializerFeature.IgnoreErrorGetter);
     }
 
     /**

@@ -32,7 +32,7 @@ import com.tallera.util.JSONUtil;
 import com.tallera.util.PropertiesUtil;
 import com.tallera.util.SpringBeanFactory;
 import com.tallera.util.XtcsUtil;
-import com.xiaoleilu.hutool.http.HttpUtil;
+import cn.hutool.http.HttpUtil;
 
 import freemarker.template.Template;
 
