@@ -131,19 +131,7 @@ public class RegistrationSystem {
         for (String fwid : ids(JSON.parseObject(searchParam).getString("fwids"))) {
             String[] h = house(fwid);
             if (h != null) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("FWID", h[0]);
-                row.put("BDCDYH", h[3]);
-                row.put("HZL", h[4]);
-                row.put("SCJZMJ", h[5]);
-                row.put("FWYT1", h[7]);
-                row.put("TDYT", h[8]);
-                row.put("KSSYNX", h[9]);
-                row.put("JSSYNX", h[10]);
-                row.put("YBDCQZH", h[11]);
-                row.put("YSLH", "YS" + h[0]);
-                row.put("QLLXMC", "国有建设用地使用权/房屋所有权");
-                rows.add(row);
+                rows.add(record(h));
             }
         }
         return answer("200", Collections.singletonMap("rows", rows));
@@ -342,18 +330,8 @@ public class RegistrationSystem {
             if (h == null) {
                 continue;
             }
-            Map<String, Object> hxx = new LinkedHashMap<>();
-            hxx.put("FWID", h[0]);
-            hxx.put("BDCDYH", h[3]);
-            hxx.put("HZL", h[4]);
-            hxx.put("SCJZMJ", h[5]);
+            Map<String, Object> hxx = record(h);
             hxx.put("FTTDMJ", h[6]);
-            hxx.put("FWYT1", h[7]);
-            hxx.put("TDYT", h[8]);
-            hxx.put("KSSYNX", h[9]);
-            hxx.put("JSSYNX", h[10]);
-            hxx.put("YBDCQZH", h[11]);
-            hxx.put("YSLH", "YS" + h[0]);
             data.get("hxx").add(hxx);
             data.get("sqbxx").add(Map.of("YSLH", "YS" + h[0], "SCJZMJ", h[5], "FTTDMJ", h[6]));
             if (data.get("qlrList").stream().noneMatch(q -> h[2].equals(q.get("ZJHM")))) {
@@ -467,6 +445,23 @@ public class RegistrationSystem {
             response.setContentType("application/json;charset=UTF-8");
             response.getWriter().write(answer);
         }
+    }
+
+    /** the registration record of a house */
+    private static Map<String, Object> record(String[] h) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("FWID", h[0]);
+        row.put("BDCDYH", h[3]);
+        row.put("HZL", h[4]);
+        row.put("SCJZMJ", h[5]);
+        row.put("FWYT1", h[7]);
+        row.put("TDYT", h[8]);
+        row.put("KSSYNX", h[9]);
+        row.put("JSSYNX", h[10]);
+        row.put("YBDCQZH", h[11]);
+        row.put("YSLH", "YS" + h[0]);
+        row.put("QLLXMC", "国有建设用地使用权/房屋所有权");
+        return row;
     }
 
     /** building (natural building number) of a house: its unit number less the last four digits */

@@ -2,7 +2,8 @@
  * Stand-in for the provincial government-service network (政务网) that the online declarations reach at the zww_url
  * system parameter: single sign-on (a login gives a one-time ticket, /sso/userinfo turns it into the account), the
  * numbering of declarations (/slid by area, /ns/slid by service item, and the Anqing gateway's projIdFeedback that
- * the iFlytek SDK stand-in posts to), the report of declarations (/upload), electronic certificates of its users
+ * the iFlytek SDK stand-in posts to), the report of declarations (/upload: status 1 opens one with a new number, 0
+ * submits one it numbered, or a new one), electronic certificates of its users
  * (/dzzz/list, /dzzz/file: a picture drawn from the certificate's text) and house-sale contracts (/htxx). Every call
  * but the sign-on needs the application account of ACCOUNT. It answers {code, msg, data} from its own small register.
  * Start: mvn -q compile exec:java -Dexec.mainClass=standin.zww.GovernmentNetwork [-Dexec.args=<port>]
@@ -25,11 +26,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -63,8 +66,8 @@ public final class GovernmentNetwork {
 
     private static final Map<String, String> TICKETS = new ConcurrentHashMap<>();
 
-    /** declarations reported by /upload: number and state (1 opened, 0 submitted) */
-    private static final Map<String, String> RECORDS = new ConcurrentHashMap<>();
+    /** the numbers it has given */
+    private static final Set<String> ISSUED = ConcurrentHashMap.newKeySet();
 
     private static final AtomicInteger SEQ = new AtomicInteger();
 
@@ -105,22 +108,22 @@ public final class GovernmentNetwork {
             }
             String status = p.getString("status");
             if ("1".equals(status)) {
-                String lsnum = number(null);
-                RECORDS.put(lsnum, "1");
-                return ok(JSON.toJSONString(Map.of("lsnum", List.of(lsnum))));
+                return ok(JSON.toJSONString(Map.of("lsnum", List.of(number(null)))));
             }
             if (!"0".equals(status)) {
                 return fail("400", "status只能为0或1");
             }
-            String bsnum = blank(p.getString("ZWWSLID")) ? number(null) : p.getString("ZWWSLID");
-            RECORDS.put(bsnum, "0");
-            return ok(JSON.toJSONString(Map.of("bsnum", List.of(bsnum))));
+            String bsnum = p.getString("ZWWSLID");
+            if (!blank(bsnum) && !ISSUED.contains(bsnum)) {
+                return fail("404", "没有办件" + bsnum);
+            }
+            return ok(JSON.toJSONString(Map.of("bsnum", List.of(blank(bsnum) ? number(null) : bsnum))));
         });
         ROUTES.put("/dzzz/list", p -> {
             if (!authorized(p)) {
                 return denied();
             }
-            List<Map<String, String>> list = new java.util.ArrayList<>();
+            List<Map<String, String>> list = new ArrayList<>();
             for (String[] c : CERTIFICATES) {
                 if (c[2].equals(p.getString("ZJHM"))) {
                     list.add(Map.of("ZZBH", c[0], "ZZMC", c[1], "CZZTDM", c[2]));
@@ -182,11 +185,6 @@ public final class GovernmentNetwork {
         start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
     }
 
-    /** whether the number was reported by /upload and in which state (1 opened, 0 submitted; null: never) */
-    public static String record(String number) {
-        return RECORDS.get(number);
-    }
-
     private static void reply(OutputStream out, com.sun.net.httpserver.HttpExchange exchange, String answer)
             throws IOException {
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
@@ -199,8 +197,10 @@ public final class GovernmentNetwork {
 
     /** a declaration number: area code, X, time, five-digit sequence, X */
     private static String number(String area) {
-        return (blank(area) ? "420000" : area) + "X" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
+        String number = (blank(area) ? "420000" : area) + "X" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
                 + String.format("%05d", SEQ.incrementAndGet()) + "X";
+        ISSUED.add(number);
+        return number;
     }
 
     /** the certificate drawn as a PNG picture, Base64 */

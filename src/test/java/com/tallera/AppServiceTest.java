@@ -173,7 +173,7 @@ class AppServiceTest {
         return d;
     }
 
-    private static APP_Service soap() throws Exception {
+    static APP_Service soap() throws Exception {
         JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
         factory.setServiceClass(APP_Service.class);
         factory.setAddress(AppFixture.baseUrl() + "/webservice/APP_Service");

@@ -2,13 +2,11 @@ package com.tallera;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.tallera.bigplatform.cxf.service.APP_Service;
 import com.tallera.util.SpringBeanFactory;
 
 import java.io.ByteArrayOutputStream;
@@ -27,7 +25,6 @@ import java.util.Map;
 import javax.sql.DataSource;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.cxf.jaxws.JaxWsProxyFactoryBean;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -237,10 +234,10 @@ class WwsbZwwTest {
         // the app's declarations get theirs once
         String slid = "YS209901019001";
         AppFixture.api("apply.hsapp.saveInfoToLocationByFlow", AppServiceTest.declaration(slid, "ZYDJ", "200"));
-        String zwwslid = soap().doGetZwwSlidFromzww(new HashMap<>(Map.of("SLID", slid)));
+        String zwwslid = AppServiceTest.soap().doGetZwwSlidFromzww(new HashMap<>(Map.of("SLID", slid)));
         assertTrue(zwwslid.startsWith("420000X"), zwwslid);
         assertEquals(zwwslid, db().queryForObject("SELECT ZWWSLID FROM QYSB_REC WHERE SLID = ?", String.class, slid));
-        assertEquals(zwwslid, soap().doGetZwwSlidFromzww(new HashMap<>(Map.of("SLID", slid))));
+        assertEquals(zwwslid, AppServiceTest.soap().doGetZwwSlidFromzww(new HashMap<>(Map.of("SLID", slid))));
     }
 
     /** opens an enterprise declaration of houses F001 and F002 (getLastYwInfo) and answers its number */
@@ -296,13 +293,6 @@ class WwsbZwwTest {
 
     private static Map<String, Object> received(String slid) {
         return RegistrationSystem.received().stream().filter(d -> slid.equals(d.get("slid"))).findFirst().orElseThrow();
-    }
-
-    private static APP_Service soap() throws Exception {
-        JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
-        factory.setServiceClass(APP_Service.class);
-        factory.setAddress(AppFixture.baseUrl() + "/webservice/APP_Service");
-        return (APP_Service) factory.create();
     }
 
     private static JdbcTemplate db() {

@@ -1,5 +1,6 @@
 package com.tallera.bigplatform.cxf.service.impl;
 
+import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.io.FilenameUtil;
@@ -116,15 +117,7 @@ public class WWSB_ZWW_ServiceImpl {
             coreDao().insert(NS + "insertUser", account);
             user = coreDao().selectOneDirect(NS + "getUserByCode", account);
         }
-        LoginUser loginUser = new LoginUser();
-        loginUser.setUserId(Convert.toStr(user.get("US_ID")));
-        loginUser.setUsername(Convert.toStr(user.get("US_CODE")));
-        loginUser.setRealname(Convert.toStr(user.get("US_NAME")));
-        loginUser.setUserType(Convert.toStr(user.get("USERTYPE")));
-        loginUser.setZjlx(Convert.toStr(user.get("ZJLX")));
-        loginUser.setZjhm(Convert.toStr(user.get("ZJHM")));
-        loginUser.setPhone(Convert.toStr(user.get("US_PHONE")));
-        loginUser.setFrlb(Convert.toStr(user.get("FRLB")));
+        LoginUser loginUser = BeanUtil.toBean(user, LoginUser.class);
         request.getSession().setAttribute(ConstantsUtil.CURRENT_LOGIN_USER, loginUser);
         result.setData(loginUser.toMap());
         result.setMsg("登录成功");

@@ -1,9 +1,8 @@
 package com.tallera.bigplatform.cxf.service.flow.zww;
 
-import cn.hutool.core.util.ReflectUtil;
-
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResult;
 import com.tallera.bigplatform.cxf.service.flow.ZwwInterface;
+import com.tallera.bigplatform.cxf.service.impl.WWSB_ZWW_ServiceImpl;
 import com.tallera.util.SpringBeanFactory;
 
 import java.util.Map;
@@ -15,6 +14,6 @@ public class DefaultZwwImpl implements ZwwInterface {
 
     @Override
     public ParameterAndResult.ServiceResponse getZwwSlid(Map<String, Object> param) throws Exception {
-        return ReflectUtil.invoke(SpringBeanFactory.getBean("wwsbZwwServiceImpl"), "getZwwSlid", param);
+        return SpringBeanFactory.getBean(WWSB_ZWW_ServiceImpl.class).getZwwSlid(param);
     }
 }
