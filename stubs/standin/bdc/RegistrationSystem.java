@@ -2,8 +2,8 @@
  * Stand-in for the real-estate registration system's web service that WebServiceFactory builds clients for
  * (wwmhservice and WwsbService share the area's WURL, so one endpoint serves the operations of both), and for its
  * HTTP API (the bdcUrl setting of the online declarations) at /bdc. It publishes, on 127.0.0.1, only the
- * operations the program calls, answers from a small data set of houses, owners and certificates of its own, and
- * records the declarations it is sent.
+ * operations the program calls, answers from a small data set of houses, owners, certificates and fees of its own,
+ * and records the declarations and payments it is sent.
  * Start: mvn -q compile exec:java -Dexec.mainClass=standin.bdc.RegistrationSystem [-Dexec.args=<port>]
  * (default port 19094, the port the seed data names).
  */
@@ -67,6 +67,12 @@ public class RegistrationSystem {
     private static final List<Map<String, Object>> RECEIVED = Collections.synchronizedList(new ArrayList<>());
 
     private static final Map<String, String> BLZT = new ConcurrentHashMap<>();
+
+    /** fees due: declaration number, item, amount in yuan */
+    private static final String[][] FEES = {{"YS202401010001", "登记费", "80.00"}, {"YS202401010001", "工本费", "10.00"}};
+
+    /** the last payment recorded per declaration by updateJfzt */
+    private static final Map<String, JSONObject> PAYMENTS = new ConcurrentHashMap<>();
 
     /** Starts the stand-in on 127.0.0.1:port at /webservices/wwmhservice. */
     public static Tomcat start(int port) throws Exception {
@@ -223,6 +229,50 @@ public class RegistrationSystem {
             }
         }
         return answer("200", JSON.toJSONString(rows));
+    }
+
+    // ---- progress of a registration case and certificate check (progService, certInspectionService) ----
+
+    /** case: business number, house, the steps done with their dates, the step it stands at */
+    private static final String[][] CASES = {{"202400001", "F001", "受理:2024-01-02", "审核:2024-01-03", "登簿"}};
+
+    /** steps of case slid (business number); the owner's name and id number must fit where they are given */
+    @WebMethod
+    public String queryYSBJDCX(@WebParam(name = "qlrmc") String qlrmc, @WebParam(name = "zjhm") String zjhm,
+                               @WebParam(name = "slid") String slid, @WebParam(name = "qxdm") String qxdm) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String[] c : CASES) {
+            if (c[0].equals(slid) && owns(house(c[1]), qlrmc, zjhm)) {
+                for (int i = 2; i < c.length; i++) {
+                    String[] step = c[i].split(":");
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("ywh", c[0]);
+                    row.put("zl", house(c[1])[4]);
+                    row.put("hj", step[0]);
+                    row.put("zt", step.length > 1 ? "已办结" : "办理中");
+                    row.put("sj", step.length > 1 ? step[1] : null);
+                    rows.add(row);
+                }
+            }
+        }
+        return answer("200", JSON.toJSONString(rows));
+    }
+
+    /** whether certificate bdcqzh is one this system issued, to the owner named where name and id number are given */
+    @WebMethod
+    public String queryZSCYANDZMCY(@WebParam(name = "qlrmc") String qlrmc, @WebParam(name = "zjhm") String zjhm,
+                                   @WebParam(name = "bdcqzh") String bdcqzh, @WebParam(name = "qxdm") String qxdm) {
+        for (String[] h : HOUSES) {
+            if (h[11].equals(bdcqzh) && owns(h, qlrmc, zjhm)) {
+                return answer("200", JSON.toJSONString(Map.of("result", "true", "bdcqzh", h[11], "qlr", h[1], "zl", h[4],
+                        "mj", h[5], "yt", h[7])));
+            }
+        }
+        return answer("200", JSON.toJSONString(Map.of("result", "false", "bdcqzh", String.valueOf(bdcqzh))));
+    }
+
+    private static boolean owns(String[] h, String qlrmc, String zjhm) {
+        return (qlrmc == null || qlrmc.isEmpty() || h[1].equals(qlrmc)) && (zjhm == null || zjhm.isEmpty() || h[2].equals(zjhm));
     }
 
     /** progress of the declarations received for the applicant id number zjhm, or for slid */
@@ -477,6 +527,49 @@ public class RegistrationSystem {
 
     private static boolean isBlank(String s) {
         return s == null || s.isBlank();
+    }
+
+    /**
+     * Online payment details of the declaration slid: status '0' with its fees (jfmx) and payment state (JFZT '1' paid,
+     * with the amount, order number and time updateJfzt recorded), '1' for a declaration without fees.
+     */
+    @WebMethod
+    public String wxjfmx(@WebParam(name = "slid") String slid, @WebParam(name = "zjhm") String zjhm) {
+        List<Map<String, Object>> fees = new ArrayList<>();
+        for (String[] fee : FEES) {
+            if (fee[0].equals(slid)) {
+                fees.add(Map.of("JFXMMC", fee[1], "YSJE", fee[2]));
+            }
+        }
+        if (fees.isEmpty()) {
+            return JSON.toJSONString(Map.of("status", "1", "msg", "未获取到缴费信息"));
+        }
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        data.put("SLID", slid);
+        data.put("jfmx", fees);
+        data.put("JFZT", "0");
+        data.putAll(PAYMENTS.getOrDefault(slid, new JSONObject()));
+        return JSON.toJSONString(Map.of("status", "0", "data", data));
+    }
+
+    /** records the payment of the declaration slid: state jfbs, amount sszje (yuan) and dxje (in words), order jylsh */
+    @WebMethod
+    public String updateJfzt(@WebParam(name = "slid") String slid, @WebParam(name = "sszje") String sszje,
+                             @WebParam(name = "jfbs") String jfbs, @WebParam(name = "slrq") String slrq,
+                             @WebParam(name = "dxje") String dxje, @WebParam(name = "bs") String bs,
+                             @WebParam(name = "jylsh") String jylsh) {
+        if (Arrays.stream(FEES).noneMatch(fee -> fee[0].equals(slid))) {
+            return answer("404", "没有业务" + slid);
+        }
+        JSONObject payment = new JSONObject();
+        payment.put("JFZT", jfbs);
+        payment.put("SSZJE", sszje);
+        payment.put("DXJE", dxje);
+        payment.put("JFSJ", slrq);
+        payment.put("JFFS", bs);
+        payment.put("JYLSH", jylsh);
+        PAYMENTS.put(slid, payment);
+        return answer("200", slid);
     }
 
     private static String answer(String code, Object data) {

@@ -37,6 +37,33 @@ INSERT INTO QYSB_AFFIX (AX_IDENT, SLID, AX_OWNER, AX_NAME, AX_PATH, AX_ORDER)
 -- identity verification: two users, not yet verified
 INSERT INTO YSB_USER (ZTID, XM, ZJHM) VALUES ('U001', '张三', '420000199001010011');
 INSERT INTO YSB_USER (ZTID, XM, ZJHM) VALUES ('U002', '李四', '420000198502020022');
+-- payments: the payment transaction in use (bean shiyanPay, pingxiangPay, pingxiangBocPay or yiningPay); the WeChat pay
+-- merchant of the WeChat pay and BOC stand-ins (standin.wxpay.WeChatPay, standin.boc.BocGateway), read at start by
+-- Quartz.initWxParams
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('pay_transaction', 'shiyanPay');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('app_id', 'wx5a1f00c0d3b1e001');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('pay_mch_id', '1900000001');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('pay_key', '8c2b7e0d4f6a91b35e70c4d2a9f18b63');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('pay_notify_url', 'http://127.0.0.1:8080/module/wxpay/wxpayView/payment/notifyUrl.do');
+
+-- Archive checks, parameters, hall queue, contract attachments (issue 14)
+-- archive-check purposes, applicants' roles and ways to receive the result (dictionaries), the notice, the
+-- materials per purpose
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, XH) VALUES ('CDMD1', 'CDMD', '1', '办理抵押贷款', 1);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, XH) VALUES ('CDMD2', 'CDMD', '2', '诉讼', 2);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, XH) VALUES ('CDSQRSF1', 'CDSQRSF', '1', '权利人', 1);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, XH) VALUES ('CDSQRSF2', 'CDSQRSF', '2', '利害关系人', 2);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, XH) VALUES ('CDJGTJFS1', 'CDJGTJFS', '1', '自取', 1);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, XH) VALUES ('CDJGTJFS2', 'CDJGTJFS', '2', '邮寄', 2);
+INSERT INTO YSB_ARCHIVES_SETTINGS (ID, CDXZ) VALUES ('1', '查档须知：申请人须上传身份证明及查档目的所需的材料。');
+INSERT INTO YSB_ARCHIVES_MATERIAL (YWLB, CLBM, CLMC, SFBX, XH) VALUES ('1', 'sfzm', '身份证明', '1', 1);
+INSERT INTO YSB_ARCHIVES_MATERIAL (YWLB, CLBM, CLMC, SFBX, XH) VALUES ('1', 'dkht', '借款合同', '1', 2);
+INSERT INTO YSB_ARCHIVES_MATERIAL (YWLB, CLBM, CLMC, SFBX, XH) VALUES ('2', 'sfzm', '身份证明', '1', 1);
+INSERT INTO YSB_ARCHIVES_MATERIAL (YWLB, CLBM, CLMC, SFBX, XH) VALUES ('2', 'lawh', '法院立案文书', '1', 2);
+INSERT INTO COMM_JHXX (DTMC, CKMC, YWLX, DQHM, DDRS) VALUES ('黄州区登记大厅', '1号窗口', '转移登记', 'A012', 3);
+INSERT INTO COMM_JHXX (DTMC, CKMC, YWLX, DQHM, DDRS) VALUES ('黄州区登记大厅', '2号窗口', '抵押登记', 'B005', 0);
+INSERT INTO YSB_CLFHT_AFFIXDIC (YWLB, MLMC, SFBX, XH) VALUES ('200', '存量房买卖合同', '1', 1);
+INSERT INTO YSB_CLFHT_AFFIXDIC (YWLB, MLMC, SFBX, XH) VALUES ('200', '资金监管协议', '0', 2);
 
 -- online declarations: the government network (standin.zww.GovernmentNetwork) and its application account; the developer
 -- must have bound buildings; houses are checked at the registration system before a declaration (ywjy)
@@ -48,18 +75,18 @@ INSERT INTO XTCS (CSMC, CSGZ) VALUES ('ywjy', '1');
 INSERT INTO ZWW_CODE (QXDM, ZWWCODE) VALUES ('421100', '11421100MB1234567X');
 INSERT INTO ZWW_CODE (QXDM, ZWWCODE) VALUES ('421102', '11421102MB1234568X');
 -- a person and a developer bound to building 1 of 东门路1号 (houses F001, F002 of the registration system)
-INSERT INTO QYSB_USER (US_ID, US_CODE, US_NAME, ZJLX, ZJHM, US_PHONE, USERTYPE, FRLB)
-    VALUES ('U101', 'zhangsan', '张三', '1', '420000199001010011', '13800000001', '0', NULL);
-INSERT INTO QYSB_USER (US_ID, US_CODE, US_NAME, ZJLX, ZJHM, US_PHONE, USERTYPE, FRLB)
-    VALUES ('U102', 'dmzy', '黄冈市东门置业有限公司', '3', '91421100MA4900001X', '13800000003', '1', '2');
-INSERT INTO QYSB_USER_XM (USERID, XMLX, XMID) VALUES ('U102', 'xm', '421102001001GB00001F0001');
+INSERT INTO QYSB_USER (US_CODE, US_NAME, ZJLX, ZJHM, US_PHONE, USERTYPE, FRLB)
+    VALUES ('zhangsan', '张三', '1', '420000199001010011', '13800000001', '0', NULL);
+INSERT INTO QYSB_USER (US_CODE, US_NAME, ZJLX, ZJHM, US_PHONE, USERTYPE, FRLB)
+    VALUES ('dmzy', '黄冈市东门置业有限公司', '3', '91421100MA4900001X', '13800000003', '1', '2');
+INSERT INTO QYSB_USER_XM (USERID, XMLX, XMID) VALUES ('dmzy', 'xm', '421102001001GB00001F0001');
 INSERT INTO WWSB_DJLX (USERTYPE, DJLX, CODE, NAME, SXBM, PX) VALUES ('0', '200', '200', '转移登记', '11421100MB1234567X4421020002000', 1);
 INSERT INTO WWSB_DJLX (USERTYPE, DJLX, CODE, NAME, SXBM, PX) VALUES ('1', '200', '130300', '转移登记（企业）', '11421100MB1234567X4421020003000', 1);
-INSERT INTO WWSB_SJZD (SJZDID, SJZDLBBM, VAL, MC, SJID, SJZDPYM, BZ, PX) VALUES ('Z1', 'ZJZL', '1', '身份证', NULL, 'SFZ', '', 1);
-INSERT INTO WWSB_SJZD (SJZDID, SJZDLBBM, VAL, MC, SJID, SJZDPYM, BZ, PX) VALUES ('Z2', 'ZJZL', '3', '统一社会信用代码', NULL, 'TYSHXYDM', '', 2);
-INSERT INTO WWSB_SJZD (SJZDID, SJZDLBBM, VAL, MC, SJID, SJZDPYM, BZ, PX) VALUES ('Y1', 'DJYY', '1', '转移', NULL, 'ZY', '', 1);
-INSERT INTO WWSB_SJZD (SJZDID, SJZDLBBM, VAL, MC, SJID, SJZDPYM, BZ, PX) VALUES ('Y2', 'DJYY', '11', '买卖', '1', 'MM', '', 2);
-INSERT INTO WWSB_SJZD (SJZDID, SJZDLBBM, VAL, MC, SJID, SJZDPYM, BZ, PX) VALUES ('Y3', 'DJYY', '12', '赠与', '1', 'ZY', '', 3);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, SJID, SJZDPYM, BZ, XH) VALUES ('Z1', 'ZJZL', '1', '身份证', NULL, 'SFZ', '', 1);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, SJID, SJZDPYM, BZ, XH) VALUES ('Z2', 'ZJZL', '3', '统一社会信用代码', NULL, 'TYSHXYDM', '', 2);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, SJID, SJZDPYM, BZ, XH) VALUES ('Y1', 'DJYY', '1', '转移', NULL, 'ZY', '', 1);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, SJID, SJZDPYM, BZ, XH) VALUES ('Y2', 'DJYY', '11', '买卖', '1', 'MM', '', 2);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, SJID, SJZDPYM, BZ, XH) VALUES ('Y3', 'DJYY', '12', '赠与', '1', 'ZY', '', 3);
 INSERT INTO WWSB_SQBPZ (USERTYPE, DJLX, ZDMC, ZDBT, ZDLX, SJZDLBBM, SFBT, PX) VALUES ('0', '200', 'ZL', '坐落', 'text', NULL, '1', 1);
 INSERT INTO WWSB_SQBPZ (USERTYPE, DJLX, ZDMC, ZDBT, ZDLX, SJZDLBBM, SFBT, PX) VALUES ('0', '200', 'DJYY', '登记原因', 'select', 'DJYY', '1', 2);
 INSERT INTO WWSB_SQBPZ (USERTYPE, DJLX, ZDMC, ZDBT, ZDLX, SJZDLBBM, SFBT, PX) VALUES ('1', '200', 'QDJG', '取得价格', 'text', NULL, '1', 1);

@@ -82,20 +82,51 @@ CREATE TABLE YSB_USER (ZTID VARCHAR2(40) PRIMARY KEY, XM VARCHAR2(100), ZJHM VAR
 -- SMS send log (com.tallera.qd.sms.saveSMSSendLog): ZT 1 sent, else the provider's code; FSTYPE the kind of message
 CREATE TABLE SMS_SEND_LOG (SLID VARCHAR2(40), MSG VARCHAR2(1000), ZT VARCHAR2(20), PHONE VARCHAR2(40), XM VARCHAR2(100),
     FSTYPE VARCHAR2(10), REASON VARCHAR2(500), FSSJ TIMESTAMP DEFAULT SYSDATE);
+-- payment results (com.tallera.bigplatform.common.wxpay.payment): ORDER_ID merchant order number, TRANSACTION_ID the
+-- payment platform's, PAY_STATUS 1 paid, TOTAL_FEE yuan, SYNC the registration system's answer code to updateJfzt
+CREATE TABLE WX_PAY_RESULT (ORDER_ID VARCHAR2(64) PRIMARY KEY, SLID VARCHAR2(40), OPEN_ID VARCHAR2(64),
+    PAYER_NAME VARCHAR2(100), TRANSACTION_ID VARCHAR2(64), PAY_TIME VARCHAR2(30), TRADE_TYPE VARCHAR2(20),
+    PAY_STATUS NUMBER(1), PAY_TYPE NUMBER(2), THIRD_PARTY NUMBER(2), TOTAL_FEE NUMBER(12,2), SYNC VARCHAR2(10));
+
+-- Archive checks, parameters, hall queue, contract attachments, government-network users (issue 14)
+-- dictionaries (SJZDLBBM category, VAL value, MC name, SJID parent value)
+CREATE TABLE COMM_SJZD (SJZDID VARCHAR2(40) PRIMARY KEY, SJZDLBBM VARCHAR2(40), VAL VARCHAR2(40), MC VARCHAR2(100),
+    SJID VARCHAR2(40), SJZDPYM VARCHAR2(40), BZ VARCHAR2(200), XH NUMBER(4));
+-- archive-check applications: the notice (CDXZ); the materials a purpose (YWLB: dictionary CDMD) needs, SFBX '1'
+-- required; the applications (RECID, also the folder registerArchives/<RECID> of their files), their material folders
+-- and files (SRC path in the attachment store)
+CREATE TABLE YSB_ARCHIVES_SETTINGS (ID VARCHAR2(40) PRIMARY KEY, CDXZ VARCHAR2(2000));
+CREATE TABLE YSB_ARCHIVES_MATERIAL (YWLB VARCHAR2(20), CLBM VARCHAR2(20), CLMC VARCHAR2(100), SFBX VARCHAR2(1), XH NUMBER(4));
+CREATE TABLE YSB_ARCHIVES (RECID VARCHAR2(40) PRIMARY KEY, USERID VARCHAR2(40), REALNAME VARCHAR2(100),
+    PHONENO VARCHAR2(20), PICKUPTIME VARCHAR2(40), MERIDIEM VARCHAR2(10), RECIPIENT VARCHAR2(100), SJQH VARCHAR2(100),
+    RCTAREA VARCHAR2(200), RCTROAD VARCHAR2(200), RCTROADNO VARCHAR2(40), RCTHOUSENO VARCHAR2(40), BDCZSH VARCHAR2(100),
+    RIGHTHOLDER VARCHAR2(200), RHNAME VARCHAR2(100), RHIDNO VARCHAR2(40), RHMBNO VARCHAR2(20), CDJGTJFS VARCHAR2(10),
+    CDMD VARCHAR2(10), CDSQRSF VARCHAR2(10), CDXM VARCHAR2(10), SQLXMC VARCHAR2(100), SQSJ TIMESTAMP DEFAULT SYSDATE);
+CREATE TABLE YSB_ARCHIVES_AFFIXDIR (RECID VARCHAR2(40), CDMD VARCHAR2(10), CLBM VARCHAR2(20), CLMC VARCHAR2(100),
+    SFBX VARCHAR2(1), XH NUMBER(4));
+CREATE TABLE YSB_ARCHIVES_AFFIX (RECID VARCHAR2(40), CLBM VARCHAR2(20), AFFIXNAME VARCHAR2(100), ORGNAME VARCHAR2(200),
+    SRC VARCHAR2(500), XH NUMBER(4));
+-- hall queue, kept up to date by the hall's queuing system: DQHM number being called, DDRS people waiting
+CREATE TABLE COMM_JHXX (DTMC VARCHAR2(100), CKMC VARCHAR2(100), YWLX VARCHAR2(100), DQHM VARCHAR2(20), DDRS NUMBER(4),
+    GXSJ TIMESTAMP DEFAULT SYSDATE);
+-- attachments the second-hand-house contract of a business type (YWLB) needs
+CREATE TABLE YSB_CLFHT_AFFIXDIC (YWLB VARCHAR2(20), MLMC VARCHAR2(100), SFBX VARCHAR2(1), XH NUMBER(4));
+-- users who log in through the government network (US_CODE their account there, ZJLX id type)
+CREATE TABLE QYSB_USER (US_CODE VARCHAR2(100) PRIMARY KEY, US_NAME VARCHAR2(100), ZJLX VARCHAR2(10), ZJHM VARCHAR2(40),
+    US_PHONE VARCHAR2(20));
+-- use of the platform's features (FeaturesType) by user ZTID
+CREATE TABLE COMM_GNSYTJ (ZTID VARCHAR2(40), GNBM VARCHAR2(40), GNMC VARCHAR2(100), SYSJ TIMESTAMP DEFAULT SYSDATE);
 
 -- online declarations (MainApi, ConfigurationApi: the wwsbZww* services)
--- users signed in through the government network (wwsb.zww.hblogin): US_CODE the government account, USERTYPE 0 person /
--- 1 enterprise, FRLB 2 a developer that declares only for the buildings bound to it in QYSB_USER_XM (XMLX 'xm')
-CREATE TABLE QYSB_USER (US_ID VARCHAR2(40) PRIMARY KEY, US_CODE VARCHAR2(60), US_NAME VARCHAR2(200), ZJLX VARCHAR2(10),
-    ZJHM VARCHAR2(40), US_PHONE VARCHAR2(40), USERTYPE VARCHAR2(1), FRLB VARCHAR2(10));
-CREATE TABLE QYSB_USER_XM (USERID VARCHAR2(40), XMLX VARCHAR2(10), XMID VARCHAR2(60));
+-- users signed in through the government network (wwsb.zww.hblogin; US_CODE, their account there, is their user id):
+-- USERTYPE 0 person / 1 enterprise, FRLB 2 a developer that declares only for the buildings bound to it in QYSB_USER_XM
+-- (XMLX 'xm')
+ALTER TABLE QYSB_USER ADD (USERTYPE VARCHAR2(1), FRLB VARCHAR2(10));
+CREATE TABLE QYSB_USER_XM (USERID VARCHAR2(100), XMLX VARCHAR2(10), XMID VARCHAR2(60));
 -- registration types offered to a user type: CODE the type without a title source, SXBM the government-network item
 CREATE TABLE WWSB_DJLX (USERTYPE VARCHAR2(1), DJLX VARCHAR2(20), CODE VARCHAR2(20), NAME VARCHAR2(100), SXBM VARCHAR2(60),
     PX NUMBER(4));
--- dictionaries: SJZDLBBM category, VAL value, MC name, SJID the parent's value in a tree
-CREATE TABLE WWSB_SJZD (SJZDID VARCHAR2(40) PRIMARY KEY, SJZDLBBM VARCHAR2(40), VAL VARCHAR2(40), MC VARCHAR2(100),
-    SJID VARCHAR2(40), SJZDPYM VARCHAR2(40), BZ VARCHAR2(100), PX NUMBER(4));
--- application-form fields per user type and registration type; SJZDLBBM the dictionary of a choice field
+-- application-form fields per user type and registration type; SJZDLBBM the dictionary (COMM_SJZD) of a choice field
 CREATE TABLE WWSB_SQBPZ (USERTYPE VARCHAR2(1), DJLX VARCHAR2(20), ZDMC VARCHAR2(40), ZDBT VARCHAR2(100), ZDLX VARCHAR2(20),
     SJZDLBBM VARCHAR2(40), SFBT VARCHAR2(1), PX NUMBER(4));
 -- attachment catalogue per user type and registration type (copied into QYSB_AFFIXDIR for a declaration)

@@ -70,7 +70,7 @@ class WwsbZwwTest {
 
         assertEquals(200, developer.api("wwsb.zww.getSessions", Map.of()).getIntValue("code"));
         JSONObject user = developer.api("wwsb.zww.getUser", Map.of()).getJSONObject("data");
-        assertEquals("U102", user.getString("USER_ID"));
+        assertEquals("dmzy", user.getString("USER_ID"));
         assertEquals("2", user.getString("FRLB"));
 
         // an account the platform has not seen is registered at its first sign-in
@@ -243,7 +243,7 @@ class WwsbZwwTest {
     /** opens an enterprise declaration of houses F001 and F002 (getLastYwInfo) and answers its number */
     private static String openEnterpriseDeclaration() throws Exception {
         Map<String, Object> open = new HashMap<>(Map.of("USERTYPE", "1", "QXDM", "421102", "DJLX", "200", "CODE", "130300",
-                "NAME", "转移登记（企业）", "SXBM", "11421100MB1234567X4421020003000", "BDCLX", "2", "USERID", "U102"));
+                "NAME", "转移登记（企业）", "SXBM", "11421100MB1234567X4421020003000", "BDCLX", "2", "USERID", "dmzy"));
         open.put("glList", "[{\"FWID\":\"F001\"},{\"FWID\":\"F002\"}]");
         JSONObject opened = developer.api("wwsb.zww.getLastYwInfo", open);
         assertEquals(200, opened.getIntValue("code"), opened.toJSONString());

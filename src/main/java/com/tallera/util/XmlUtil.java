@@ -3,7 +3,7 @@ package com.tallera.util;
 import java.util.Map;
 
 /**
- * XML与Map的转换
+ * xml报文与Map互转（交给hutool的XmlUtil）
  */
 public final class XmlUtil {
 
@@ -11,7 +11,14 @@ public final class XmlUtil {
     }
 
     /**
-     * 根元素下各子元素的名称与内容
+     * 以root为根元素、map各项为子元素的xml
+     */
+    public static String mapToXml(Map<String, ?> map, String root) {
+        return cn.hutool.core.util.XmlUtil.mapToXmlStr(map, root);
+    }
+
+    /**
+     * 根元素下各子元素的名与值
      */
     public static Map<String, Object> xmlToMap(String xml) {
         return cn.hutool.core.util.XmlUtil.xmlToMap(xml);

@@ -5,7 +5,6 @@ import cn.hutool.core.convert.Convert;
 import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.io.FilenameUtil;
 import cn.hutool.core.map.MapUtil;
-import cn.hutool.core.util.IdUtil;
 import cn.hutool.http.HttpRequest;
 
 import com.tallera.affix.NativeAffixOperater;
@@ -112,7 +111,6 @@ public class WWSB_ZWW_ServiceImpl {
         Map<String, Object> account = JSONUtil.parseMap(Convert.toStr(info.get("accountVo")));
         Map<String, Object> user = coreDao().selectOneDirect(NS + "getUserByCode", account);
         if (user == null) {
-            account.put("US_ID", IdUtil.simpleUUID());
             account.put("USERTYPE", info.get("legalUserVo") == null ? "0" : "1");
             coreDao().insert(NS + "insertUser", account);
             user = coreDao().selectOneDirect(NS + "getUserByCode", account);
