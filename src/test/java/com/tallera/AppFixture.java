@@ -17,6 +17,7 @@ import standin.boc.BocGateway;
 import standin.unionpay.UnionPayGateway;
 import standin.wxpay.WeChatPay;
 import standin.tax.TaxSystem;
+import standin.zww.GovernmentNetwork;
 
 /**
  * Starts the program once per test run as Main does (embedded Tomcat, the real web.xml and Spring XML),
@@ -45,6 +46,7 @@ public final class AppFixture {
             BocGateway.start(BocGateway.DEFAULT_PORT);
             UnionPayGateway.start(UnionPayGateway.DEFAULT_PORT);
             TaxSystem.start(TaxSystem.DEFAULT_PORT);
+            GovernmentNetwork.start(GovernmentNetwork.DEFAULT_PORT);
             Main.start(port);
             baseUrl = "http://127.0.0.1:" + port;
         }
