@@ -7,7 +7,13 @@
  *   the signed JSAPI parameters (jsapi_*).
  * A cashier order is paid only when a test calls paid(channelserialno), which answers the notification form
  * (respdata: the payment result, DES-encrypted) that the platform posts to the order's receiveurl.
- * Start: mvn -q compile exec:java -Dexec.mainClass=standin.boc.BocGateway [-Dexec.args=<port>] (default 19111).
+ * Beside it, the statement FTP server (boc-sys.properties server_ip, port; Apache FtpServer) that QuartzBillFileDown
+ * reads: each merchant's account sees a folder /yyyy-MM-dd for each of the last 7 days, with the day's statement
+ * <platid>_<yyyyMMdd>.zip (password ZIP_PASSWORD) and its marker .OK. The statement's first line signs its second (the
+ * bank's key TrustSltf.pfx beside this file, whose certificate the merchant holds in WEB-INF/cert), the second sums the
+ * day and the others are the day's orders, from the stand-in's own data set.
+ * Start: mvn -q compile exec:java -Dexec.mainClass=standin.boc.BocGateway [-Dexec.args="<port> <ftp port>"] (default
+ * 19111 and 19136).
  */
 package standin.boc;
 
@@ -24,10 +30,27 @@ import com.tallera.util.UtilMD5;
 import com.tallera.util.UtilSHA1;
 import com.tallera.util.XmlUtil;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
+
+import org.apache.ftpserver.ConnectionConfigFactory;
+import org.apache.ftpserver.DataConnectionConfigurationFactory;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.ConcurrentLoginPermission;
 
 import standin.Http;
 import standin.wxpay.WeChatPay;
@@ -36,8 +59,12 @@ public final class BocGateway {
 
     public static final int DEFAULT_PORT = 19111;
 
-    /** merchants: platform id, DES key and certificate */
-    private static final String[][] MERCHANTS = {{"PXBDC001", "px8dc#20", "stubs/standin/boc/PXBDC001.crt"}};
+    public static final int FTP_PORT = 19136;
+
+    /** merchants: platform id, DES key, certificate, statement FTP user and password */
+    private static final String[][] MERCHANTS = {{"PXBDC001", "px8dc#20", "stubs/standin/boc/PXBDC001.crt", "bill", "bill"}};
+
+    private static final String ZIP_PASSWORD = "ZIP_PASSWORD";
 
     /** unpaid cashier orders by the request's channelserialno */
     private static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
@@ -46,11 +73,16 @@ public final class BocGateway {
     }
 
     public static HttpServer start(int port) throws Exception {
+        return start(port, FTP_PORT);
+    }
+
+    public static HttpServer start(int port, int ftpPort) throws Exception {
+        statementServer(ftpPort);
         return Http.start(port, Map.of("/pmSingleMHCashier", BocGateway::cashier, "/pay/unifiedorder", BocGateway::unifiedOrder));
     }
 
     public static void main(String[] args) throws Exception {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT, args.length > 1 ? Integer.parseInt(args[1]) : FTP_PORT);
     }
 
     private static String cashier(String body) throws Exception {
@@ -101,5 +133,62 @@ public final class BocGateway {
             }
         }
         throw new IllegalArgumentException("未知的平台号" + platid);
+    }
+
+    /** the statement FTP server on 127.0.0.1:port: one read-only account per merchant, its folders written at start */
+    private static void statementServer(int port) throws Exception {
+        System.setProperty("org.slf4j.simpleLogger.log.org.apache.ftpserver", "warn");
+        FtpServerFactory server = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(port);
+        listener.setIdleTimeout(10);
+        DataConnectionConfigurationFactory data = new DataConnectionConfigurationFactory();
+        data.setPassiveAddress("127.0.0.1");
+        listener.setDataConnectionConfiguration(data.createDataConnectionConfiguration());
+        server.addListener("default", listener.createListener());
+        ConnectionConfigFactory connections = new ConnectionConfigFactory();
+        connections.setMaxLogins(1000);
+        server.setConnectionConfig(connections.createConnectionConfig());
+        Path root = Files.createTempDirectory("boc-statements");
+        for (String[] merchant : MERCHANTS) {
+            for (int daysAgo = 1; daysAgo <= 7; daysAgo++) {
+                LocalDate day = LocalDate.now().minusDays(daysAgo);
+                Path dir = Files.createDirectories(root.resolve(merchant[0]).resolve(day.toString()));
+                String name = merchant[0] + "_" + day.format(DateTimeFormatter.BASIC_ISO_DATE);
+                ZipParameters zip = new ZipParameters();
+                zip.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+                zip.setEncryptFiles(true);
+                zip.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
+                zip.setPassword(ZIP_PASSWORD);
+                zip.setFileNameInZip(name + ".txt");
+                zip.setSourceExternalStream(true);
+                new ZipFile(dir.resolve(name + ".zip").toFile()).addStream(
+                        new ByteArrayInputStream(statement(merchant[0], day).getBytes(StandardCharsets.UTF_8)), zip);
+                Files.createFile(dir.resolve(name + ".OK"));
+            }
+            BaseUser user = new BaseUser();
+            user.setName(merchant[3]);
+            user.setPassword(merchant[4]);
+            user.setHomeDirectory(root.resolve(merchant[0]).toString());
+            user.setAuthorities(List.of(new ConcurrentLoginPermission(0, 0)));
+            server.getUserManager().save(user);
+        }
+        server.createServer().start();
+    }
+
+    /**
+     * the statement of the merchant platid for day: the signature of the second line (SHA1withRSA with the bank's key over
+     * the MD5 of the line DES-encrypted with the merchant's key), the sum (platid|date|count|fee in fen), the orders
+     * (merchantorderid|channelserialno|paytime|payfee|status)
+     */
+    public static String statement(String platid, LocalDate day) throws Exception {
+        String date = day.format(DateTimeFormatter.BASIC_ISO_DATE);
+        String[] orders = {"PX" + date + "0001|B" + date + "0000001|" + day + " 09:30:12|9000|05",
+            "PX" + date + "0002|B" + date + "0000002|" + day + " 15:02:47|1250|05"};
+        String sum = platid + "|" + day + "|" + orders.length + "|10250";
+        String sign = UtilSHA1.fileSignMessage(UtilMD5.crypt(DESUtil.encryptDES(sum, merchant(platid)[1])),
+                "stubs/standin/boc/TrustSltf.pfx", "BOC_TRUST");
+        return sign + "\n" + sum + "\n" + String.join("\n", orders) + "\n";
     }
 }

@@ -45,3 +45,8 @@ INSERT INTO XTCS (CSMC, CSGZ) VALUES ('app_id', 'wx5a1f00c0d3b1e001');
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('pay_mch_id', '1900000001');
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('pay_key', '8c2b7e0d4f6a91b35e70c4d2a9f18b63');
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('pay_notify_url', 'http://127.0.0.1:8080/module/wxpay/wxpayView/payment/notifyUrl.do');
+-- WeChat official account (standin.wechat.WeChatApi): access-token grant type, ticket type and app secret, read at start
+-- by Quartz.initWxParams
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('wx_grant_type', 'client_credential');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('wx_type', 'jsapi');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('secret_key', '3f9d2c7a1b6e48d09a5c7e1f2b3d4a6c');

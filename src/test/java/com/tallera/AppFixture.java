@@ -15,12 +15,14 @@ import standin.faceid.FaceidService;
 import standin.sms.SmsGateway;
 import standin.boc.BocGateway;
 import standin.unionpay.UnionPayGateway;
+import standin.wechat.WeChatApi;
 import standin.wxpay.WeChatPay;
 
 /**
  * Starts the program once per test run as Main does (embedded Tomcat, the real web.xml and Spring XML),
  * on a free port, and calls it over HTTP. The registration-system stand-in is started first, on the port
- * the seed data names, and the payment gateway stand-ins on the ports the settings name.
+ * the seed data names, and the payment gateway and WeChat API stand-ins on the ports the settings name. The scheduled
+ * jobs Quartz and QuartzBillFileDown get short crons; QuartzGsgg is closed (NEED_CLOSED_QUARTZS).
  */
 public final class AppFixture {
 
@@ -43,6 +45,10 @@ public final class AppFixture {
             WeChatPay.start(WeChatPay.DEFAULT_PORT);
             BocGateway.start(BocGateway.DEFAULT_PORT);
             UnionPayGateway.start(UnionPayGateway.DEFAULT_PORT);
+            WeChatApi.start(WeChatApi.DEFAULT_PORT);
+            System.setProperty("cron.Quartz", "0/2 * * * * ?");
+            System.setProperty("cron.QuartzBillFileDown", "1/2 * * * * ?");
+            System.setProperty("NEED_CLOSED_QUARTZS", "QuartzGsgg");
             Main.start(port);
             baseUrl = "http://127.0.0.1:" + port;
         }

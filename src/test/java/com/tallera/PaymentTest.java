@@ -6,13 +6,9 @@ import cn.hutool.core.util.ReUtil;
 import cn.hutool.http.HtmlUtil;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tallera.extend.wixpay.WXPayUtil;
 import com.tallera.util.DESUtil;
 import com.tallera.util.SpringBeanFactory;
-import com.tallera.util.WxUtil;
 import com.tallera.util.XmlUtil;
-import com.unionpay.acp.sdk.CertUtil;
-import com.unionpay.acp.sdk.SDKConfig;
 
 import java.math.BigDecimal;
 import java.net.URI;
@@ -55,14 +51,6 @@ class PaymentTest {
     static void start() throws Exception {
         AppFixture.baseUrl();
         db = new JdbcTemplate(SpringBeanFactory.getBean(DataSource.class));
-        // what InitWxParam does at start once the scheduled jobs (Quartz.initWxParams) are in the build: the WeChat pay
-        // settings from the system parameters, and the UnionPay SDK settings and key
-        WxUtil.APP_ID = xtcs("app_id");
-        WXPayUtil.MCH_ID = xtcs("pay_mch_id");
-        WXPayUtil.KEY = xtcs("pay_key");
-        WXPayUtil.PAY_NOTIFY_URL = xtcs("pay_notify_url");
-        SDKConfig.getConfig().loadPropertiesFromSrc();
-        new CertUtil();
     }
 
     @Test
@@ -163,9 +151,5 @@ class PaymentTest {
     private static HttpResponse<String> post(String url, String body, String type) throws Exception {
         return AppFixture.send(HttpRequest.newBuilder(URI.create(url)).header("Content-Type", type)
                 .POST(HttpRequest.BodyPublishers.ofString(body)));
-    }
-
-    private static String xtcs(String name) {
-        return db.queryForObject("SELECT CSGZ FROM XTCS WHERE CSMC = ?", String.class, name);
     }
 }

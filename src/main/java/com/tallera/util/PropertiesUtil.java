@@ -10,7 +10,7 @@ import java.util.Properties;
 import org.springframework.core.io.support.PropertiesLoaderUtils;
 
 /**
- * 读取classpath上的common-global.properties
+ * 读取classpath上的common-global.properties；同名的系统属性（-D）优先
  */
 public final class PropertiesUtil {
 
@@ -33,7 +33,7 @@ public final class PropertiesUtil {
     }
 
     public static Object getProperty(String key) {
-        return properties().getProperty(key);
+        return System.getProperty(key, properties().getProperty(key));
     }
 
     /**

@@ -6,6 +6,7 @@ import cn.hutool.http.HttpUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -20,8 +21,18 @@ public final class WxUtil {
      */
     public static String APP_ID;
 
+    /** 公众号appsecret、获取凭证的grant_type、签名票据的type（启动时由Quartz.initWxParams从系统参数读入） */
+    public static String APP_SECRET;
+
+    public static String GRANT_TYPE;
+
+    public static String TYPE;
+
     /** 微信接口调用凭证 */
     public static String ACCESS_TOKEN;
+
+    /** 签名票据jsapi_ticket */
+    public static String TIKECT;
 
     private WxUtil() {
     }
@@ -46,6 +57,27 @@ public final class WxUtil {
     public static String postToSslVerify(String url, String body) {
         return HttpRequest.post(url).body(body).setSSLSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory())
                 .setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier()).execute().body();
+    }
+
+    /**
+     * 获取接口调用凭证的地址（配置wx.token.url）
+     */
+    public static String getTokenUrl() {
+        return (String) PropertiesUtil.getProperty("wx.token.url");
+    }
+
+    /**
+     * 获取签名票据的地址（配置wx.ticket.url）
+     */
+    public static String getTicketUrl() {
+        return (String) PropertiesUtil.getProperty("wx.ticket.url");
+    }
+
+    /**
+     * 以查询参数GET url，应答按JSON解析
+     */
+    public static JSONObject getToWx(String url, Map<String, String> params) {
+        return JSON.parseObject(HttpUtil.get(url, new HashMap<>(params)));
     }
 
     /**

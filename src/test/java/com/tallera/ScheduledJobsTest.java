@@ -1,0 +1,77 @@
+package com.tallera;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tallera.bigplatform.common.template.TemplateMsgUtil;
+import com.tallera.bigplatform.common.template.entity.Template;
+import com.tallera.bigplatform.wxpay.constant.BocConstant;
+import com.tallera.util.WxUtil;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.TreeMap;
+import java.util.concurrent.Callable;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.quartz.Scheduler;
+import org.quartz.impl.StdSchedulerFactory;
+
+import standin.boc.BocGateway;
+
+/**
+ * The scheduled jobs as the program starts them, with the short crons of the fixture: Quartz (WeChat access token and
+ * jsapi ticket from standin.wechat.WeChatApi), QuartzBillFileDown (the statement of two days ago from the bank's FTP
+ * server in standin.boc.BocGateway); QuartzGsgg is named in NEED_CLOSED_QUARTZS.
+ */
+class ScheduledJobsTest {
+
+    @BeforeAll
+    static void start() throws Exception {
+        AppFixture.baseUrl();
+    }
+
+    @Test
+    void tokenJobSetsATokenAndTicketThatTheWeChatApiAccepts() throws Exception {
+        WxUtil.ACCESS_TOKEN = null;
+        WxUtil.TIKECT = null;
+        awaitTrue(() -> WxUtil.ACCESS_TOKEN != null && WxUtil.TIKECT != null);
+
+        Template template = new Template();
+        template.setTouser("oPx01");
+        template.setOperate(Template.Operate.RESERV);
+        template.setData(new TreeMap<>());
+        template.getData().put("first", Template.item("预约成功", "#173177"));
+        assertEquals(0, TemplateMsgUtil.sendWechatTemplateMsg(template).getErrcode());
+    }
+
+    @Test
+    void statementJobFetchesAndUnzipsTheStatementOfTwoDaysAgo() throws Exception {
+        LocalDate day = LocalDate.now().minusDays(2);
+        Path statement = Path.of(BocConstant.CHANNEL_ZIP_PATH, "PXBDC001_" + day.format(DateTimeFormatter.BASIC_ISO_DATE) + ".txt");
+        Files.deleteIfExists(statement);
+        String expected = BocGateway.statement("PXBDC001", day);
+        awaitTrue(() -> Files.exists(statement) && expected.equals(Files.readString(statement)));
+    }
+
+    @Test
+    void jobNamedInNeedClosedQuartzsIsNotScheduled() throws Exception {
+        Scheduler scheduler = new StdSchedulerFactory().getScheduler();
+        assertArrayEquals(new String[] {"Quartz"}, scheduler.getJobNames("wx"));
+        assertArrayEquals(new String[] {"QuartzBillFileDown"}, scheduler.getJobNames("bill"));
+        assertArrayEquals(new String[0], scheduler.getJobNames("gsgg"));
+    }
+
+    /** waits up to 15 s for the jobs to bring about condition */
+    private static void awaitTrue(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        assertTrue(condition.call());
+    }
+}
