@@ -129,3 +129,8 @@ INSERT INTO QYSB_MJPZ (DJLX, MJ, MJ1, DY) VALUES ('200', 'SCJZMJ', '3', 'readonl
 INSERT INTO QYSB_BZPZ (DJLX, BZSXTJ, BZSXJG) VALUES ('200', 'cs0 gt 1', 'DH');
 INSERT INTO QYSB_BZJG (BZSXJG, BZNR) VALUES ('DH', '多户申报，请逐户核对面积');
 INSERT INTO QYSB_DXMB (CODE, FIRST) VALUES ('130300', '您的不动产登记申请已提交，请等待审核。');
+-- WeChat official account (standin.wechat.WeChatApi): access-token grant type, ticket type and app secret, read at start
+-- by Quartz.initWxParams
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('wx_grant_type', 'client_credential');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('wx_type', 'jsapi');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('secret_key', '3f9d2c7a1b6e48d09a5c7e1f2b3d4a6c');

@@ -15,6 +15,7 @@ import standin.faceid.FaceidService;
 import standin.sms.SmsGateway;
 import standin.boc.BocGateway;
 import standin.unionpay.UnionPayGateway;
+import standin.wechat.WeChatApi;
 import standin.wxpay.WeChatPay;
 import standin.tax.TaxSystem;
 import standin.zww.GovernmentNetwork;
@@ -22,7 +23,9 @@ import standin.zww.GovernmentNetwork;
 /**
  * Starts the program once per test run as Main does (embedded Tomcat, the real web.xml and Spring XML),
  * on a free port, and calls it over HTTP. The registration-system stand-in is started first, on the port
- * the seed data names, and the payment gateway and tax-system stand-ins on the ports the settings name.
+ * the seed data names, and the payment gateway, tax-system, government-network and WeChat API stand-ins on the
+ * ports the settings name. The scheduled jobs Quartz and QuartzBillFileDown get short crons; QuartzGsgg is closed
+ * (NEED_CLOSED_QUARTZS).
  */
 public final class AppFixture {
 
@@ -47,6 +50,10 @@ public final class AppFixture {
             UnionPayGateway.start(UnionPayGateway.DEFAULT_PORT);
             TaxSystem.start(TaxSystem.DEFAULT_PORT);
             GovernmentNetwork.start(GovernmentNetwork.DEFAULT_PORT);
+            WeChatApi.start(WeChatApi.DEFAULT_PORT);
+            System.setProperty("cron.Quartz", "0/2 * * * * ?");
+            System.setProperty("cron.QuartzBillFileDown", "1/2 * * * * ?");
+            System.setProperty("NEED_CLOSED_QUARTZS", "QuartzGsgg");
             Main.start(port);
             baseUrl = "http://127.0.0.1:" + port;
         }
