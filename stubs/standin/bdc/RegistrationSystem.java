@@ -626,6 +626,44 @@ public class RegistrationSystem {
         return answer("200", slid);
     }
 
+    // ---- progress of an online declaration (my applications: wwsb.zww.checkProgress) ----
+
+    /** online declarations received before this run: their number, the case number given, the steps done, the step it stands at */
+    private static final String[][] DECLARED = {{"YS202401050001", "BDC0900001", "受理:2024-01-05", "审核:2024-01-08", "登簿"}};
+
+    /**
+     * Progress of the online declaration SLID ({"SLID":…}): its case number, the step it stands at (DQHJ) and the steps
+     * (hj, zt, sj); a declaration received in this run stands at 受理.
+     */
+    @WebMethod
+    public String checkProgress(@WebParam(name = "param") String parameter) {
+        String slid = JSON.parseObject(parameter).getString("SLID");
+        String[] steps = Arrays.stream(DECLARED).filter(d -> d[0].equals(slid)).findFirst().orElse(null);
+        Map<String, Object> declaration = received().stream().filter(d -> String.valueOf(slid).equals(d.get("slid")))
+                .findFirst().orElse(null);
+        if (steps == null && declaration != null) {
+            steps = new String[] {slid, String.valueOf(declaration.get("bdcslid")), "受理"};
+        }
+        if (steps == null) {
+            return answer("404", "没有申报" + slid);
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = 2; i < steps.length; i++) {
+            String[] step = steps[i].split(":");
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("hj", step[0]);
+            row.put("zt", step.length > 1 ? "已办结" : "办理中");
+            row.put("sj", step.length > 1 ? step[1] : null);
+            rows.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("SLID", slid);
+        data.put("BDCSLID", steps[1]);
+        data.put("DQHJ", steps[steps.length - 1]);
+        data.put("jdList", rows);
+        return answer("200", JSON.toJSONString(data));
+    }
+
     private static String answer(String code, Object data) {
         return JSON.toJSONString(Map.of("code", code, "data", data));
     }

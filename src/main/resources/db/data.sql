@@ -134,3 +134,21 @@ INSERT INTO QYSB_DXMB (CODE, FIRST) VALUES ('130300', '您的不动产登记申�
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('wx_grant_type', 'client_credential');
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('wx_type', 'jsapi');
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('secret_key', '3f9d2c7a1b6e48d09a5c7e1f2b3d4a6c');
+-- Online declarations: my applications, family, payment details, scans (issue 10, part b)
+-- a declaration of the developer 东门置业 (house F001, use 10 housing) sent to the registration system, which holds its
+-- progress (standin.bdc.RegistrationSystem checkProgress); 李四's family; the fee items of a transfer; its materials
+INSERT INTO QYSB_REC (SLID, DJLX, LCMC, QXDM, ZWWSLID, ZWWSXBM, ZWWZDY)
+    VALUES ('YS202401050001', '200', '转移登记（企业）', '421102', '421102X2024010500000000001X', '11421100MB1234567X4421020003000', '');
+INSERT INTO QYSB_REQ (SLID, DJLX, QXDM, ZL, QLR, QLR2)
+    VALUES ('YS202401050001', '200', '421102', '黄州区东门路1号1栋101室', '李四', '张三');
+INSERT INTO QYSB_H_DJ (SLID, OID, FWID, BDCDYH, HZL, FWYT1)
+    VALUES ('YS202401050001', '1', 'F001', '421102001001GB00001F00010001', '黄州区东门路1号1栋101室', '10');
+INSERT INTO QYSB_PROCESS (SLID, ZL, PRO_STATE, PRO_DQHJ, LCMC, QLR, QLR2, QXDM, BDCSLID, LR_USER, PRO_USERS)
+    VALUES ('YS202401050001', '黄州区东门路1号1栋101室', '4', '2', '转移登记（企业）', '李四', '张三', '421102', 'BDC0900001', 'dmzy', '|dmzy|');
+INSERT INTO QYSB_JTCY (ID, SLID, QLRID, JTCYMC, ZJZL, ZJHM, GX)
+    VALUES ('JTCY0', 'YS202401050001', 'Q420000198502020022', '王芳', '1', '420000198703030044', '配偶');
+INSERT INTO WWSB_JFXM (DJLX, YT, SFXMMC, SFJE, PX) VALUES ('200', '住房', '住房登记费', '80', 1);
+INSERT INTO WWSB_JFXM (DJLX, YT, SFXMMC, SFJE, PX) VALUES ('200', '非住房', '非住房登记费', '550', 2);
+INSERT INTO WWSB_JFXM (DJLX, YT, SFXMMC, SFJE, PX) VALUES ('200', NULL, '证书工本费', '10', 3);
+INSERT INTO QYSB_AFFIXDIR (SLID, AX_OWNER, MLMC, FJML, CLLX) VALUES ('YS202401050001', 'YS202401050001-C01', '营业执照', '1', 'yyzz');
+INSERT INTO QYSB_AFFIXDIR (SLID, AX_OWNER, MLMC, FJML, CLLX) VALUES ('YS202401050001', 'YS202401050001-C02', '房屋买卖合同', '1', 'htxx');
