@@ -42,7 +42,7 @@ class MyDeclarationsTest {
     @AfterAll
     static void removeFiles() {
         FileUtils.deleteQuietly(new File(AFFIX + SLID));
-        FileUtils.deleteQuietly(new File(AFFIX + "wwsb"));
+        FileUtils.deleteQuietly(new File(AFFIX + "wwsb/202401050001"));
     }
 
     @Test
