@@ -134,3 +134,10 @@ INSERT INTO QYSB_DXMB (CODE, FIRST) VALUES ('130300', '您的不动产登记申�
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('wx_grant_type', 'client_credential');
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('wx_type', 'jsapi');
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('secret_key', '3f9d2c7a1b6e48d09a5c7e1f2b3d4a6c');
+-- area beans (issue 11): Anqing (AREA aq) on the registration-system stand-in; the Huanggang counties Huangmei, Qichun and
+-- Yingshan (AREA hghm, hgqc, hgys) have no WURL: another registration system serves them (other_bdc in ehb_interface.xml,
+-- standin.otherbdc.OtherRegistrationSystem)
+INSERT INTO XZQH (BH, PBH, MC, WURL) VALUES ('340800', '340000', '安庆市', 'http://127.0.0.1:19094/webservices/wwmhservice');
+INSERT INTO XZQH (BH, PBH, MC, WURL) VALUES ('421127', '421100', '黄梅县', NULL);
+INSERT INTO XZQH (BH, PBH, MC, WURL) VALUES ('421126', '421100', '蕲春县', NULL);
+INSERT INTO XZQH (BH, PBH, MC, WURL) VALUES ('421124', '421100', '英山县', NULL);

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import standin.bdc.RegistrationSystem;
 import standin.faceid.FaceidService;
+import standin.otherbdc.OtherRegistrationSystem;
 import standin.sms.SmsGateway;
 import standin.boc.BocGateway;
 import standin.unionpay.UnionPayGateway;
@@ -51,6 +52,7 @@ public final class AppFixture {
             TaxSystem.start(TaxSystem.DEFAULT_PORT);
             GovernmentNetwork.start(GovernmentNetwork.DEFAULT_PORT);
             WeChatApi.start(WeChatApi.DEFAULT_PORT);
+            OtherRegistrationSystem.start(OtherRegistrationSystem.DEFAULT_PORT);
             System.setProperty("cron.Quartz", "0/2 * * * * ?");
             System.setProperty("cron.QuartzBillFileDown", "1/2 * * * * ?");
             System.setProperty("NEED_CLOSED_QUARTZS", "QuartzGsgg");

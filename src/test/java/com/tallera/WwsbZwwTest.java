@@ -202,7 +202,7 @@ class WwsbZwwTest {
                 .getJSONObject(0).getString("CODE"));
         assertEquals("200", person.api("wwsb.zww.getDjlx", Map.of("USERTYPE", "0")).getJSONArray("data")
                 .getJSONObject(0).getString("CODE"));
-        assertEquals(List.of("421100", "421102"), person.api("wwsb.zww.getXzqxdm", Map.of()).getJSONArray("data").stream()
+        assertEquals(List.of("340800", "421100", "421102", "421124", "421126", "421127"), person.api("wwsb.zww.getXzqxdm", Map.of()).getJSONArray("data").stream()
                 .map(a -> ((JSONObject) a).getString("QXDM")).toList());
         assertEquals("11421102MB1234568X", person.api("wwsb.zww.getQxdm", Map.of()).getJSONArray("data")
                 .getJSONObject(1).getString("ZWWCODE"));

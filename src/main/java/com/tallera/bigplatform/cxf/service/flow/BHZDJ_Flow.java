@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.tallera.bigplatform.cxf.service.APP_Service;
 import com.tallera.bigplatform.cxf.service.WebServiceFactory;
 import com.tallera.bigplatform.cxf.service.affix.AffixFlow;
+import com.tallera.bigplatform.cxf.service.area.HghmApp_ServiceImpl;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbHdj;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbQlrList;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbQlrlbList;
@@ -61,7 +62,7 @@ public class BHZDJ_Flow extends Flow implements FlowInterface {
         wwmhservice mhservice = WebServiceFactory.getWwmhService(areaCode);
         // For other systems the whole request is handed over, and the local query here is skipped.
         if (isOtherSystem(areaCode)) {
-            APP_Service hghmApp_ServiceImpl  = (APP_Service) SpringBeanFactory.getBean("hghmApp_ServiceImpl");
+            HghmApp_ServiceImpl hghmApp_ServiceImpl  = (HghmApp_ServiceImpl) SpringBeanFactory.getBean("hghmApp_ServiceImpl");
             return hghmApp_ServiceImpl.getHouseCheckListByFlow((Map<String, Object>) this.param);
         }
         FwWhere fwWhere = new FwWhere(yhmc, zjhm);
@@ -89,7 +90,7 @@ public class BHZDJ_Flow extends Flow implements FlowInterface {
         String areaCode = Convert.toStr(params.get("xzqdm"), "");
         // The check runs before the local service is looked up, so other systems never touch it.
         if (isOtherSystem(areaCode)) {
-            APP_Service hghmApp_ServiceImpl  = (APP_Service) SpringBeanFactory.getBean("hghmApp_ServiceImpl");
+            HghmApp_ServiceImpl hghmApp_ServiceImpl  = (HghmApp_ServiceImpl) SpringBeanFactory.getBean("hghmApp_ServiceImpl");
             return hghmApp_ServiceImpl.getInfoByFlow((Map<String, Object>) this.param);
         }
 

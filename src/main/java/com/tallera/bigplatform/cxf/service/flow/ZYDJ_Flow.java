@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.tallera.bigplatform.cxf.service.APP_Service;
 import com.tallera.bigplatform.cxf.service.WebServiceFactory;
 import com.tallera.bigplatform.cxf.service.affix.AffixFlow;
+import com.tallera.bigplatform.cxf.service.area.HghmApp_ServiceImpl;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbHdj;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbQlrList;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbQlrlbList;
@@ -92,7 +93,7 @@ public class ZYDJ_Flow extends Flow implements FlowInterface {
 		// Areas handled by another system are passed whole to hghmApp_ServiceImpl and skip the
 		// local query below.
 		if(isOtherSystem(areaCode)){
-			APP_Service hghmApp_ServiceImpl = SpringBeanFactory.getBean("hghmApp_ServiceImpl");
+			HghmApp_ServiceImpl hghmApp_ServiceImpl = SpringBeanFactory.getBean("hghmApp_ServiceImpl");
 			return hghmApp_ServiceImpl.getHouseCheckListByFlow((Map<String,Object>)param);
 		}
 		wwmhservice mhservice = WebServiceFactory.getWwmhService(areaCode);
@@ -125,7 +126,7 @@ public class ZYDJ_Flow extends Flow implements FlowInterface {
 		String areaCode = Convert.toStr(params.get("xzqdm"),"");
 
 		if(isOtherSystem(areaCode)){
-			APP_Service hghmApp_ServiceImpl = SpringBeanFactory.getBean("hghmApp_ServiceImpl");
+			HghmApp_ServiceImpl hghmApp_ServiceImpl = SpringBeanFactory.getBean("hghmApp_ServiceImpl");
 			return hghmApp_ServiceImpl.getInfoByFlow((Map<String,Object>)param);
 		}
 
