@@ -152,3 +152,11 @@ INSERT INTO WWSB_JFXM (DJLX, YT, SFXMMC, SFJE, PX) VALUES ('200', '非住房', '
 INSERT INTO WWSB_JFXM (DJLX, YT, SFXMMC, SFJE, PX) VALUES ('200', NULL, '证书工本费', '10', 3);
 INSERT INTO QYSB_AFFIXDIR (SLID, AX_OWNER, MLMC, FJML, CLLX) VALUES ('YS202401050001', 'YS202401050001-C01', '营业执照', '1', 'yyzz');
 INSERT INTO QYSB_AFFIXDIR (SLID, AX_OWNER, MLMC, FJML, CLLX) VALUES ('YS202401050001', 'YS202401050001-C02', '房屋买卖合同', '1', 'htxx');
+-- area beans (issue 11): Anqing (AREA aq) on the registration-system stand-in; the Huanggang counties Huangmei, Qichun and
+-- Yingshan (AREA hghm, hgqc, hgys) have no WURL: another registration system serves them (other_bdc in ehb_interface.xml,
+-- standin.otherbdc.OtherRegistrationSystem)
+INSERT INTO XZQH (BH, PBH, MC, WURL) VALUES ('340800', '340000', '安庆市', 'http://127.0.0.1:19094/webservices/wwmhservice');
+INSERT INTO XZQH (BH, PBH, MC, WURL) VALUES ('421127', '421100', '黄梅县', NULL);
+INSERT INTO XZQH (BH, PBH, MC, WURL) VALUES ('421126', '421100', '蕲春县', NULL);
+INSERT INTO XZQH (BH, PBH, MC, WURL) VALUES ('421124', '421100', '英山县', NULL);
+INSERT INTO ZWW_CODE (QXDM, ZWWCODE) VALUES ('421127', '11421127MB1234569X');
