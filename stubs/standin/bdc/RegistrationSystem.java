@@ -664,6 +664,38 @@ public class RegistrationSystem {
         return answer("200", JSON.toJSONString(data));
     }
 
+    // ---- houses held by applicants and their families (wwsb.zww.getZwwFwtcInfo) ----
+
+    /**
+     * The houses registered to each person of qlrlist ([{QLRMC, ZJHM, …}], name and id number): the person with FWTC the
+     * number of houses and fwList (BDCQZH, ZL, FWYT); none asked, or a person without an id number, is refused.
+     */
+    @WebMethod
+    public String getZwwFwtcInfo(@WebParam(name = "qlrlist") String qlrlist) {
+        List<Object> people = JSON.parseArray(qlrlist);
+        if (people == null || people.isEmpty()) {
+            return answer("400", "没有要查询的人");
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Object o : people) {
+            JSONObject person = (JSONObject) o;
+            if (isBlank(person.getString("ZJHM"))) {
+                return answer("400", person.getString("QLRMC") + "没有证件号码");
+            }
+            List<Map<String, Object>> houses = new ArrayList<>();
+            for (String[] h : HOUSES) {
+                if (h[1].equals(person.getString("QLRMC")) && h[2].equals(person.getString("ZJHM"))) {
+                    houses.add(Map.of("BDCQZH", h[11], "ZL", h[4], "FWYT", h[7]));
+                }
+            }
+            Map<String, Object> row = new LinkedHashMap<>(person);
+            row.put("FWTC", houses.size());
+            row.put("fwList", houses);
+            rows.add(row);
+        }
+        return answer("200", JSON.toJSONString(rows));
+    }
+
     private static String answer(String code, Object data) {
         return JSON.toJSONString(Map.of("code", code, "data", data));
     }

@@ -218,3 +218,6 @@ CREATE SEQUENCE SEQ_QLRID START WITH 1;
 -- family-member ids; the fee items of a registration type (YT 住房/非住房, none: either use; SFJE yuan)
 CREATE SEQUENCE SEQ_JTCY START WITH 1;
 CREATE TABLE WWSB_JFXM (DJLX VARCHAR2(20), YT VARCHAR2(20), SFXMMC VARCHAR2(100), SFJE VARCHAR2(20), PX NUMBER(4));
+-- Online declarations: the rest of MainApi (part f)
+-- the total of a declaration's payment details in words (wwsb.zww.getPaymentDetails)
+ALTER TABLE QYSB_FWCH_SFMX ADD (SSDXJE VARCHAR2(100));

@@ -2,9 +2,11 @@ package com.tallera;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BinaryBitmap;
@@ -163,6 +165,83 @@ class MyDeclarationsTest {
         JSONArray pages = AppFixture.api("wwsb.zww.getQysbAffixdirTree", Map.of("SLID", SLID)).getJSONArray("data")
                 .getJSONObject(0).getJSONArray("children");
         assertEquals(1, pages.size());
+    }
+
+    // ---- part f: withdrawing and voiding, business types, applicants, house counts, payment details ----
+
+    @Test
+    void anApplicationIsWithdrawnWithANewGovernmentNumberOrVoided() throws Exception {
+        String other = "YS202401050002";
+        String data = JSON.toJSONString(List.of(Map.of("SLID", other, "ZWWSXBM", "11421100MB1234567X4421020003000",
+                "LCMC", "转移登记（企业）", "ZWWZDY", "")));
+        JSONObject back = AppFixture.api("wwsb.zww.updatePorstate", Map.of("SLID", other, "data", data, "type", "ch",
+                "isopenform", "1"));
+        assertEquals("撤回成功！", back.getString("msg"));
+        Map<String, Object> row = db().queryForMap("SELECT P.PRO_STATE, C.ZWWSLID FROM QYSB_PROCESS P JOIN QYSB_REC C"
+                + " ON C.SLID = P.SLID WHERE P.SLID = ?", other);
+        assertEquals("1", row.get("PRO_STATE"));
+        assertNotEquals("421102X2024010600000000002X", row.get("ZWWSLID"));
+
+        assertEquals("作废成功！", AppFixture.api("wwsb.zww.updatePorstate", Map.of("SLID", other, "data", data))
+                .getString("msg"));
+        assertEquals("7", db().queryForObject("SELECT PRO_STATE FROM QYSB_PROCESS WHERE SLID = ?", String.class, other));
+        assertEquals("作废失败！", AppFixture.api("wwsb.zww.updatePorstate", Map.of("SLID", "YS209912319999", "data", data))
+                .getString("msg"));
+    }
+
+    @Test
+    void businessTypesOfTheApplications() throws Exception {
+        JSONArray types = AppFixture.api("wwsb.zww.getYwlxList", Map.of()).getJSONArray("data");
+        assertEquals(List.of("转移登记（企业）"), types.stream().map(t -> ((JSONObject) t).getString("NAME")).toList());
+    }
+
+    @Test
+    void anApplicantIsRemovedWithTheirFamily() throws Exception {
+        JSONArray applicants = AppFixture.api("wwsb.zww.getQlrList", Map.of("SLID", SLID)).getJSONArray("data");
+        assertEquals(List.of("李四", "张三"), applicants.stream().map(q -> ((JSONObject) q).getString("QLRMC")).toList());
+
+        Map<String, Object> seller = Map.of("SLID", SLID, "QLRID", "Q420000199001010011");
+        AppFixture.api("wwsb.zww.saveFamilyInfo", Map.of("SLID", SLID, "QLRID", "Q420000199001010011", "JTCYMC", "张小红",
+                "ZJZL", "1", "ZJHM", "420000201203030066", "GX", "子女"));
+        assertEquals("删除成功！", AppFixture.api("wwsb.zww.removeQlrk", seller).getString("msg"));
+        assertEquals("删除失败！", AppFixture.api("wwsb.zww.removeQlrk", seller).getString("msg"));
+        assertTrue(AppFixture.api("wwsb.zww.getFamilyInfoList", seller).getJSONArray("data").isEmpty());
+        assertEquals(List.of("李四"), AppFixture.api("wwsb.zww.getQlrList", Map.of("SLID", SLID)).getJSONArray("data")
+                .stream().map(q -> ((JSONObject) q).getString("QLRMC")).toList());
+    }
+
+    @Test
+    void housesHeldByTheRightHoldersAndTheirFamily() throws Exception {
+        JSONArray people = AppFixture.api("wwsb.zww.getZwwFwtcInfo", Map.of("SLID", SLID, "QXDM", "421102"))
+                .getJSONArray("data");
+        JSONObject buyer = person(people, "李四");
+        assertEquals(1, buyer.getIntValue("FWTC"));
+        assertEquals("黄州区西湖路8号2栋201室", buyer.getJSONArray("fwList").getJSONObject(0).getString("ZL"));
+        assertEquals(0, person(people, "王芳").getIntValue("FWTC"));
+        // a declaration without right holders has no one to ask about
+        JSONObject none = AppFixture.api("wwsb.zww.getZwwFwtcInfo", Map.of("SLID", "YS202401050002", "QXDM", "421102"));
+        assertEquals(0, none.getIntValue("code"));
+        assertEquals("获取数据失败！", none.getString("msg"));
+    }
+
+    @Test
+    void paymentDetailsAreWorkedOutOnceThenKept() throws Exception {
+        Map<String, Object> of = Map.of("SLID", SLID, "BDCLX", "2");
+        AppFixture.api("wwsb.zww.getProcessPaymentList", of);
+        JSONArray details = AppFixture.api("wwsb.zww.getPaymentDetails", of).getJSONArray("data");
+        assertEquals(List.of("住房登记费", "证书工本费"), items(details));
+        assertEquals("玖拾元整", details.getJSONObject(0).getString("SSDXJE"));
+
+        // once kept, the details are the ones stored: an item removed stays removed
+        Map<String, Object> fee = Map.of("SLID", SLID, "SFXMMC", "证书工本费");
+        assertEquals("删除成功！", AppFixture.api("wwsb.zww.removePaymentDetails", fee).getString("msg"));
+        assertEquals(List.of("住房登记费"), items(AppFixture.api("wwsb.zww.getPaymentDetails", of).getJSONArray("data")));
+        AppFixture.api("wwsb.zww.removePaymentDetails", Map.of("SLID", SLID, "SFXMMC", "住房登记费"));
+    }
+
+    private static JSONObject person(JSONArray people, String name) {
+        return people.stream().map(p -> (JSONObject) p).filter(p -> name.equals(p.getString("QLRMC"))).findFirst()
+                .orElseThrow();
     }
 
     private static List<String> names(JSONObject answer) {
