@@ -193,4 +193,24 @@ public class TaxSystem {
         }
         return deal;
     }
+
+    // part-e: the declarations of its own data set that the program's seed rows name (QYSB_REC JYUUID, the stale
+    // declarations QuartzAnQingFlowCancelSw voids at the Anqing interface, which is this one), and whether a
+    // transaction has been voided
+    static {
+        for (String slid : new String[] {"HS202401050001", "HS202401050002"}) {
+            JSONObject deal = new JSONObject();
+            deal.put("ywsldh", slid);
+            deal.put("jyjg", "800000");
+            deal.put("skxx", List.of(Map.of("ZSXMMC", "契税", "MMFBZ", "0", "NSRMC", "张三", "NSRSBH", "420000199001010011",
+                    "JSJE", "800000", "SL", "0.01", "SE", "8000.00", "YNSE", "8000.00")));
+            deal.put("sfws", "0");
+            deal.put("sbzt", "1");
+            DEALS.put("JY" + slid, deal);
+        }
+    }
+
+    public static boolean voided(String jyuuid) {
+        return DEALS.containsKey(jyuuid) && "1".equals(DEALS.get(jyuuid).getString("zf"));
+    }
 }

@@ -24,8 +24,8 @@ import standin.zww.GovernmentNetwork;
  * Starts the program once per test run as Main does (embedded Tomcat, the real web.xml and Spring XML),
  * on a free port, and calls it over HTTP. The registration-system stand-in is started first, on the port
  * the seed data names, and the payment gateway, tax-system, government-network and WeChat API stand-ins on the
- * ports the settings name. The scheduled jobs Quartz and QuartzBillFileDown get short crons; QuartzGsgg is closed
- * (NEED_CLOSED_QUARTZS).
+ * ports the settings name. The scheduled jobs Quartz, QuartzBillFileDown and QuartzAnQingFlowCancelSw get short crons;
+ * QuartzGsgg is closed (NEED_CLOSED_QUARTZS).
  */
 public final class AppFixture {
 
@@ -53,6 +53,7 @@ public final class AppFixture {
             WeChatApi.start(WeChatApi.DEFAULT_PORT);
             System.setProperty("cron.Quartz", "0/2 * * * * ?");
             System.setProperty("cron.QuartzBillFileDown", "1/2 * * * * ?");
+            System.setProperty("cron.QuartzAnQingFlowCancelSw", "0/3 * * * * ?");
             System.setProperty("NEED_CLOSED_QUARTZS", "QuartzGsgg");
             Main.start(port);
             baseUrl = "http://127.0.0.1:" + port;

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.tallera.bigplatform.common.template.TemplateMsgUtil;
 import com.tallera.bigplatform.common.template.entity.Template;
 import com.tallera.bigplatform.wxpay.constant.BocConstant;
+import com.tallera.util.SpringBeanFactory;
 import com.tallera.util.WxUtil;
 
 import java.nio.file.Files;
@@ -16,17 +17,22 @@ import java.time.format.DateTimeFormatter;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.quartz.Scheduler;
 import org.quartz.impl.StdSchedulerFactory;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import standin.boc.BocGateway;
+import standin.tax.TaxSystem;
 
 /**
  * The scheduled jobs as the program starts them, with the short crons of the fixture: Quartz (WeChat access token and
  * jsapi ticket from standin.wechat.WeChatApi), QuartzBillFileDown (the statement of two days ago from the bank's FTP
- * server in standin.boc.BocGateway); QuartzGsgg is named in NEED_CLOSED_QUARTZS.
+ * server in standin.boc.BocGateway), QuartzAnQingFlowCancelSw (voids at the tax system, standin.tax.TaxSystem, the
+ * unpaid declarations declared to it more than 47 hours ago); QuartzGsgg is named in NEED_CLOSED_QUARTZS.
  */
 class ScheduledJobsTest {
 
@@ -56,6 +62,15 @@ class ScheduledJobsTest {
         Files.deleteIfExists(statement);
         String expected = BocGateway.statement("PXBDC001", day);
         awaitTrue(() -> Files.exists(statement) && expected.equals(Files.readString(statement)));
+    }
+
+    @Test
+    void taxJobVoidsTheUnpaidDeclarationDeclaredMoreThan47HoursAgo() throws Exception {
+        JdbcTemplate db = new JdbcTemplate(SpringBeanFactory.getBean(DataSource.class));
+        String state = "SELECT NVL(SFZF, '0') || (SELECT COUNT(*) FROM QYSB_PROCESS P WHERE P.SLID = R.SLID) FROM QYSB_REC R WHERE SLID = ?";
+        awaitTrue(() -> "10".equals(db.queryForObject(state, String.class, "HS202401050001")));
+        assertTrue(TaxSystem.voided("JYHS202401050001"));
+        assertEquals("01", db.queryForObject(state, String.class, "HS202401050002"));
     }
 
     @Test

@@ -12,10 +12,11 @@ public final class DateUtil {
     }
 
     /**
-     * time（yyyy-MM-dd HH:mm:ss等常见格式）距今是否已超过seconds秒
+     * time（yyyy-MM-dd HH:mm:ss等常见格式）的时限标志：距今仍在seconds秒以内时为true，已超过时为false
+     * （调用方QuartzAnQingFlowCancelSw以false为超时）
      */
     public static boolean getTimeIsOutOfDateFlag(String time, long seconds) {
-        return System.currentTimeMillis() - cn.hutool.core.date.DateUtil.parse(time).getTime() > seconds * 1000;
+        return System.currentTimeMillis() - cn.hutool.core.date.DateUtil.parse(time).getTime() <= seconds * 1000;
     }
 
     /**
