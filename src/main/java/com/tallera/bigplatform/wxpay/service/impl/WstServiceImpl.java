@@ -20,6 +20,7 @@ import com.tallera.bigplatform.wxpay.service.WstService;
 import com.tallera.qd.extend.dao.ICoreDao;
 import com.tallera.util.JSONUtil;
 import com.tallera.util.Md5Utils;
+import com.tallera.util.PathUtils;
 import com.tallera.util.WebServiceUtil;
 
 import java.io.File;
@@ -137,7 +138,7 @@ public class WstServiceImpl implements WstService {
             ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
             Map<String, Object> map = new HashMap<>();
             ConfigFile config = AffixOperaterUtil.getConfig(affixManager);
-            String basePath = config.getAffixBasePath().replace("/", "\\");
+            String basePath = PathUtils.getFullAffixPathByConfig("", affixManager);
             String path = FilenameUtils.concat(basePath, Convert.toStr(param.get("path")));
             LOG.info("下载文件路径为：" + path);
             try (InputStream download = openWithinBase(basePath, path);) {

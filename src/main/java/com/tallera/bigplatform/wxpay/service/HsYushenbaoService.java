@@ -1,0 +1,48 @@
+package com.tallera.bigplatform.wxpay.service;
+
+import cn.hutool.core.convert.Convert;
+import cn.hutool.core.map.MapUtil;
+import cn.hutool.core.net.URLEncodeUtil;
+
+import com.tallera.ResponseBean;
+import com.tallera.bigplatform.cxf.service.impl.HSAPP_ServiceImpl;
+import com.tallera.util.PropertiesUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.annotation.Resource;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * 黄山预审（WstApi经InnerInvoker调用）：询问笔录（同黄山APP的saveXwblInfo）、申请人的人像认证地址
+ */
+@SuppressWarnings("unchecked")
+@Service("hsYushenbaoService")
+public class HsYushenbaoService {
+
+    @Resource(name = "hsAppServiceImpl")
+    private HSAPP_ServiceImpl hsApp;
+
+    /** 保存询问笔录recdata（rec_id为申报），成功为true */
+    public Boolean saveXwbInfo(Map<String, Object> param) {
+        Map<String, Object> recdata = new HashMap<>((Map<String, Object>) param.get("recdata"));
+        recdata.put("SLID", recdata.get("rec_id"));
+        return hsApp.saveXwblInfo(recdata).getCode() == 200;
+    }
+
+    /**
+     * 申请人（zjhm、userName，bz 0权利人/1义务人）在申报ID上的人像认证：认证页地址url，扫码后由认证控制器核验身份，
+     * 回到终端后以wst.updateRxrzzt记下状态
+     */
+    public ResponseBean<Map<String, Object>> rxrzEwm(Map<String, Object> param) {
+        return GrsbService.answer(() -> {
+            Map<String, Object> data = MapUtil.of("ID", param.get("ID"));
+            data.put("url", PropertiesUtil.getProperty("path.common") + "/identityVerification/wxview/authentication/detectAuth?ZJHM="
+                    + URLEncodeUtil.encodeAll(Convert.toStr(param.get("zjhm"))) + "&NAME="
+                    + URLEncodeUtil.encodeAll(Convert.toStr(param.get("userName"))));
+            return data;
+        });
+    }
+}
