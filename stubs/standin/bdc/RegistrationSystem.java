@@ -664,4 +664,20 @@ public class RegistrationSystem {
         }
         return ids;
     }
+
+    // part-e: houses held by a list of persons (getFwctList, the counter terminal's tax-reduction form): qlrlist is a
+    // JSON array of {NSRMC name, SFZJHM id number}; answers {code 200, data: their houses}
+    @WebMethod
+    public String getFwctList(@WebParam(name = "qlrlist") String qlrlist) {
+        List<Map<String, Object>> houses = new ArrayList<>();
+        for (Object o : JSON.parseArray(qlrlist == null ? "[]" : qlrlist)) {
+            JSONObject person = (JSONObject) o;
+            for (String[] h : HOUSES) {
+                if (h[1].equals(person.getString("NSRMC")) && h[2].equals(person.getString("SFZJHM"))) {
+                    houses.add(Map.of("FWID", h[0], "QLR", h[1], "ZJHM", h[2], "ZL", h[4], "MJ", h[5], "BDCQZH", h[11]));
+                }
+            }
+        }
+        return answer("200", houses);
+    }
 }

@@ -135,6 +135,9 @@ class WstApiTest {
         assertEquals(200, put.getIntValue("code"), put.toJSONString());
         JSONObject jmssbd = AppFixture.api("wst.getTaxJmssbd.get", Map.of("ID", ID)).getJSONObject("data");
         assertEquals("1", jmssbd.getJSONArray("jmsbxxList").getJSONObject(0).getString("ZFTSLX"));
+        JSONObject houses = AppFixture.api("wst.getJmsbdFwtc.get", Map.of("jmsbStr",
+                "[{\"NSRMC\":\"张三\",\"IDCARD\":\"420000199001010011\"}]")).getJSONArray("data").getJSONObject(0);
+        assertEquals("2", houses.getString("HOUSETOTAL"));
 
         assertEquals(200, AppFixture.api("wst.declareByIntegrated.get", Map.of("ID", ID)).getIntValue("code"));
         JSONArray taxes = AppFixture.api("wst.getTaxDetailList.get", Map.of("ID", ID)).getJSONArray("data");

@@ -2,7 +2,8 @@ package com.tallera.bigplatform.wxpay.service;
 
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.map.MapUtil;
-import cn.hutool.core.net.URLEncodeUtil;
+import cn.hutool.extra.qrcode.QrCodeUtil;
+import cn.hutool.extra.qrcode.QrConfig;
 
 import com.tallera.ResponseBean;
 import com.tallera.bigplatform.cxf.service.impl.HSAPP_ServiceImpl;
@@ -14,6 +15,7 @@ import java.util.Map;
 import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
+import org.springframework.web.servlet.support.ServletUriComponentsBuilder;
 
 /**
  * 黄山预审（WstApi经InnerInvoker调用）：询问笔录（同黄山APP的saveXwblInfo）、申请人的人像认证地址
@@ -33,15 +35,18 @@ public class HsYushenbaoService {
     }
 
     /**
-     * 申请人（zjhm、userName，bz 0权利人/1义务人）在申报ID上的人像认证：认证页地址url，扫码后由认证控制器核验身份，
-     * 回到终端后以wst.updateRxrzzt记下状态
+     * 申请人（zjhm、userName，bz 0权利人/1义务人）在申报ID上的人像认证二维码：本程序认证控制器detectAuth的地址url及其
+     * 二维码图片ewm（PNG的data URI），扫码后核验身份，回到终端后以wst.updateRxrzzt记下状态
      */
     public ResponseBean<Map<String, Object>> rxrzEwm(Map<String, Object> param) {
         return GrsbService.answer(() -> {
             Map<String, Object> data = MapUtil.of("ID", param.get("ID"));
-            data.put("url", PropertiesUtil.getProperty("path.common") + "/identityVerification/wxview/authentication/detectAuth?ZJHM="
-                    + URLEncodeUtil.encodeAll(Convert.toStr(param.get("zjhm"))) + "&NAME="
-                    + URLEncodeUtil.encodeAll(Convert.toStr(param.get("userName"))));
+            String url = ServletUriComponentsBuilder.fromCurrentContextPath()
+                    .path(PropertiesUtil.getProperty("path.common") + "/identityVerification/wxview/authentication/detectAuth")
+                    .queryParam("ZJHM", Convert.toStr(param.get("zjhm"))).queryParam("NAME", Convert.toStr(param.get("userName")))
+                    .build().encode().toUriString();
+            data.put("url", url);
+            data.put("ewm", QrCodeUtil.generateAsBase64(url, new QrConfig(300, 300), "png"));
             return data;
         });
     }
