@@ -221,3 +221,16 @@ CREATE TABLE WWSB_JFXM (DJLX VARCHAR2(20), YT VARCHAR2(20), SFXMMC VARCHAR2(100)
 -- Online declarations: the rest of MainApi (part f)
 -- the total of a declaration's payment details in words (wwsb.zww.getPaymentDetails)
 ALTER TABLE QYSB_FWCH_SFMX ADD (SSDXJE VARCHAR2(100));
+-- part-e: the job QuartzAnQingFlowCancelSw and the counter terminal (WstApi)
+-- declarations: CJSJ opened, SWSJ declared to the tax system; fee receipts of the fee system (RETURN_CODE '02' with
+-- WORKCONDITION '1' paid)
+ALTER TABLE QYSB_REC ADD (CJSJ TIMESTAMP DEFAULT SYSDATE, SWSJ TIMESTAMP);
+CREATE TABLE QYSB_SFJN_REC (SLID VARCHAR2(40), RETURN_CODE VARCHAR2(10), WORKCONDITION VARCHAR2(10));
+-- counter terminal: the terminal users' role; a house's mortgage state (DYZT 1 mortgaged), an applicant's share
+-- (QLBL %), the form's property type, title source, use and loan terms; agents (ZJHM) acting for a developer (KFSZJHM)
+CREATE TABLE YSB_USER_ROLE (USERID VARCHAR2(40), ROLEID VARCHAR2(20));
+ALTER TABLE QYSB_H_DJ ADD (DYZT VARCHAR2(1));
+ALTER TABLE QYSB_QLR ADD (QLBL VARCHAR2(10));
+ALTER TABLE QYSB_REQ ADD (BDCLX VARCHAR2(20), FWYT VARCHAR2(50), BDBZQSE VARCHAR2(20), DYFS VARCHAR2(10),
+    ZWLXQXS VARCHAR2(30), ZWLXQXZ VARCHAR2(30));
+CREATE TABLE QYSB_DLR (SLID VARCHAR2(40), ZJHM VARCHAR2(40), KFSZJHM VARCHAR2(40));
