@@ -134,3 +134,50 @@ INSERT INTO QYSB_DXMB (CODE, FIRST) VALUES ('130300', '您的不动产登记申�
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('wx_grant_type', 'client_credential');
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('wx_type', 'jsapi');
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('secret_key', '3f9d2c7a1b6e48d09a5c7e1f2b3d4a6c');
+
+-- Notices, articles, reservations, advice (part a)
+UPDATE COMM_BOARD SET NR = '下列不动产登记事项公告期已满。', FBSJ = DATE '2020-01-01', KSRQ = DATE '2020-01-01' WHERE ID = '1';
+UPDATE COMM_BOARD SET NR = '黄州区东门路1号1栋首次登记公告，公告期内有异议者请书面提出。', FBSJ = DATE '2024-01-02',
+    KSRQ = DATE '2024-01-02' WHERE ID = '2';
+INSERT INTO COMM_BOARD (ID, BT, NR, FBSJ, KSRQ, JZRQ, SFYX) VALUES ('3', '不动产登记中心春节期间办公安排',
+    '春节期间登记大厅暂停办理业务。', DATE '2024-02-01', NULL, NULL, '1');
+INSERT INTO COMM_MH_ARTTYPE (CODE, PCODE, MC, XH) VALUES ('zcfg', NULL, '政策法规', 1);
+INSERT INTO COMM_MH_ARTTYPE (CODE, PCODE, MC, XH) VALUES ('bszn', NULL, '办事指南', 2);
+INSERT INTO COMM_MH_ARTICLE (ID, LMBM, BT, TEXT, FBSJ, SFFB) VALUES ('A1', 'zcfg', '不动产登记暂行条例',
+    '<p>为整合不动产登记职责，规范登记行为，制定本条例。</p><img src="../../AFFIX/article/tl.png"/>', DATE '2024-01-05', '1');
+INSERT INTO COMM_MH_ARTICLE (ID, LMBM, BT, TEXT, FBSJ, SFFB) VALUES ('A2', 'bszn', '二手房转移登记办事指南',
+    '<p>申请人持身份证明、不动产权证书和买卖合同到登记大厅申请。</p>', DATE '2024-01-06', '1');
+INSERT INTO COMM_MH_ARTICLE (ID, LMBM, BT, TEXT, FBSJ, SFFB) VALUES ('A3', 'bszn', '抵押登记办事指南（草稿）',
+    '<p>未发布。</p>', DATE '2024-01-07', '0');
+INSERT INTO COMM_MH_QUESTION_TYPE (ID, PID, MC, XH) VALUES ('Q1', NULL, '登记', 1);
+INSERT INTO COMM_MH_QUESTION_TYPE (ID, PID, MC, XH) VALUES ('Q11', 'Q1', '转移登记', 2);
+INSERT INTO COMM_MH_QUESTION (ID, TYPEID, WT, DA, XH) VALUES ('W1', 'Q11', '二手房过户要带哪些材料？',
+    '买卖双方的身份证明、不动产权证书、买卖合同和完税证明。', 1);
+INSERT INTO COMM_MH_QUESTION (ID, TYPEID, WT, DA, XH) VALUES ('W2', 'Q11', '过户多久能拿证？', '受理后5个工作日。', 2);
+INSERT INTO COMM_CONTACT (ID, MC, DZ, LXDH, BGSJ, XH) VALUES ('C1', '黄州区不动产登记大厅', '黄州区东门路1号',
+    '0713-8000001', '工作日 9:00-12:00 14:00-17:00', 1);
+-- reservations: the notice, two business types, a hall of 黄州区 with two windows, the working days from today on, the
+-- phone of the reservation administrator (dictionary YYGLY)
+INSERT INTO YY_QJSZ (ID, YYXZ, MYSYZL) VALUES ('1', '预约须知：请按预约时间携带身份证明到窗口办理，爽约3次将被列入黑名单。', 3);
+INSERT INTO YY_SZ (YWLB, MC, MYSYL, MRMTZDYYL, YYJGTS, KYYTS, XH) VALUES ('200', '转移登记', 2, 1, 1, 6, 1);
+INSERT INTO YY_SZ (YWLB, MC, MYSYL, MRMTZDYYL, YYJGTS, KYYTS, XH) VALUES ('400', '抵押登记', 2, 2, 0, 5, 2);
+INSERT INTO YY_DT (CODE, MC, DZ, QXDM, XH) VALUES ('DT01', '黄州区不动产登记大厅', '黄州区东门路1号', '421102', 1);
+INSERT INTO YY_CK (ID, BSDT_CODE, MC, BLYW, SWKS, SWJS, XWKS, XWJS, SWYYSL, XWYYSL, SWSJFD, XWSJFD, XH)
+    VALUES ('CK01', 'DT01', '1号窗口', '200,400', '09:00', '12:00', '14:00', '17:00', 6, 3, 60, 90, 1);
+INSERT INTO YY_CK (ID, BSDT_CODE, MC, BLYW, SWKS, SWJS, XWKS, XWJS, SWYYSL, XWYYSL, SWSJFD, XWSJFD, XH)
+    VALUES ('CK02', 'DT01', '2号窗口', '400', '09:00', '12:00', '14:00', '17:00', 3, 3, 1, 1, 2);
+INSERT INTO YY_GZR (RQ, SFGZR) SELECT DATEADD(DAY, X, CURRENT_DATE),
+    CASE WHEN ISO_DAY_OF_WEEK(DATEADD(DAY, X, CURRENT_DATE)) > 5 THEN '0' ELSE '1' END FROM SYSTEM_RANGE(0, 30);
+INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, SJID, SJZDPYM, BZ, XH) VALUES ('YYGLY1', 'YYGLY', '1', '预约管理员', NULL, '13800000009', '', 1);
+-- 王五 has missed two reservations of transfers
+INSERT INTO YY_YYJL (ID, ZTID, YYH, YYBH, YYLX, YYLXMC, HALL, YYCK, YYCKMC, YYRQ, YYSJD, YYR, ZT, CJSJ)
+    VALUES ('R1', 'wangwu', '202401020002', 2, '200', '转移登记', 'DT01', 'CK01', '1号窗口', '2024-01-03', '09:00-10:00', '王五', '2',
+    TIMESTAMP '2024-01-02 10:00:00');
+INSERT INTO YY_YYJL (ID, ZTID, YYH, YYBH, YYLX, YYLXMC, HALL, YYCK, YYCKMC, YYRQ, YYSJD, YYR, ZT, CJSJ)
+    VALUES ('R2', 'wangwu', '202401040002', 2, '200', '转移登记', 'DT01', 'CK01', '1号窗口', '2024-01-05', '09:00-10:00', '王五', '2',
+    TIMESTAMP '2024-01-04 10:00:00');
+INSERT INTO QYSB_USER (US_CODE, US_NAME, ZJLX, ZJHM, US_PHONE, USERTYPE) VALUES ('wangwu', '王五', '1', '420000197803030033', '13800000005', '0');
+-- advice: a published question with its answer; who may see the list (ispersonallook '1': a user sees only his own)
+INSERT INTO YSB_ADVICE (ID, ZTID, TYPE, TITLE, ZXWT, XM, LXDH, HFNR, HFSJ, FBZT)
+    VALUES ('ADV1', 'wangwu', '1', '房产证丢了怎么办', '房产证丢失后如何补办？', '王五', '13800000005', '先登报声明作废，再申请补证。', DATE '2024-01-10', '1');
+INSERT INTO XTCS (CSMC, CSGZ) VALUES ('ispersonallook', '0');

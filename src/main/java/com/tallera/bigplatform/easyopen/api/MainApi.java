@@ -6,6 +6,7 @@ import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.map.MapUtil;
 
+import com.gitee.easyopen.ApiContext;
 import com.gitee.easyopen.annotation.Api;
 import com.gitee.easyopen.annotation.ApiService;
 import com.gitee.easyopen.doc.annotation.ApiDoc;
@@ -563,6 +564,7 @@ public class MainApi {
 	@Api(name = "wwsb.zww.uploadfile")
 	@ApiDocMethod(description = "上传我要问图片", order = 35)
 	public ServiceResponse uploadfile(Map<String, Object> paramMap) throws Exception {
+		paramMap.put("file", ApiContext.getUploadContext() == null ? null : ApiContext.getUploadContext().getFile("file"));
 		ServiceResponse result = (ServiceResponse) InnerInvoker.invoke(MYASKSERVICE, "uploadfile", paramMap);
 		return result;
 	}
