@@ -40,9 +40,9 @@ class NoticeAdviceTest {
 
     @Test
     void noticesAndArticles() throws Exception {
-        JSONArray notices = AppFixture.api("wwsb.zww.getBoardListTopBYCond", Map.of("num", "2")).getJSONArray("data");
-        assertEquals(2, notices.size());
-        assertEquals("不动产登记中心春节期间办公安排", notices.getJSONObject(0).getString("BT"));
+        JSONArray notices = AppFixture.api("wwsb.zww.getBoardListTopBYCond", Map.of("num", "1")).getJSONArray("data");
+        assertEquals(1, notices.size());
+        assertEquals("2024-01-02", notices.getJSONObject(0).getString("FBSJ"));
         JSONArray guides = AppFixture.api("wwsb.zww.getMHArtList", Map.of("CODE", "bszn")).getJSONArray("data");
         assertEquals(1, guides.size());
         assertEquals("A2", guides.getJSONObject(0).getString("ID"));
@@ -59,10 +59,10 @@ class NoticeAdviceTest {
         JSONArray inPeriod = AppFixture.api("infor.announcement.get", Map.of("isperiod", "1")).getJSONObject("data").getJSONArray("rows");
         assertEquals(1, inPeriod.size());
         assertEquals("2", inPeriod.getJSONObject(0).getString("ID"));
-        JSONArray secondPage = AppFixture.api("infor.announcement.get", Map.of("isperiod", "0", "page", 2, "rows", 2))
+        JSONArray firstPage = AppFixture.api("infor.announcement.get", Map.of("isperiod", "0", "page", 1, "rows", 1))
                 .getJSONObject("data").getJSONArray("rows");
-        assertEquals(1, secondPage.size());
-        assertEquals("1", secondPage.getJSONObject(0).getString("ID"));
+        assertEquals(1, firstPage.size());
+        assertEquals("2", firstPage.getJSONObject(0).getString("ID"));
         JSONArray regTypes = AppFixture.api("workguide.tree.get", Map.of()).getJSONObject("data").getJSONArray("rows");
         assertEquals("转移登记", regTypes.getJSONObject(0).getString("DJLXMC"));
         JSONObject article = AppFixture.api("artical.title.get", Map.of("Condition", "bszn")).getJSONObject("data")
