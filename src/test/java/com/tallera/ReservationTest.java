@@ -107,7 +107,8 @@ class ReservationTest {
         assertEquals("该单位时间内预约已满，请重新预约！", refused.getString("msg"));
 
         JSONArray areas = AppFixture.api("area.tree.get", Map.of()).getJSONArray("data");
-        assertEquals("421100", areas.getJSONObject(0).getString("BH"));
+        assertTrue(areas.stream().map(JSONObject.class::cast).anyMatch(a -> "421102".equals(a.getString("BH"))
+                && "421100".equals(a.getString("PBH"))), areas.toJSONString());
     }
 
     @Test
