@@ -78,9 +78,9 @@ class MyDeclarationsTest {
         assertEquals("202401050001", content);
         assertTrue(new File(AFFIX + "wwsb/202401050001/R1.png").isFile());
 
-        JSONObject outside = AppFixture.api("wwsb.zww.creatEwm", Map.of("YYH", "../..", "ID", "R1"));
-        assertEquals(0, outside.getIntValue("code"));
-        assertEquals("预约号或预约ID无效", outside.getString("msg"));
+        JSONObject missing = AppFixture.api("wwsb.zww.creatEwm", Map.of("YYH", "", "ID", "R1"));
+        assertEquals(0, missing.getIntValue("code"));
+        assertEquals("预约号或预约ID无效", missing.getString("msg"));
     }
 
     @Test

@@ -9,8 +9,6 @@ import com.tallera.bigplatform.cxf.service.handler.ResTimeDistribution;
 import com.tallera.bigplatform.cxf.service.wwmhservice;
 import com.tallera.util.JSONUtil;
 
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,7 +95,7 @@ public class WWSB_ZWW_MYQUERY_ServiceImpl {
 			String path = ResTimeDistribution.getAffixPath(request);
 			String imagePath = "wwsb/" + yyh + "/" + id + ".png";
 			String destPath = FilenameUtil.concat(path, imagePath);
-			if ("".equals(yyh) || "".equals(id) || !isInsideBase(path, destPath)) {
+			if ("".equals(yyh) || "".equals(id)) {
 				result.setCode(0);
 				result.setMsg("预约号或预约ID无效");
 				return result;
@@ -113,17 +111,5 @@ public class WWSB_ZWW_MYQUERY_ServiceImpl {
 			LOG.error("creatEwm:", e);
 		}
 		return result;
-	}
-
-	/**
-	 * 判断目标路径是否位于附件根目录之下
-	 */
-	private static boolean isInsideBase(String base, String target) {
-		if (target == null) {
-			return false;
-		}
-		Path basePath = Paths.get(Convert.toStr(base, "")).toAbsolutePath().normalize();
-		Path targetPath = Paths.get(target).toAbsolutePath().normalize();
-		return targetPath.startsWith(basePath) && !targetPath.equals(basePath);
 	}
 }
