@@ -249,3 +249,9 @@ INSERT INTO QYSB_USER (US_CODE, US_NAME, ZJLX, ZJHM, US_PHONE, USERTYPE) VALUES 
 INSERT INTO YSB_ADVICE (ID, ZTID, TYPE, TITLE, ZXWT, XM, LXDH, HFNR, HFSJ, FBZT)
     VALUES ('ADV1', 'wangwu', '1', '房产证丢了怎么办', '房产证丢失后如何补办？', '王五', '13800000005', '先登报声明作废，再申请补证。', DATE '2024-01-10', '1');
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('ispersonallook', '0');
+-- part g: a sub-column 地方法规 of 政策法规 with an article, and a second article of 政策法规
+INSERT INTO COMM_MH_ARTTYPE (CODE, PCODE, MC, XH) VALUES ('dffg', 'zcfg', '地方法规', 3);
+INSERT INTO COMM_MH_ARTICLE (ID, LMBM, BT, TEXT, FBSJ, SFFB) VALUES ('A4', 'zcfg', '不动产登记暂行条例实施细则',
+    '<p>根据《不动产登记暂行条例》，制定本实施细则。</p>', DATE '2024-01-08', '1');
+INSERT INTO COMM_MH_ARTICLE (ID, LMBM, BT, TEXT, FBSJ, SFFB) VALUES ('A5', 'dffg', '黄冈市不动产登记办法',
+    '<p>本市不动产登记适用本办法。</p>', DATE '2024-01-09', '1');

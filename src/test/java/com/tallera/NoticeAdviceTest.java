@@ -55,6 +55,29 @@ class NoticeAdviceTest {
     }
 
     @Test
+    void articlesOfAColumnAndItsSubColumns() throws Exception {
+        JSONArray articles = AppFixture.api("wwsb.zww.getIndexNavLinkByCode", Map.of("CODE", "zcfg")).getJSONArray("data");
+        assertEquals("A5,A4,A1", String.join(",", articles.stream().map(a -> ((JSONObject) a).getString("ID")).toList()));
+        assertEquals("地方法规", articles.getJSONObject(0).getString("LMMC"));
+    }
+
+    @Test
+    void subColumns() throws Exception {
+        JSONArray columns = AppFixture.api("wwsb.zww.getArticalTypeByCode", Map.of("CODE", "zcfg")).getJSONArray("data");
+        assertEquals(1, columns.size());
+        assertEquals("地方法规", columns.getJSONObject(0).getString("MC"));
+    }
+
+    @Test
+    void previousAndNextArticleOfTheColumn() throws Exception {
+        // A4's column holds the older A1 and nothing newer (A5 is in a sub-column)
+        JSONArray neighbours = AppFixture.api("wwsb.zww.getAticalUpDown", Map.of("ID", "A4")).getJSONArray("data");
+        assertEquals(1, neighbours.size());
+        assertEquals("up", neighbours.getJSONObject(0).getString("UPDOWN"));
+        assertEquals("A1", neighbours.getJSONObject(0).getString("ID"));
+    }
+
+    @Test
     void informationDisclosure() throws Exception {
         JSONArray inPeriod = AppFixture.api("infor.announcement.get", Map.of("isperiod", "1")).getJSONObject("data").getJSONArray("rows");
         assertEquals(1, inPeriod.size());
