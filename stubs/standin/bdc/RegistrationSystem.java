@@ -100,6 +100,7 @@ public class RegistrationSystem {
         context.addServletMappingDecoded("/webservices/*", "cxf");
         Tomcat.addServlet(context, "http", new HttpApi()).setMultipartConfigElement(new MultipartConfigElement(""));
         context.addServletMappingDecoded("/bdc/*", "http");
+        dzzzFiles(context, port);
         tomcat.start();
         return tomcat;
     }
@@ -664,4 +665,78 @@ public class RegistrationSystem {
         }
         return ids;
     }
+
+    // ---- part c (issue 11): electronic certificates (电子证照) ----
+    // aq_Dzzz lists the electronic certificates of an owner (one per house of its name and id number: no1, certificate
+    // number, location, sent state fszt, the file's url and format), updateDzzzFszt marks one sent, and /dzzz/<no1>.pdf
+    // serves its file, a one-page PDF drawn from the certificate's data.
+
+    private static final Map<String, String> DZZZ_FSZT = new ConcurrentHashMap<>();
+
+    private static int dzzzPort = DEFAULT_PORT;
+
+    @WebMethod
+    public String aq_Dzzz(@WebParam(name = "qlrName") String qlrName, @WebParam(name = "zjhm") String zjhm) {
+        if (isBlank(qlrName) || isBlank(zjhm)) {
+            return JSON.toJSONString(Map.of("code", "400", "msg", "权利人与证件号码不可为空"));
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] h : HOUSES) {
+            if (h[1].equals(qlrName) && h[2].equals(zjhm)) {
+                Map<String, Object> dzzz = new LinkedHashMap<>();
+                dzzz.put("no1", "DZZZ" + h[0]);
+                dzzz.put("zzlx", "不动产权证书");
+                dzzz.put("bdcqzh", h[11]);
+                dzzz.put("qlr", h[1]);
+                dzzz.put("zl", h[4]);
+                dzzz.put("fszt", DZZZ_FSZT.getOrDefault("DZZZ" + h[0], "0"));
+                dzzz.put("format", "pdf");
+                dzzz.put("url", "http://127.0.0.1:" + dzzzPort + "/dzzz/DZZZ" + h[0] + ".pdf");
+                list.add(dzzz);
+            }
+        }
+        return JSON.toJSONString(Map.of("code", "200", "data", JSON.toJSONString(list)));
+    }
+
+    @WebMethod
+    public String updateDzzzFszt(@WebParam(name = "no1") String no1) {
+        if (no1 == null || !no1.startsWith("DZZZ") || house(no1.substring(4)) == null) {
+            return JSON.toJSONString(Map.of("code", "404", "msg", "没有电子证照" + no1));
+        }
+        DZZZ_FSZT.put(no1, "1");
+        return answer("200", no1);
+    }
+
+    private static void dzzzFiles(Context context, int port) {
+        dzzzPort = port;
+        Tomcat.addServlet(context, "dzzz", new HttpServlet() {
+            @Override
+            protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+                String name = req.getPathInfo() == null ? "" : req.getPathInfo().substring(1);
+                String[] h = name.startsWith("DZZZ") && name.endsWith(".pdf") ? house(name.substring(4, name.length() - 4)) : null;
+                if (h == null) {
+                    resp.sendError(404);
+                    return;
+                }
+                try (org.apache.pdfbox.pdmodel.PDDocument pdf = new org.apache.pdfbox.pdmodel.PDDocument()) {
+                    org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage();
+                    pdf.addPage(page);
+                    try (org.apache.pdfbox.pdmodel.PDPageContentStream text =
+                                 new org.apache.pdfbox.pdmodel.PDPageContentStream(pdf, page)) {
+                        text.beginText();
+                        text.setFont(org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA, 14);
+                        text.newLineAtOffset(72, 700);
+                        text.showText("Electronic certificate " + name.substring(0, name.length() - 4) + "  unit " + h[3]);
+                        text.newLineAtOffset(0, -20);
+                        text.showText("owner id " + h[2] + "  area " + h[5] + " m2");
+                        text.endText();
+                    }
+                    resp.setContentType("application/pdf");
+                    pdf.save(resp.getOutputStream());
+                }
+            }
+        });
+        context.addServletMappingDecoded("/dzzz/*", "dzzz");
+    }
+    // ---- end of part c ----
 }

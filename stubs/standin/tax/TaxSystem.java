@@ -62,6 +62,7 @@ public class TaxSystem {
                 out.write(answer);
             }
         });
+        swzjk(server);
         server.start();
         return server;
     }
@@ -193,4 +194,94 @@ public class TaxSystem {
         }
         return deal;
     }
+
+    // ---- part c (issue 11): the tax middle database (中间库) of the 鄂汇办 app, ehb_interface.xml swzjk ----
+    // /swzjk/send takes a declaration's transaction (slid, the house, price qdjg, buyers and sellers qlrxx) and answers
+    // {"Succ":"1"} (a second push {"Succ":"0","message":"重复推送"}); /swzjk/jfbs {"slid"} answers its tax-paid flag jsbs
+    // ("0" until a test's own call to paySw(slid)) and the deed tax jsje (1% of the price for a first home, else 3%);
+    // /swzjk/sp ({"head":{...},"body":{"slid"}}) answers the tax ticket of a paid transaction, a PDF in base64.
+
+    /** transactions pushed to the middle database, by slid, with jsbs "1" once paid */
+    private static final Map<String, JSONObject> SWZJK = new ConcurrentHashMap<>();
+
+    /** marks the taxes of a pushed transaction paid (a test's own call) */
+    public static void paySw(String slid) {
+        swzjkDeal(slid).put("jsbs", "1");
+    }
+
+    private static void swzjk(HttpServer server) {
+        swzjkRoute(server, "/swzjk/send", request -> {
+            String slid = request.getString("slid");
+            if (slid == null || request.getString("qdjg") == null || request.getJSONArray("qlrxx") == null
+                    || request.getJSONArray("qlrxx").isEmpty()) {
+                return Map.of("Succ", "0", "message", "受理id、签定价格与权利人信息不可为空");
+            }
+            if (SWZJK.containsKey(slid)) {
+                return Map.of("Succ", "0", "message", "受理id" + slid + "重复推送");
+            }
+            JSONObject deal = new JSONObject(request);
+            String rate = request.getJSONArray("qlrxx").stream()
+                    .allMatch(q -> "1".equals(((JSONObject) q).getString("jtfwtc"))) ? "0.01" : "0.03";
+            deal.put("jsje", new BigDecimal(request.getString("qdjg")).multiply(new BigDecimal(rate))
+                    .setScale(2, RoundingMode.HALF_UP).toPlainString());
+            deal.put("jsbs", "0");
+            SWZJK.put(slid, deal);
+            return Map.of("Succ", "1", "message", "推送成功");
+        });
+        swzjkRoute(server, "/swzjk/jfbs", request -> {
+            JSONObject deal = SWZJK.get(String.valueOf(request.getString("slid")));
+            return deal == null ? Map.of("Succ", "0", "message", "未推送受理id" + request.getString("slid"))
+                    : Map.of("Succ", "1", "jsbs", deal.getString("jsbs"), "jsje", deal.getString("jsje"));
+        });
+        swzjkRoute(server, "/swzjk/sp", request -> {
+            String slid = request.getJSONObject("body").getString("slid");
+            JSONObject deal = SWZJK.get(String.valueOf(slid));
+            if (deal == null || !"1".equals(deal.getString("jsbs"))) {
+                return Map.of("head", Map.of("rtn_msg", Map.of("code", "0001", "message", "受理id" + slid + "未缴税")), "body", Map.of());
+            }
+            return Map.of("head", Map.of("rtn_msg", Map.of("code", "0000", "message", "成功")),
+                    "body", Map.of("spbase64", ticket(slid, deal.getString("jsje"))));
+        });
+    }
+
+    private static void swzjkRoute(HttpServer server, String path, java.util.function.Function<JSONObject, Object> route) {
+        server.createContext(path, exchange -> {
+            JSONObject request = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = JSON.toJSONString(route.apply(request)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+    }
+
+    private static JSONObject swzjkDeal(String slid) {
+        JSONObject deal = SWZJK.get(slid);
+        if (deal == null) {
+            throw new IllegalArgumentException("未推送受理id" + slid);
+        }
+        return deal;
+    }
+
+    /** a one-page PDF tax ticket of the transaction, in base64 */
+    private static String ticket(String slid, String jsje) {
+        try (org.apache.pdfbox.pdmodel.PDDocument pdf = new org.apache.pdfbox.pdmodel.PDDocument();
+             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream()) {
+            org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage();
+            pdf.addPage(page);
+            try (org.apache.pdfbox.pdmodel.PDPageContentStream text = new org.apache.pdfbox.pdmodel.PDPageContentStream(pdf, page)) {
+                text.beginText();
+                text.setFont(org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA, 14);
+                text.newLineAtOffset(72, 700);
+                text.showText("Tax ticket  slid " + slid + "  deed tax " + jsje);
+                text.endText();
+            }
+            pdf.save(out);
+            return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+    // ---- end of part c ----
 }

@@ -214,3 +214,22 @@ CREATE TABLE GRSB_REQ (ID VARCHAR2(40) PRIMARY KEY, FWID VARCHAR2(60), BDCDYH VA
 CREATE TABLE GRSB_QLRXX (REC_ID VARCHAR2(40), BZ VARCHAR2(10), XH NUMBER(4), QLRMC VARCHAR2(100), ZJZL VARCHAR2(10),
     ZJHM VARCHAR2(40), DH VARCHAR2(40));
 CREATE SEQUENCE SEQ_QLRID START WITH 1;
+-- part c (issue 11, AppApi: payments, tax, marriage, certificates, cancel)
+-- the e-pay order of a fee bill: PINCODE order number, BILLNO event number, EWMPATH pay address, PAYMENTSTATUS 01 ordered
+-- / 02 paid (JFSJ), QFBH the bank's fund-split number; each fee item paid (JFZT '1')
+ALTER TABLE QYSB_FWCH_REC ADD (PINCODE VARCHAR2(60), EWMPATH VARCHAR2(500), PAYMENTSTATUS VARCHAR2(10), JFSJ VARCHAR2(40),
+    QFBH VARCHAR2(60));
+ALTER TABLE QYSB_FWCH_SFMX ADD (JFZT VARCHAR2(1) DEFAULT '0');
+-- fee items by charging rule (JFGZ 1 homes, 3 other uses): item code JFXMMC (ehb_interface.xml jflx) and amount
+CREATE TABLE APP_JFPZ (JFGZ VARCHAR2(10), OID VARCHAR2(10), JFXMMC VARCHAR2(20), SFLX VARCHAR2(10), YSJE VARCHAR2(20));
+-- taxes the tax system worked out for a declaration (MMFBZ 0 buyer / 1 seller)
+CREATE TABLE QYSB_SWHSMX (SLID VARCHAR2(40), ZSXMMC VARCHAR2(100), MMFBZ VARCHAR2(1), NSRMC VARCHAR2(100),
+    NSRSBH VARCHAR2(40), SE VARCHAR2(20));
+-- QR-code pay orders of a declaration (MMFBZ 0 all / 1 buyer's share / 2 seller's share), ZFZT '1' paid
+CREATE TABLE GRSB_SFJBN_REC (TRADE_NO VARCHAR2(64) PRIMARY KEY, SLID VARCHAR2(40), JFFS VARCHAR2(1), MMFBZ VARCHAR2(1),
+    JE VARCHAR2(20), EWM VARCHAR2(500), ZFZT VARCHAR2(1) DEFAULT '0', ZFSJ VARCHAR2(40));
+-- what the tax middle database is sent: the tax area, street, filed contract number and date, tax, unit price; the
+-- applicants' nationality, address, share and house count
+ALTER TABLE QYSB_REQ ADD (SWXZQH VARCHAR2(20), JDXZ VARCHAR2(100), JYBAHTH VARCHAR2(60), HTQDSJ VARCHAR2(40),
+    ZZSSEHJ VARCHAR2(20), DJ VARCHAR2(20));
+ALTER TABLE QYSB_QLR ADD (GJ VARCHAR2(20), DZ VARCHAR2(300), QLBL VARCHAR2(20), ZFTSLX VARCHAR2(10));

@@ -19,6 +19,9 @@ import standin.wechat.WeChatApi;
 import standin.wxpay.WeChatPay;
 import standin.tax.TaxSystem;
 import standin.zww.GovernmentNetwork;
+import standin.ehbpay.EpayPlatform;
+import standin.marriage.MarriageRegistry;
+import standin.bank.ClearingBank;
 
 /**
  * Starts the program once per test run as Main does (embedded Tomcat, the real web.xml and Spring XML),
@@ -51,6 +54,9 @@ public final class AppFixture {
             TaxSystem.start(TaxSystem.DEFAULT_PORT);
             GovernmentNetwork.start(GovernmentNetwork.DEFAULT_PORT);
             WeChatApi.start(WeChatApi.DEFAULT_PORT);
+            EpayPlatform.start(EpayPlatform.DEFAULT_PORT);
+            MarriageRegistry.start(MarriageRegistry.DEFAULT_PORT);
+            ClearingBank.start(ClearingBank.DEFAULT_PORT);
             System.setProperty("cron.Quartz", "0/2 * * * * ?");
             System.setProperty("cron.QuartzBillFileDown", "1/2 * * * * ?");
             System.setProperty("NEED_CLOSED_QUARTZS", "QuartzGsgg");

@@ -86,6 +86,10 @@ import com.tallera.bigplatform.cxf.util.SlidUtil;
 import java.io.StringReader;
 import cn.hutool.core.codec.Base64Decoder;
 import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.util.StrUtil;
+import cn.hutool.crypto.SecureUtil;
+import cn.hutool.http.HttpUtil;
+import java.util.TreeMap;
 import com.tallera.bigplatform.cxf.service.entity.hbsw.SwQlr;
 import com.tallera.bigplatform.cxf.service.entity.hbsw.SwReq;
 import java.io.ByteArrayInputStream;
@@ -3669,5 +3673,474 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
 		// rather than an empty code.
 		if(jflxCode.isEmpty())throw new IllegalArgumentException("未找到缴费类型");
 		return jflxCode;
+	}
+
+	/**
+	 * 获取合同备案信息：按合同编号向政务网查询商品房买卖合同（同 wwsb.zww.getHBZwwHtxxByHtbh）
+	 */
+	public ParameterAndResult.ServiceResponse getHtbaData(Map<String, Object> param) throws Exception {
+		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
+		String htbh = Convert.toStr(param.get("htbh"), "").trim();
+		if (htbh.isEmpty()) {
+			result.setCode(0);
+			result.setMsg("合同编号为空");
+			return result;
+		}
+		return new WWSB_ZWW_ServiceImpl().getHBZwwHtxxByHtbh(MapUtil.of("HTBH", htbh));
+	}
+
+	/**
+	 * 创建默认的申请材料：按申请的登记类型生成附件目录（已生成过则返回已有目录）
+	 */
+	public ParameterAndResult.ServiceResponse createDefaultAffix(Map<String, Object> param) throws Exception {
+		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
+		String slid = Convert.toStr(param.get("SLID"), "").trim();
+		Map<String, Object> rec = (Map<String, Object>) coreDao.selectOneDirect("com.tallera.qd.appinterface.getAppRec_Flow", MapUtil.of("SLID", slid));
+		if (rec == null) {
+			result.setCode(0);
+			result.setMsg("没有此件");
+			return result;
+		}
+		Map<String, Object> affixParam = MapUtil.of("SLID", slid);
+		affixParam.put("DJLX", rec.get("DJLX"));
+		affixParam.put("REC_ID", param.get("REC_ID"));
+		return new AffixFlow(1, affixParam).getOrsaveAffixDirByFlow(true);
+	}
+
+	/**
+	 * 集成推送税务采集：申请的交易信息报税务系统（ID为受理号），取回计税明细，按买卖方标志留存于本地税费明细
+	 */
+	public ParameterAndResult.ServiceResponse getJsMx(Map<String, Object> param) throws Exception {
+		HSAPP_ServiceImpl hsApp = SpringBeanFactory.getBean(HSAPP_ServiceImpl.class);
+		Map<String, Object> slidMap = MapUtil.of("SLID", param.get("ID"));
+		ParameterAndResult.ServiceResponse collected = hsApp.getCLFXXCJ(slidMap);
+		if (collected.getCode() != 200) {
+			return collected;
+		}
+		ParameterAndResult.ServiceResponse result = hsApp.getSKXX(slidMap);
+		if (result.getCode() == 200) {
+			slidMap.put("items", JSONUtil.parseList(JSONUtil.stringify(result.getData())));
+			coreDao.delete("com.tallera.qd.appinterface.deleteQysb_swhsmx", slidMap);
+			coreDao.insert("com.tallera.qd.appinterface.insertQysb_swhsmx", slidMap);
+			result.setMsg("税务采集成功");
+		}
+		return result;
+	}
+
+	/**
+	 * 验证是否核税完成：已报税务系统的交易有应纳税额即核税完成
+	 */
+	public ParameterAndResult.ServiceResponse getSWCX(Map<String, Object> param) throws Exception {
+		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
+		Map<String, Object> rec = (Map<String, Object>) coreDao.selectOneDirect("com.tallera.qd.appinterface.getAppRec_Flow", MapUtil.of("SLID", param.get("ID")));
+		String jyuuid = rec == null ? "" : Convert.toStr(rec.get("JYUUID"), "");
+		if (jyuuid.isEmpty()) {
+			result.setCode(0);
+			result.setMsg("尚未进行税务采集，核税未完成");
+			return result;
+		}
+		return SpringBeanFactory.getBean(HSAPP_ServiceImpl.class).getYNSE(MapUtil.of("jyuuid", jyuuid));
+	}
+
+	/**
+	 * 获取缴费二维码：jffs为0时买方统一缴纳全部费用，为1时买方（登记费及买方税费）与卖方（卖方税费）分开缴纳，各下一笔二维码订单
+	 */
+	public ParameterAndResult.ServiceResponse getJfEwm(Map<String, Object> param) throws Exception {
+		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
+		String slid = Convert.toStr(param.get("slid"), "").trim();
+		String jffs = Convert.toStr(param.get("jffs"), "0");
+		if (getFlowIsPayed(slid)) {
+			result.setCode(0);
+			result.setMsg("已支付！");
+			return result;
+		}
+		List<Map<String, Object>> orders = coreDao.selectList("com.tallera.qd.appinterface.getEwmOrders", MapUtil.of("SLID", slid));
+		if (!orders.isEmpty()) {
+			result.setData(orders);
+			return result;
+		}
+		Map<String, Object> rec = (Map<String, Object>) coreDao.selectOneDirect("com.tallera.qd.appinterface.getAppRec_Flow", MapUtil.of("SLID", slid));
+		if (rec == null) {
+			result.setCode(0);
+			result.setMsg("没有此件");
+			return result;
+		}
+		// 本件的缴费项目（首次时生成）
+		getJfxmList(MapUtil.of("DJH", slid), slid, Convert.toStr(rec.get("DJLX")));
+		String[] bzs = "1".equals(jffs) ? new String[]{"1", "2"} : new String[]{"0"};
+		for (String bz : bzs) {
+			Map<String, Object> sfParamMap = Maps.newHashMap();
+			sfParamMap.put("slid", slid);
+			sfParamMap.put("bz", bz);
+			float je = getSfTotal(sfParamMap);
+			if (je <= 0) {
+				continue;
+			}
+			String tradeNo = generateBusNo().substring(0, 32);
+			Map<String, Object> biz = Maps.newHashMap();
+			biz.put("out_trade_no", tradeNo);
+			biz.put("total_amount", Convert.toStr(je));
+			biz.put("subject", "不动产登记缴费" + slid);
+			Map<String, Object> answer = ewmCall("trade.precreate", biz);
+			if (!"10000".equals(Convert.toStr(answer.get("code")))) {
+				result.setCode(0);
+				result.setMsg("获取缴费二维码失败：" + Convert.toStr(answer.get("msg"), ""));
+				return result;
+			}
+			Map<String, Object> order = Maps.newHashMap();
+			order.put("TRADE_NO", tradeNo);
+			order.put("SLID", slid);
+			order.put("JFFS", jffs);
+			order.put("MMFBZ", bz);
+			order.put("JE", Convert.toStr(je));
+			order.put("EWM", answer.get("qr_code"));
+			coreDao.insert("com.tallera.qd.appinterface.insertEwmOrder", order);
+		}
+		orders = coreDao.selectList("com.tallera.qd.appinterface.getEwmOrders", MapUtil.of("SLID", slid));
+		if (orders.isEmpty()) {
+			result.setCode(0);
+			result.setMsg("缴费项目为空");
+			return result;
+		}
+		result.setData(orders);
+		return result;
+	}
+
+	/**
+	 * 二维码支付后平台的回调：验签后记下订单已支付，一件的订单全部支付后本地缴费记为已支付
+	 */
+	public ParameterAndResult.ServiceResponse ewmPayCallback(Map<String, Object> param) throws Exception {
+		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
+		Map<String, Object> signed = Maps.newHashMap(param);
+		signed.remove("AREA");
+		if (!Convert.toStr(param.get("sign"), "").equals(ewmSign(signed))) {
+			result.setCode(0);
+			result.setMsg("验签失败");
+			return result;
+		}
+		Map<String, Object> biz = JSONUtil.parseMap(Convert.toStr(param.get("biz_content"), "{}"));
+		if (!"TRADE_SUCCESS".equals(Convert.toStr(biz.get("trade_status")))) {
+			result.setMsg("未支付成功");
+			return result;
+		}
+		if (!ewmPaid(Convert.toStr(biz.get("out_trade_no"), ""))) {
+			result.setCode(0);
+			result.setMsg("订单不存在");
+			return result;
+		}
+		result.setData("success");
+		return result;
+	}
+
+	/**
+	 * 查询当前流程支付状态：本地缴费记录的支付状态（02已支付）及二维码订单
+	 */
+	public ParameterAndResult.ServiceResponse queryCurrFlowStatus(Map<String, Object> param) throws Exception {
+		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
+		String slid = Convert.toStr(param.get("id"), "").trim();
+		Map<String, Object> jfMap = (Map<String, Object>) coreDao.selectOneDirect("com.tallera.qd.appinterface.getFwchrecInfo", MapUtil.of("djh", slid));
+		if (jfMap == null) {
+			result.setCode(0);
+			result.setMsg("未查询到当前业务的缴费信息");
+			return result;
+		}
+		jfMap.put("orders", coreDao.selectList("com.tallera.qd.appinterface.getEwmOrders", MapUtil.of("SLID", slid)));
+		jfMap.put("payed", getFlowIsPayed(slid));
+		result.setData(jfMap);
+		return result;
+	}
+
+	/**
+	 * 查询二维码支付状态：向支付平台查询订单，已支付时本地记为已支付
+	 */
+	public ParameterAndResult.ServiceResponse queryEwmPayStatus(Map<String, Object> param) throws Exception {
+		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
+		String tradeNo = Convert.toStr(param.get("TRADE_NO"), "").trim();
+		Map<String, Object> answer = ewmCall("trade.query", MapUtil.of("out_trade_no", tradeNo));
+		if (!"10000".equals(Convert.toStr(answer.get("code")))) {
+			result.setCode(0);
+			result.setMsg("查询支付状态失败：" + Convert.toStr(answer.get("msg"), ""));
+			return result;
+		}
+		String tradeStatus = Convert.toStr(answer.get("trade_status"), "");
+		if ("TRADE_SUCCESS".equals(tradeStatus)) {
+			ewmPaid(tradeNo);
+		} else {
+			result.setCode(0);
+		}
+		result.setData(tradeStatus);
+		return result;
+	}
+
+	/** 记下二维码订单已支付，一件的订单都已支付时更新缴费相关表 */
+	private boolean ewmPaid(String tradeNo) throws Exception {
+		Map<String, Object> order = (Map<String, Object>) coreDao.selectOneDirect("com.tallera.qd.appinterface.getEwmOrder", MapUtil.of("TRADE_NO", tradeNo));
+		if (order == null) {
+			return false;
+		}
+		coreDao.update("com.tallera.qd.appinterface.updateEwmOrderPaid", order);
+		if (coreDao.selectList("com.tallera.qd.appinterface.getEwmOrdersUnpaid", order).isEmpty()) {
+			Map<String, Object> sfjnMap = Maps.newHashMap();
+			sfjnMap.put("slid", order.get("SLID"));
+			sfjnMap.put("timestamp", DateUtil.nowDateForStrYMDHMS());
+			coreDao.update("com.tallera.qd.appinterface.doupdateQysb_fwch_rec", sfjnMap);
+			coreDao.update("com.tallera.qd.appinterface.doupdateQysb_fwch_sfmx", sfjnMap);
+		}
+		return true;
+	}
+
+	/** 二维码支付平台接口：api为接口名，biz为业务参数，按ehb_interface_parameters的应用号和密钥签名 */
+	private Map<String, Object> ewmCall(String api, Map<String, Object> biz) throws Exception {
+		Map<String, Object> request = Maps.newHashMap();
+		request.put("app_id", getElement("ehb_interface_parameters", "ewm_app_id"));
+		request.put("api", api);
+		request.put("charset", "UTF-8");
+		request.put("format", "JSON");
+		request.put("timestamp", DateUtil.nowDateForStrYMDHMS());
+		request.put("sign_type", "MD5");
+		request.put("biz_content", JSONUtil.stringify(biz));
+		request.put("sign", ewmSign(request));
+		String url = getElement("ehb_interface_parameters", "ewm_url");
+		LOG.info("当前接口传递的数据是：" + JSONUtil.stringify(request));
+		String resultStr = HttpUtil.post(url, JSONUtil.stringify(request));
+		LOG.info("当前接口返回的数据是：" + resultStr);
+		return JSONUtil.parseMap(resultStr);
+	}
+
+	/** 签名：除sign外非空参数按名排序拼成k=v&amp;…，末尾接&amp;key=密钥，取MD5大写 */
+	private String ewmSign(Map<String, Object> param) throws Exception {
+		StringBuilder text = new StringBuilder();
+		for (Map.Entry<String, Object> e : new TreeMap<>(param).entrySet()) {
+			String value = Convert.toStr(e.getValue(), "");
+			if (!"sign".equals(e.getKey()) && !value.isEmpty()) {
+				text.append(e.getKey()).append('=').append(value).append('&');
+			}
+		}
+		text.append("key=").append(getElement("ehb_interface_parameters", "ewm_key"));
+		return SecureUtil.md5(text.toString()).toUpperCase();
+	}
+
+	/**
+	 * 作废件：有税务交易的先作废税务交易（已完税的不可作废），再作废本件（同flowCancelHB）
+	 */
+	public ParameterAndResult.ServiceResponse flowCancel(Map<String, Object> param) throws Exception {
+		String slid = Convert.toStr(param.get("ID"), "");
+		Map<String, Object> rec = (Map<String, Object>) coreDao.selectOneDirect("com.tallera.qd.appinterface.getAppRec_Flow", MapUtil.of("SLID", slid));
+		String jyuuid = rec == null ? "" : Convert.toStr(rec.get("JYUUID"), "");
+		if (!jyuuid.isEmpty() && !getFlowIsPayed(slid)) {
+			ParameterAndResult.ServiceResponse taxCancel = SpringBeanFactory.getBean(HSAPP_ServiceImpl.class).getFCJYZF(MapUtil.of("jyuuid", jyuuid));
+			if (taxCancel.getCode() != 200) {
+				taxCancel.setMsg("税务交易作废失败：" + taxCancel.getMsg());
+				return taxCancel;
+			}
+		}
+		return flowCancelHB(param);
+	}
+
+	/**
+	 * 根据完税证明号获取完税状态：向税务系统校验本件交易是否完税（ID为受理号），完税时本地记为完税
+	 */
+	public ParameterAndResult.ServiceResponse getWszT(Map<String, Object> param) throws Exception {
+		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
+		Map<String, Object> rec = (Map<String, Object>) coreDao.selectOneDirect("com.tallera.qd.appinterface.getAppRec_Flow", MapUtil.of("SLID", param.get("ID")));
+		String jyuuid = rec == null ? "" : Convert.toStr(rec.get("JYUUID"), "");
+		if (jyuuid.isEmpty()) {
+			result.setCode(0);
+			result.setMsg("没有此件的税务交易");
+			return result;
+		}
+		Map<String, Object> wsParam = MapUtil.of("jyuuid", jyuuid);
+		wsParam.put("wszmh", param.get("wszmh"));
+		return SpringBeanFactory.getBean(HSAPP_ServiceImpl.class).getWSJY(wsParam);
+	}
+
+	/**
+	 * 获取婚姻状态：本件每个申请人按证件号码查询婚姻登记，最近一次登记为结婚即已婚，为离婚即离婚，无登记为未婚
+	 */
+	public ParameterAndResult.ServiceResponse getHyzt(Map<String, Object> param) throws Exception {
+		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
+		List<Map<String, Object>> qlrList = coreDao.selectList("com.tallera.qd.appinterface.getAppQlrLb_Flow", MapUtil.of("SLID", param.get("RecId")));
+		if (qlrList.isEmpty()) {
+			result.setCode(0);
+			result.setMsg("查无数据！");
+			return result;
+		}
+		try {
+			for (Map<String, Object> qlr : qlrList) {
+				List<Map<String, Object>> hyList = getHyzkListData(Convert.toStr(qlr.get("ZJHM"), ""));
+				String hyzt = "未婚";
+				String djri = "";
+				for (Map<String, Object> hy : hyList) {
+					if (Convert.toStr(hy.get("DJRI"), "").compareTo(djri) >= 0) {
+						djri = Convert.toStr(hy.get("DJRI"), "");
+						hyzt = Convert.toStr(hy.get("DJLB"), "").contains("离婚") ? "离婚" : "已婚";
+					}
+				}
+				qlr.put("HYZT", hyzt);
+				qlr.put("HYLIST", hyList);
+			}
+		} catch (Exception e) {
+			result.setCode(0);
+			result.setMsg("获取婚姻数据失败！" + e.getMessage());
+			LOG.error("getHyzt错误：", e);
+			return result;
+		}
+		result.setData(qlrList);
+		result.setMsg("获取婚姻状态成功！");
+		return result;
+	}
+
+	/**
+	 * 获取电子证照：登记系统中权利人的电子证照清单
+	 */
+	public ParameterAndResult.ServiceResponse getDzzz(Map<String, Object> param) throws Exception {
+		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
+		wwmhservice mhservice = WebServiceFactory.getWwmhService(Convert.toStr(param.get("xzqdm"), ""));
+		Map<String, Object> map = JSONUtil.parseMap(mhservice.aq_Dzzz(Convert.toStr(param.get("qlrName"), ""), Convert.toStr(param.get("zjhm"), "")));
+		if (!"200".equals(Convert.toStr(map.get("code"), ""))) {
+			result.setCode(0);
+			result.setMsg("获取电子证照失败：" + Convert.toStr(map.get("msg"), ""));
+			return result;
+		}
+		List<Map<String, Object>> dzzzList = JSONUtil.parseList(Convert.toStr(map.get("data"), "[]"));
+		result.setData(dzzzList);
+		result.setMsg(dzzzList.isEmpty() ? "查询成功，但没有数据" : "获取电子证照成功");
+		return result;
+	}
+
+	/**
+	 * 修改电子证照是否领取状态：登记系统记下该电子证照（no1）已发送领取
+	 */
+	public ParameterAndResult.ServiceResponse updateDzzzFszt(Map<String, Object> param) throws Exception {
+		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
+		wwmhservice mhservice = WebServiceFactory.getWwmhService(Convert.toStr(param.get("xzqdm"), ""));
+		Map<String, Object> map = JSONUtil.parseMap(mhservice.updateDzzzFszt(Convert.toStr(param.get("no1"), "")));
+		if (!"200".equals(Convert.toStr(map.get("code"), ""))) {
+			result.setCode(0);
+			result.setMsg("修改领取状态失败：" + Convert.toStr(map.get("msg"), ""));
+			return result;
+		}
+		result.setData(true);
+		result.setMsg("修改领取状态成功");
+		return result;
+	}
+
+	/**
+	 * 电子证照转png：取电子证照服务上的文件（URL须在ehb_interface.xml dzzz/fileUrl下），pdf逐页转为png，图片原样返回base64
+	 */
+	public ParameterAndResult.ServiceResponse dzzzToPng(Map<String, Object> param) throws Exception {
+		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
+		String url = Convert.toStr(param.get("URL"), "");
+		String format = Convert.toStr(param.get("format"), "pdf").toLowerCase();
+		String id = Convert.toStr(param.get("id"), "");
+		String fileUrl = getElement("dzzz", "fileUrl");
+		if (fileUrl.isEmpty() || !url.startsWith(fileUrl)) {
+			result.setCode(0);
+			result.setMsg("电子证照地址无效");
+			return result;
+		}
+		String tempDir = System.getProperty("java.io.tmpdir") + "/dzzz";
+		String filePath = tempDir + "/" + id + "." + format;
+		if (id.isEmpty() || !isInsideFolder(tempDir, filePath)) {
+			result.setCode(0);
+			result.setMsg("电子证照id无效");
+			return result;
+		}
+		try {
+			File file = FileUtil.writeBytes(HttpUtil.downloadBytes(url), filePath);
+			String base64 = "pdf".equals(format) ? ZdzmUtil.pdf2Image(file.getPath())
+					: "data:image/" + format + ";base64," + fileToBase64(file.getPath());
+			FileUtil.del(file);
+			if (StrUtil.isEmpty(base64)) {
+				result.setCode(0);
+				result.setMsg("电子证照转换图片失败");
+				return result;
+			}
+			result.setData(base64);
+			result.setMsg("转换成功");
+		} catch (Exception e) {
+			LOG.error("电子证照转png失败：", e);
+			result.setCode(0);
+			result.setMsg("电子证照转换图片失败");
+		}
+		return result;
+	}
+
+	/**
+	 * 生成电子申请书：申请书全部信息（sqsData，JSON）填入模版sqs.ftl，转为pdf，返回其base64
+	 */
+	public ParameterAndResult.ServiceResponse getSqs(Map<String, Object> param) throws Exception {
+		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
+		Object sqsData = param.get("sqsData");
+		Map<String, Object> data = sqsData instanceof Map ? (Map<String, Object>) sqsData : JSONUtil.parseMap(Convert.toStr(sqsData, ""));
+		if (data == null || data.isEmpty()) {
+			result.setCode(0);
+			result.setMsg("申请书信息为空");
+			return result;
+		}
+		String name = System.getProperty("java.io.tmpdir") + "/sqs" + IdUtil.simpleUUID();
+		File html = new File(name + ".html");
+		File pdf = new File(name + ".pdf");
+		try {
+			Configuration configuration = new Configuration();
+			configuration.setDefaultEncoding("utf-8");
+			configuration.setClassForTemplateLoading(this.getClass(), "/META-INF/ftl");
+			try (Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(html), "utf-8"))) {
+				configuration.getTemplate("sqs.ftl").process(data, out);
+			}
+			ConvertUtils.convertHtmlToPdf(html.getPath(), pdf.getPath());
+			Map<String, Object> resultMap = MapUtil.newHashMap();
+			resultMap.put("FILE_BASE64", fileToBase64(pdf.getPath()));
+			result.setData(resultMap);
+			result.setMsg("生成电子申请书成功");
+		} catch (Exception e) {
+			LOG.error("生成电子申请书失败：", e);
+			result.setCode(0);
+			result.setMsg("生成电子申请书失败");
+		} finally {
+			FileUtil.del(html);
+			FileUtil.del(pdf);
+		}
+		return result;
+	}
+
+	/**
+	 * 银行自动清分：已缴费的件按缴费项目（项目编号、金额）报银行清分，记下清分编号
+	 */
+	public ParameterAndResult.ServiceResponse sendInfoToBank(Map<String, Object> param) throws Exception {
+		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
+		String slid = Convert.toStr(param.get("SLID"), "").trim();
+		if (!getFlowIsPayed(slid)) {
+			result.setCode(0);
+			result.setMsg("未缴费，不可清分");
+			return result;
+		}
+		Map<String, Object> jfMap = (Map<String, Object>) coreDao.selectOneDirect("com.tallera.qd.appinterface.getFwchrecInfo", MapUtil.of("djh", slid));
+		List<Map<String, Object>> list = Lists.newArrayList();
+		for (Map<String, Object> jfmx : (List<Map<String, Object>>) coreDao.selectList("com.tallera.qd.appinterface.getQysb_fwch_sfmx", MapUtil.of("slid", slid))) {
+			Map<String, Object> item = Maps.newHashMap();
+			item.put("PROJ_CODE", Jflx.codeOfValue(Convert.toStr(jfmx.get("JFXMMC"))));
+			item.put("PROJ_AMT", Convert.toStr(Convert.toFloat(jfmx.get("YSJE"), 0F)));
+			list.add(item);
+		}
+		Map<String, Object> request = Maps.newHashMap();
+		request.put("MER_NO", getElement("yhqf", "mer_no"));
+		request.put("SLID", slid);
+		request.put("ORD_NO", jfMap.get("pincode"));
+		request.put("LIST", list);
+		String resultStr = HttpUtil.post(getElement("yhqf", "url"), JSONUtil.stringify(request));
+		LOG.info("当前接口返回的数据是：" + resultStr);
+		Map<String, Object> resultMap = JSONUtil.parseMap(resultStr);
+		if (!"0000".equals(Convert.toStr(resultMap.get("code")))) {
+			result.setCode(0);
+			result.setMsg("银行清分失败：" + Convert.toStr(resultMap.get("msg"), ""));
+			return result;
+		}
+		Map<String, Object> qfMap = MapUtil.of("slid", slid);
+		qfMap.put("QFBH", resultMap.get("qfbh"));
+		coreDao.update("com.tallera.qd.appinterface.updateQysb_fwch_qf", qfMap);
+		result.setData(resultMap);
+		result.setMsg("清分成功");
+		return result;
 	}
 }
