@@ -738,5 +738,48 @@ public class RegistrationSystem {
         });
         context.addServletMappingDecoded("/dzzz/*", "dzzz");
     }
+
+    // Certificate pictures of Shiyan (sy.getQsxx.getPng, sy.getYwfxx.getPng): querySyQsData answers the houses of the
+    // people in cxrList ({xm, zjhm}) with their mortgage and seizure state, querySyYwfData how many houses each holds.
+
+    @WebMethod
+    public String querySyQsData(@WebParam(name = "parameter") String parameter) {
+        List<Map<String, Object>> cqlist = new ArrayList<>();
+        for (Object o : list(JSON.parseObject(parameter).get("cxrList"))) {
+            JSONObject cxr = (JSONObject) JSON.toJSON(o);
+            for (String[] h : HOUSES) {
+                if (h[1].equals(cxr.getString("xm")) && h[2].equals(cxr.getString("zjhm"))) {
+                    Map<String, Object> cq = new LinkedHashMap<>();
+                    cq.put("qlr", h[1]);
+                    cq.put("zjhm", h[2]);
+                    cq.put("bdcqzh", h[11]);
+                    cq.put("zl", h[4]);
+                    cq.put("mj", h[5]);
+                    cq.put("yt", h[7]);
+                    cq.put("dyzt", "1".equals(h[12]) ? "已抵押" : "无");
+                    cq.put("cfzt", "无");
+                    cqlist.add(cq);
+                }
+            }
+        }
+        return answer("200", JSON.toJSONString(Map.of("cqlist", cqlist)));
+    }
+
+    @WebMethod
+    public String querySyYwfData(@WebParam(name = "parameter") String parameter) {
+        List<Map<String, Object>> cxrList = new ArrayList<>();
+        for (Object o : list(JSON.parseObject(parameter).get("cxrList"))) {
+            JSONObject cxr = (JSONObject) JSON.toJSON(o);
+            List<Map<String, Object>> fwlist = new ArrayList<>();
+            for (String[] h : HOUSES) {
+                if (h[1].equals(cxr.getString("xm")) && h[2].equals(cxr.getString("zjhm"))) {
+                    fwlist.add(Map.of("bdcqzh", h[11], "zl", h[4], "mj", h[5]));
+                }
+            }
+            cxrList.add(Map.of("xm", String.valueOf(cxr.getString("xm")), "zjhm", String.valueOf(cxr.getString("zjhm")),
+                    "fwts", fwlist.size(), "fwlist", fwlist));
+        }
+        return answer("200", JSON.toJSONString(Map.of("cxrList", cxrList)));
+    }
     // ---- end of part c ----
 }

@@ -142,6 +142,19 @@ class AppJobsTest {
     }
 
     @Test
+    void shiyanCertificatesOfHoldingsAndOfHouseCountAreWatermarkedPdfs() throws Exception {
+        for (String name : List.of("sy.getQsxx.getPng", "sy.getYwfxx.getPng")) {
+            String cdbh = "SYCX" + System.nanoTime();
+            JSONObject data = AppFixture.api(name, Map.of("cxrList", List.of(Map.of("xm", "张三", "zjhm", "420000199001010011")),
+                    "cdbh", cdbh, "xzqdm", "421102", "AREA", "sy")).getJSONObject("data");
+            assertEquals("%PDF", new String(Base64.getDecoder().decode(data.getString("FILE_BASE64")), 0, 4));
+            assertTrue(data.getString("DOWNLOAD_URL").endsWith("fPath=cdzmTemp/cdzm" + cdbh + "_mark_addPage.pdf"));
+        }
+        assertEquals("查档编号无效", AppFixture.api("sy.getQsxx.getPng", Map.of("cxrList", List.of(Map.of("xm", "张三",
+                "zjhm", "420000199001010011")), "cdbh", "/../../x", "xzqdm", "421102", "AREA", "sy")).getString("msg"));
+    }
+
+    @Test
     void electronicCertificatesListTurnIntoPicturesAndAreMarkedSent() throws Exception {
         JSONArray certificates = dzzz();
         assertEquals(2, certificates.size());
