@@ -781,5 +781,21 @@ public class RegistrationSystem {
         }
         return answer("200", JSON.toJSONString(Map.of("cxrList", cxrList)));
     }
+
+    /** house count of a family (getFwtcDataBySlid): the houses held by the people in qlrlist ([{NSRMC, SFZJHM}]), each once */
+    @WebMethod
+    public String getFwtcListData(@WebParam(name = "qlrlist") String qlrlist) {
+        Set<String> ids = new HashSet<>();
+        for (Object o : list(qlrlist)) {
+            ids.add(((JSONObject) JSON.toJSON(o)).getString("SFZJHM"));
+        }
+        List<Map<String, Object>> fwList = new ArrayList<>();
+        for (String[] h : HOUSES) {
+            if (ids.contains(h[2])) {
+                fwList.add(Map.of("QLR", h[1], "ZJHM", h[2], "BDCQZH", h[11], "ZL", h[4]));
+            }
+        }
+        return answer("200", JSON.toJSONString(Map.of("fwtc", String.valueOf(fwList.size()), "fwList", fwList)));
+    }
     // ---- end of part c ----
 }

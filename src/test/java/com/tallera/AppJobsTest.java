@@ -126,6 +126,27 @@ class AppJobsTest {
     }
 
     @Test
+    void familyHouseCountAndFaceChecksOfTheApplicants() throws Exception {
+        String slid = declaration("YS209912010003");
+        AppFixture.api("apply.interface.saveFamilyInfo", Map.of("familyList", List.of(Map.of("SLID", slid, "QLRID", slid + "2",
+                "JTCYMC", "赵敏", "ZJZL", "1", "ZJHM", "420000198707070055", "GX", "配偶"))));
+        assertEquals("赵敏", AppFixture.api("app.interface.getJtcyDataBySlid", Map.of("SLID", slid)).getJSONArray("data")
+                .getJSONObject(0).getString("JTCYMC"));
+        JSONObject buyer = AppFixture.api("app.interface.getFwtcDataBySlid", Map.of("SLID", slid, "XZQDM", "421102"))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals(List.of("李四", "1"), List.of(buyer.getString("QLRMC"), buyer.getString("FWTC")));
+        AppFixture.api("apply.interface.saveFwtcInfo", Map.of("SLID", slid, "NAME", "李四", "ZJHM", "420000198502020022", "JTFWTC", "2"));
+        assertEquals("3", db().queryForObject("SELECT ZFTSLX FROM QYSB_FWTC WHERE SLID = ?", String.class, slid));
+
+        assertEquals(false, AppFixture.api("app.interface.getRlrzStatus", Map.of("ID", slid, "verifier", "3")).getBoolean("data"));
+        AppFixture.api("app.interface.updateRlrzStatus", Map.of("SLID", slid, "RXRZZT", "1",
+                "zjhmArr", List.of("420000198502020022")));
+        assertEquals(true, AppFixture.api("app.interface.getRlrzStatus", Map.of("ID", slid, "verifier", "1")).getBoolean("data"));
+        assertEquals(false, AppFixture.api("app.interface.getRlrzStatus", Map.of("ID", slid, "verifier", "2")).getBoolean("data"));
+        assertEquals("1", AppFixture.api("app.interface.getFwBlztInApp", Map.of("FWID", "F001")).getJSONObject("data").getString("blztApp"));
+    }
+
+    @Test
     void certificatePicturesAndTheApplicationForm() throws Exception {
         String cdbh = "SJCX" + System.nanoTime();
         JSONObject png = AppFixture.api("app.interface.getCdzmPngByZjhm", Map.of("dzjhm", "420000199001010011", "cxr", "张三",
