@@ -156,3 +156,8 @@ INSERT INTO QYSB_QLR (QLRID, QLRMC, QLRLX, ZJZL, ZJHM, DH, GYFS, GJ, DZ, QLBL, Z
 INSERT INTO QYSB_PROCESS (SLID, PRO_STATE, PRO_DQHJ, QXDM) VALUES ('YS202412010001', '1', '1', '421102');
 -- the address the app downloads generated files from (the program itself)
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('app_download_url', 'http://127.0.0.1:8080');
+INSERT INTO APP_BSWD (WDMC, DZ, LXDH, BGSJ, QXDM, XH) VALUES ('黄冈市不动产登记中心', '黄州区东门路18号', '0713-8000001',
+    '工作日 8:30-12:00 14:30-17:30', '421100', 1);
+INSERT INTO APP_BSZN (DJLX, DW_FILE_NAME, DW_FILE_PATH, DW_FILE_SUFFIX, XH) VALUES ('200', '转移登记办事指南',
+    'bszn/200.pdf', 'pdf', 1);
+INSERT INTO APP_MHNR (CSMC, ZLMC, BT, NR, XH) VALUES ('app_notice', '缴费', '缴费须知', '登记费与税费可在线缴纳，缴纳后不可作废。', 1);

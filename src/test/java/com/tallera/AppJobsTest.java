@@ -205,6 +205,17 @@ class AppJobsTest {
         assertEquals("没有此件，作废失败", AppFixture.api("app.interface.flowCancel", Map.of()).getString("msg"));
     }
 
+    @Test
+    void officesGuidesAndPortalContent() throws Exception {
+        assertEquals("黄冈市不动产登记中心", AppFixture.api("app.interface.getBswdInfo", Map.of()).getJSONArray("data")
+                .getJSONObject(0).getString("WDMC"));
+        assertTrue(AppFixture.api("app.interface.getBsznInfo", Map.of("DJLX", "200")).getJSONArray("data").getJSONObject(0)
+                .getString("DOWNLOAD_URL").endsWith("/affixManager/downFile.do?fName=转移登记办事指南&suffix=pdf&fPath=bszn/200.pdf"));
+        assertEquals("缴费须知", AppFixture.api("app.interface.getMhNrInfoByCsmc", Map.of("CSMC", "app_notice", "ZLMC", "缴费"))
+                .getJSONArray("data").getJSONObject(0).getString("BT"));
+        assertEquals("查询成功，但没有数据", AppFixture.api("app.interface.getBsznInfo", Map.of("DJLX", "999")).getString("msg"));
+    }
+
     private static JSONArray dzzz() throws Exception {
         return AppFixture.api("app.interface.getDzzz", Map.of("qlrName", "张三", "zjhm", "420000199001010011", "xzqdm", "421102"))
                 .getJSONArray("data");
