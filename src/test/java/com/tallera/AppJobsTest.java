@@ -216,6 +216,13 @@ class AppJobsTest {
         assertEquals("查询成功，但没有数据", AppFixture.api("app.interface.getBsznInfo", Map.of("DJLX", "999")).getString("msg"));
     }
 
+    @Test
+    void filedContractComesFromTheGovernmentNetwork() throws Exception {
+        assertEquals("F002", AppFixture.api("app.interface.getHtbaData", Map.of("htbh", "HT2024001")).getJSONObject("data")
+                .getString("FWID"));
+        assertEquals("合同编号为空", AppFixture.api("app.interface.getHtbaData", Map.of()).getString("msg"));
+    }
+
     private static JSONArray dzzz() throws Exception {
         return AppFixture.api("app.interface.getDzzz", Map.of("qlrName", "张三", "zjhm", "420000199001010011", "xzqdm", "421102"))
                 .getJSONArray("data");
