@@ -217,6 +217,21 @@ class AppJobsTest {
     }
 
     @Test
+    void attachmentsOfADeclarationAreRemovedByIdOrAll() throws Exception {
+        String slid = declaration("YS209912010004");
+        for (String id : List.of("AX1", "AX2", "AX3")) {
+            db().update("INSERT INTO QYSB_AFFIX (AX_IDENT, SLID, AX_OWNER, AX_NAME, AX_PATH, AX_ORDER) VALUES (?, ?, 'D1', ?, ?, 1)",
+                    slid + id, slid, id, slid + "/" + id + ".jpg");
+        }
+        JSONObject one = AppFixture.api("apply.interface.delAffixByAxIdent", Map.of("SLID", slid, "USERTYPE", "1",
+                "AXIDENTS", List.of(slid + "AX1")));
+        assertEquals("删除成功【1】条.", one.getString("msg"), one.toJSONString());
+        assertEquals("删除成功【2】条.", AppFixture.api("apply.interface.delAffixBySlid", Map.of("SLID", slid, "USERTYPE", "1"))
+                .getString("msg"));
+        assertEquals(0, db().queryForObject("SELECT COUNT(*) FROM QYSB_AFFIX WHERE SLID = ?", Integer.class, slid));
+    }
+
+    @Test
     void filedContractComesFromTheGovernmentNetwork() throws Exception {
         assertEquals("F002", AppFixture.api("app.interface.getHtbaData", Map.of("htbh", "HT2024001")).getJSONObject("data")
                 .getString("FWID"));
