@@ -44,7 +44,8 @@ class AppJobsTest {
         JSONObject created = AppFixture.api("app.interface.createPayOrder", order);
         String ordNo = created.getJSONObject("data").getString("ORD_NO");
         assertTrue(created.getJSONObject("data").getString("PAY_URL").endsWith(ordNo), created.toJSONString());
-        assertEquals("90", db().queryForObject("SELECT SSZJE FROM QYSB_FWCH_REC WHERE SLID = ?", String.class, SEEDED));
+        JSONObject fees = AppFixture.api("app.interface.getPayMentData", Map.of("ID", SEEDED, "DJLX", "200")).getJSONObject("data");
+        assertEquals(List.of(2, "90.0"), List.of(fees.getJSONArray("jfmx").size(), fees.getString("sftotal")));
 
         JSONObject unpaid = AppFixture.api("app.interface.getPayResult", Map.of("DJH", SEEDED));
         assertEquals(List.of(0, "1"), List.of(unpaid.getIntValue("code"), unpaid.getString("data")));
