@@ -100,6 +100,7 @@ public class RegistrationSystem {
         context.addServletMappingDecoded("/webservices/*", "cxf");
         Tomcat.addServlet(context, "http", new HttpApi()).setMultipartConfigElement(new MultipartConfigElement(""));
         context.addServletMappingDecoded("/bdc/*", "http");
+        dzzzFiles(context, port);
         tomcat.start();
         return tomcat;
     }
@@ -750,4 +751,136 @@ public class RegistrationSystem {
         }
         return answer("200", houses);
     }
+    // ---- part c (issue 11): electronic certificates (电子证照) ----
+    // aq_Dzzz lists the electronic certificates of an owner (one per house of its name and id number: no1, certificate
+    // number, location, sent state fszt, the file's url and format), updateDzzzFszt marks one sent, and /dzzz/<no1>.pdf
+    // serves its file, a one-page PDF drawn from the certificate's data.
+
+    private static final Map<String, String> DZZZ_FSZT = new ConcurrentHashMap<>();
+
+    private static int dzzzPort = DEFAULT_PORT;
+
+    @WebMethod
+    public String aq_Dzzz(@WebParam(name = "qlrName") String qlrName, @WebParam(name = "zjhm") String zjhm) {
+        if (isBlank(qlrName) || isBlank(zjhm)) {
+            return JSON.toJSONString(Map.of("code", "400", "msg", "权利人与证件号码不可为空"));
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] h : HOUSES) {
+            if (h[1].equals(qlrName) && h[2].equals(zjhm)) {
+                Map<String, Object> dzzz = new LinkedHashMap<>();
+                dzzz.put("no1", "DZZZ" + h[0]);
+                dzzz.put("zzlx", "不动产权证书");
+                dzzz.put("bdcqzh", h[11]);
+                dzzz.put("qlr", h[1]);
+                dzzz.put("zl", h[4]);
+                dzzz.put("fszt", DZZZ_FSZT.getOrDefault("DZZZ" + h[0], "0"));
+                dzzz.put("format", "pdf");
+                dzzz.put("url", "http://127.0.0.1:" + dzzzPort + "/dzzz/DZZZ" + h[0] + ".pdf");
+                list.add(dzzz);
+            }
+        }
+        return JSON.toJSONString(Map.of("code", "200", "data", JSON.toJSONString(list)));
+    }
+
+    @WebMethod
+    public String updateDzzzFszt(@WebParam(name = "no1") String no1) {
+        if (no1 == null || !no1.startsWith("DZZZ") || house(no1.substring(4)) == null) {
+            return JSON.toJSONString(Map.of("code", "404", "msg", "没有电子证照" + no1));
+        }
+        DZZZ_FSZT.put(no1, "1");
+        return answer("200", no1);
+    }
+
+    private static void dzzzFiles(Context context, int port) {
+        dzzzPort = port;
+        Tomcat.addServlet(context, "dzzz", new HttpServlet() {
+            @Override
+            protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+                String name = req.getPathInfo() == null ? "" : req.getPathInfo().substring(1);
+                String[] h = name.startsWith("DZZZ") && name.endsWith(".pdf") ? house(name.substring(4, name.length() - 4)) : null;
+                if (h == null) {
+                    resp.sendError(404);
+                    return;
+                }
+                try (org.apache.pdfbox.pdmodel.PDDocument pdf = new org.apache.pdfbox.pdmodel.PDDocument()) {
+                    org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage();
+                    pdf.addPage(page);
+                    try (org.apache.pdfbox.pdmodel.PDPageContentStream text =
+                                 new org.apache.pdfbox.pdmodel.PDPageContentStream(pdf, page)) {
+                        text.beginText();
+                        text.setFont(org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA, 14);
+                        text.newLineAtOffset(72, 700);
+                        text.showText("Electronic certificate " + name.substring(0, name.length() - 4) + "  unit " + h[3]);
+                        text.newLineAtOffset(0, -20);
+                        text.showText("owner id " + h[2] + "  area " + h[5] + " m2");
+                        text.endText();
+                    }
+                    resp.setContentType("application/pdf");
+                    pdf.save(resp.getOutputStream());
+                }
+            }
+        });
+        context.addServletMappingDecoded("/dzzz/*", "dzzz");
+    }
+
+    // Certificate pictures of Shiyan (sy.getQsxx.getPng, sy.getYwfxx.getPng): querySyQsData answers the houses of the
+    // people in cxrList ({xm, zjhm}) with their mortgage and seizure state, querySyYwfData how many houses each holds.
+
+    @WebMethod
+    public String querySyQsData(@WebParam(name = "parameter") String parameter) {
+        List<Map<String, Object>> cqlist = new ArrayList<>();
+        for (Object o : list(JSON.parseObject(parameter).get("cxrList"))) {
+            JSONObject cxr = (JSONObject) JSON.toJSON(o);
+            for (String[] h : HOUSES) {
+                if (h[1].equals(cxr.getString("xm")) && h[2].equals(cxr.getString("zjhm"))) {
+                    Map<String, Object> cq = new LinkedHashMap<>();
+                    cq.put("qlr", h[1]);
+                    cq.put("zjhm", h[2]);
+                    cq.put("bdcqzh", h[11]);
+                    cq.put("zl", h[4]);
+                    cq.put("mj", h[5]);
+                    cq.put("yt", h[7]);
+                    cq.put("dyzt", "1".equals(h[12]) ? "已抵押" : "无");
+                    cq.put("cfzt", "无");
+                    cqlist.add(cq);
+                }
+            }
+        }
+        return answer("200", JSON.toJSONString(Map.of("cqlist", cqlist)));
+    }
+
+    @WebMethod
+    public String querySyYwfData(@WebParam(name = "parameter") String parameter) {
+        List<Map<String, Object>> cxrList = new ArrayList<>();
+        for (Object o : list(JSON.parseObject(parameter).get("cxrList"))) {
+            JSONObject cxr = (JSONObject) JSON.toJSON(o);
+            List<Map<String, Object>> fwlist = new ArrayList<>();
+            for (String[] h : HOUSES) {
+                if (h[1].equals(cxr.getString("xm")) && h[2].equals(cxr.getString("zjhm"))) {
+                    fwlist.add(Map.of("bdcqzh", h[11], "zl", h[4], "mj", h[5]));
+                }
+            }
+            cxrList.add(Map.of("xm", String.valueOf(cxr.getString("xm")), "zjhm", String.valueOf(cxr.getString("zjhm")),
+                    "fwts", fwlist.size(), "fwlist", fwlist));
+        }
+        return answer("200", JSON.toJSONString(Map.of("cxrList", cxrList)));
+    }
+
+    /** house count of a family (getFwtcDataBySlid): the houses held by the people in qlrlist ([{NSRMC, SFZJHM}]), each once */
+    @WebMethod
+    public String getFwtcListData(@WebParam(name = "qlrlist") String qlrlist) {
+        Set<String> ids = new HashSet<>();
+        for (Object o : list(qlrlist)) {
+            ids.add(((JSONObject) JSON.toJSON(o)).getString("SFZJHM"));
+        }
+        List<Map<String, Object>> fwList = new ArrayList<>();
+        for (String[] h : HOUSES) {
+            if (ids.contains(h[2])) {
+                fwList.add(Map.of("QLR", h[1], "ZJHM", h[2], "BDCQZH", h[11], "ZL", h[4]));
+            }
+        }
+        return answer("200", JSON.toJSONString(Map.of("fwtc", String.valueOf(fwList.size()), "fwList", fwList)));
+    }
+    // ---- end of part c ----
 }

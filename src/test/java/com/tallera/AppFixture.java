@@ -20,6 +20,9 @@ import standin.wechat.WeChatApi;
 import standin.wxpay.WeChatPay;
 import standin.tax.TaxSystem;
 import standin.zww.GovernmentNetwork;
+import standin.ehbpay.EpayPlatform;
+import standin.marriage.MarriageRegistry;
+import standin.bank.ClearingBank;
 
 /**
  * Starts the program once per test run as Main does (embedded Tomcat, the real web.xml and Spring XML),
@@ -53,6 +56,9 @@ public final class AppFixture {
             GovernmentNetwork.start(GovernmentNetwork.DEFAULT_PORT);
             WeChatApi.start(WeChatApi.DEFAULT_PORT);
             OtherRegistrationSystem.start(OtherRegistrationSystem.DEFAULT_PORT);
+            EpayPlatform.start(EpayPlatform.DEFAULT_PORT);
+            MarriageRegistry.start(MarriageRegistry.DEFAULT_PORT);
+            ClearingBank.start(ClearingBank.DEFAULT_PORT);
             System.setProperty("cron.Quartz", "0/2 * * * * ?");
             System.setProperty("cron.QuartzBillFileDown", "1/2 * * * * ?");
             System.setProperty("cron.QuartzAnQingFlowCancelSw", "0/3 * * * * ?");
