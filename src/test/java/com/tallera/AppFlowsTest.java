@@ -1,0 +1,80 @@
+package com.tallera;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The app's forms of the mortgage (DYDJ_Flow) and pre-sale (YGSPFYGDJ_Flow) flows over /api: saved with
+ * app.interface.saveApplyFormData on the seeded personal declarations and read back with app.interface.getApplyFormData.
+ */
+class AppFlowsTest {
+
+    static final String MORTGAGE = "GYJSYDSYQJFWSYQDYQSCDJ";
+    static final String PRESALE = "YGSPFYGDJ";
+
+    @BeforeAll
+    static void start() throws Exception {
+        AppFixture.baseUrl();
+    }
+
+    @Test
+    void mortgageFormIsSavedAndReadBack() throws Exception {
+        List<Map<String, String>> persons = List.of(Map.of("BZ", "0", "QLRMC", "中国银行黄冈分行", "ZJZL", "7", "ZJHM", "91421100000000001X"),
+                Map.of("BZ", "1", "QLRMC", "张三", "ZJZL", "1", "ZJHM", "420000199001010011"));
+        JSONObject saved = save(MORTGAGE, "GR202412050001", "张三", Map.of("code", "GR202412050001", "djyy", "抵押贷款",
+                "bdbzqse", "500000", "dyfs", "1", "zwlxqxs", "2024-12-05", "zwlxqxz", "2044-12-04"), persons);
+        assertEquals(200, saved.getIntValue("code"), saved.toJSONString());
+
+        JSONObject form = read(MORTGAGE, "GR202412050001");
+        assertEquals(List.of("张三", "黄州区", "zhangsan", "GR202412050001"), List.of(form.getJSONObject("recData").getString("sndname"),
+                form.getJSONObject("recData").getString("xzq"), form.getJSONObject("recData").getString("ztid"),
+                form.getJSONObject("recData").getString("djh")));
+        assertEquals(List.of("500000", "F001"), List.of(form.getJSONObject("reqData").getString("bdbzqse"),
+                form.getJSONObject("reqData").getString("fwid")));
+        assertEquals(List.of("中国银行黄冈分行", "张三"), form.getJSONArray("qlrxx").stream()
+                .map(p -> ((JSONObject) p).getString("QLRMC")).toList());
+    }
+
+    @Test
+    void preSaleFormReplacesItsApplicants() throws Exception {
+        Map<String, String> buyer = Map.of("BZ", "0", "QLRMC", "李四", "ZJZL", "1", "ZJHM", "420000198502020022");
+        Map<String, String> developer = Map.of("BZ", "1", "QLRMC", "东门置业", "ZJZL", "7", "ZJHM", "91421100000000002X");
+        Map<String, String> req = Map.of("code", "GR202412050002", "djyy", "预售商品房买卖");
+        save(PRESALE, "GR202412050002", "李四", req, List.of(buyer, developer));
+        assertEquals(200, save(PRESALE, "GR202412050002", "李四", req, List.of(buyer)).getIntValue("code"));
+
+        JSONObject form = read(PRESALE, "GR202412050002");
+        assertEquals(List.of("李四"), form.getJSONArray("qlrxx").stream().map(p -> ((JSONObject) p).getString("QLRMC")).toList());
+        assertEquals("预售商品房买卖", form.getJSONObject("reqData").getString("djyy"));
+    }
+
+    @Test
+    void formWithoutApplicantsIsRefused() throws Exception {
+        JSONObject answer = save(PRESALE, "GR202412050002", "李四", Map.of("code", "GR202412050002"), List.of());
+        assertEquals(List.of(0, "信息不全，预约申请失败！请与后台管理员联系"), List.of(answer.getIntValue("code"), answer.getString("msg")));
+    }
+
+    private static JSONObject save(String lclx, String code, String sndname, Map<String, String> req, List<?> persons)
+            throws Exception {
+        Map<String, String> rec = Map.of("code", code, "sndname", twice(sndname), "xzq", twice("黄州区"), "cqly", "1");
+        return AppFixture.api("app.interface.saveApplyFormData", Map.of("lclx", lclx, "recObj", rec, "reqObj", req,
+                "qlrList", persons, "usercode", "zhangsan"));
+    }
+
+    private static JSONObject read(String lclx, String code) throws Exception {
+        return AppFixture.api("app.interface.getApplyFormData", Map.of("lclx", lclx, "code", code)).getJSONObject("data");
+    }
+
+    private static String twice(String value) {
+        return URLEncoder.encode(URLEncoder.encode(value, StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+    }
+}
