@@ -883,4 +883,47 @@ public class RegistrationSystem {
         return answer("200", JSON.toJSONString(Map.of("fwtc", String.valueOf(fwList.size()), "fwList", fwList)));
     }
     // ---- end of part c ----
+    // ---- part i (issue 11): house checks of the app's mortgage and pre-sale flows ----
+    // checkFwxxAndRelate answers the houses of certificate bdcqzh when they are held by qlr (and id number uscode where
+    // given), else refuses; checkFwxxAndRelateSpf answers house fwid unless a pre-sale notice registration on it is
+    // still under way (未办结的预告登记不能现售). Both answer {code, data: the houses as check results, or the reason}.
+
+    /** pre-sale notice registrations not yet finished: house, case number */
+    private static final String[][] YG_PENDING = {{"F003", "YG2024000001"}};
+
+    @WebMethod
+    public String checkFwxxAndRelate(@WebParam(name = "bdcqzh") String bdcqzh, @WebParam(name = "qlr") String qlr,
+                                     @WebParam(name = "uscode") String uscode, @WebParam(name = "djlx") String djlx,
+                                     @WebParam(name = "qsrq") String qsrq) {
+        List<HouseCheckResult> houses = new ArrayList<>();
+        for (String[] h : HOUSES) {
+            if (h[11].equals(bdcqzh) && h[1].equals(qlr) && (isBlank(uscode) || h[2].equals(uscode))) {
+                HouseCheckResult r = checkResult(h);
+                r.setDJLX(djlx);
+                houses.add(r);
+            }
+        }
+        if (houses.isEmpty()) {
+            return answer("404", "不动产权证号" + bdcqzh + "与权利人" + qlr + "不一致");
+        }
+        return answer("200", houses);
+    }
+
+    @WebMethod
+    public String checkFwxxAndRelateSpf(@WebParam(name = "fwid") String fwid, @WebParam(name = "uscode") String uscode,
+                                        @WebParam(name = "djlx") String djlx, @WebParam(name = "qsrq") String qsrq) {
+        String[] h = house(fwid);
+        if (h == null) {
+            return answer("404", "房屋" + fwid + "不在登记系统中");
+        }
+        for (String[] yg : YG_PENDING) {
+            if (yg[0].equals(fwid)) {
+                return answer("500", "房屋" + fwid + "有未办结的预告登记" + yg[1] + "，不能现售");
+            }
+        }
+        HouseCheckResult r = checkResult(h);
+        r.setDJLX(djlx);
+        return answer("200", List.of(r));
+    }
+    // ---- end of part i ----
 }

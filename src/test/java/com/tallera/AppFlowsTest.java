@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,7 +15,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The app's forms of the mortgage (DYDJ_Flow) and pre-sale (YGSPFYGDJ_Flow) flows over /api: saved with
- * app.interface.saveApplyFormData on the seeded personal declarations and read back with app.interface.getApplyFormData.
+ * app.interface.saveApplyFormData on the seeded personal declarations and read back with app.interface.getApplyFormData;
+ * their house checks at the registration system (checkFwxxAndRelate, checkFwxxAndRelateSpf).
  */
 class AppFlowsTest {
 
@@ -61,6 +63,35 @@ class AppFlowsTest {
     void formWithoutApplicantsIsRefused() throws Exception {
         JSONObject answer = save(PRESALE, "GR202412050002", "李四", Map.of("code", "GR202412050002"), List.of());
         assertEquals(List.of(0, "信息不全，预约申请失败！请与后台管理员联系"), List.of(answer.getIntValue("code"), answer.getString("msg")));
+    }
+
+    @Test
+    void mortgageHouseCheckAsksByCertificateAndOwner() throws Exception {
+        Map<String, String> check = Map.of("lclx", MORTGAGE, "bdcqzh", "鄂(2020)黄冈市不动产权第0000101号", "qlr", "张三",
+                "uscode", "420000199001010011", "djlx", "400", "xzqdm", "421102");
+        JSONObject house = AppFixture.api("app.interface.houseCheck", check).getJSONArray("data").getJSONObject(0);
+        assertEquals(List.of("F001", "1", "400"), List.of(house.getString("DYID"), house.getString("DY"), house.getString("DJLX")));
+
+        Map<String, String> other = new HashMap<>(check);
+        other.put("qlr", "李四");
+        JSONObject refused = AppFixture.api("app.interface.houseCheck", other);
+        assertEquals(List.of(0, "不动产权证号鄂(2020)黄冈市不动产权第0000101号与权利人李四不一致"),
+                List.of(refused.getIntValue("code"), refused.getString("msg")));
+    }
+
+    @Test
+    void preSaleHouseCheckRefusesAHouseWithAPendingNotice() throws Exception {
+        JSONObject house = preSaleCheck("F002").getJSONArray("data").getJSONObject(0);
+        assertEquals(List.of("F002", "421102001001GB00001F00010002"), List.of(house.getString("DYID"), house.getString("BDCDYH")));
+
+        JSONObject refused = preSaleCheck("F003");
+        assertEquals(List.of(0, "房屋F003有未办结的预告登记YG2024000001，不能现售"),
+                List.of(refused.getIntValue("code"), refused.getString("msg")));
+    }
+
+    private static JSONObject preSaleCheck(String fwid) throws Exception {
+        return AppFixture.api("apply.hsapp.getHouseCheckListByFlow", Map.of("lclx", PRESALE, "fwid", fwid,
+                "uscode", "91421100000000002X", "djlx", "700", "xzqdm", "421102"));
     }
 
     private static JSONObject save(String lclx, String code, String sndname, Map<String, String> req, List<?> persons)
