@@ -952,11 +952,19 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
 
 	@Override
 	public ParameterAndResult.ServiceResponse checkFwxxAndRelateSpf(Map<String, Object> param){
+		return houseCheckAnswer(param, "现售房核检接口请求异常===>:", mhservice -> mhservice.checkFwxxAndRelateSpf(
+				Convert.toStr(param.get("fwid"), null), Convert.toStr(param.get("uscode"), null),
+				Convert.toStr(param.get("djlx"), null), Convert.toStr(param.get("qsrq"), null)));
+	}
+
+	/**
+	 * 向区域xzqdm的不动产系统核检房屋，应答转为HouseCheckResult[]
+	 */
+	private ParameterAndResult.ServiceResponse houseCheckAnswer(Map<String, Object> param, String errorLog,
+			java.util.function.Function<wwmhservice, String> check) {
 		ParameterAndResult.ServiceResponse<ParameterAndResult.HouseCheckResult[]> result = new ParameterAndResult.ServiceResponse<ParameterAndResult.HouseCheckResult[]>();
 		try {
-			wwmhservice mhservice = WebServiceFactory.getWwmhService(Convert.toStr(param.get("xzqdm"), ""));
-			String resultStr = mhservice.checkFwxxAndRelateSpf(Convert.toStr(param.get("fwid"), null), Convert.toStr(param.get("uscode"), null),
-					Convert.toStr(param.get("djlx"), null), Convert.toStr(param.get("qsrq"), null));
+			String resultStr = check.apply(WebServiceFactory.getWwmhService(Convert.toStr(param.get("xzqdm"), "")));
 			Map<String, Object> rtMap = JSONUtil.parseMap(resultStr);
 			if ("200".equals(Convert.toStr(rtMap.get("code"), ""))) {
 				List<ParameterAndResult.HouseCheckResult> houseCheckResults = JSON.parseArray(MapUtil.getStr(rtMap, "data"), ParameterAndResult.HouseCheckResult.class);
@@ -973,7 +981,7 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
 		} catch (Exception e) {
 			result.setCode(0);
 			result.setMsg("接口请求异常：" + e.getMessage());
-			LOG.error("现售房核检接口请求异常===>:", e);
+			LOG.error(errorLog, e);
 		}
 		return result;
 	}
@@ -1110,30 +1118,9 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
 	}
 	@Override
 	public ParameterAndResult.ServiceResponse checkFwxxAndRelate(Map<String, Object> Param) {
-		ParameterAndResult.ServiceResponse<ParameterAndResult.HouseCheckResult[]> result = new ParameterAndResult.ServiceResponse<ParameterAndResult.HouseCheckResult[]>();
-		try {
-			wwmhservice mhservice = WebServiceFactory.getWwmhService(Convert.toStr(Param.get("xzqdm"), ""));
-			String resultStr = mhservice.checkFwxxAndRelate(Convert.toStr(Param.get("bdcqzh"), null), Convert.toStr(Param.get("qlr"), null),
-					Convert.toStr(Param.get("uscode"), null), Convert.toStr(Param.get("djlx"), null), Convert.toStr(Param.get("qsrq"), null));
-			Map<String, Object> rtMap = JSONUtil.parseMap(resultStr);
-			if ("200".equals(Convert.toStr(rtMap.get("code"), ""))) {
-				List<ParameterAndResult.HouseCheckResult> houseCheckResults = JSON.parseArray(MapUtil.getStr(rtMap, "data"), ParameterAndResult.HouseCheckResult.class);
-				if (houseCheckResults == null || houseCheckResults.isEmpty()) {
-					result.setMsg("数据获取成功！无房屋信息");
-				} else {
-					result.setData(houseCheckResults.toArray(new ParameterAndResult.HouseCheckResult[houseCheckResults.size()]));
-					result.setMsg("数据获取成功！");
-				}
-			} else {
-				result.setCode(0);
-				result.setMsg(MapUtil.getStr(rtMap, "data"));
-			}
-		} catch (Exception e) {
-			result.setCode(0);
-			result.setMsg("接口请求异常：" + e.getMessage());
-			LOG.error("房屋核检接口请求异常===>:", e);
-		}
-		return result;
+		return houseCheckAnswer(Param, "房屋核检接口请求异常===>:", mhservice -> mhservice.checkFwxxAndRelate(
+				Convert.toStr(Param.get("bdcqzh"), null), Convert.toStr(Param.get("qlr"), null),
+				Convert.toStr(Param.get("uscode"), null), Convert.toStr(Param.get("djlx"), null), Convert.toStr(Param.get("qsrq"), null)));
 	}
 
 	public List<Map<String, Object>> getSaveHouseList(List<Map<String, Object>> houseList, String slid,
