@@ -53,21 +53,25 @@ public class RegistrationSystem {
 
     public static final int DEFAULT_PORT = 19094;
 
-    /** house: FWID, owner name and id number, unit number, location, areas, use, term, certificate number */
+    /** house: FWID, owner name and id number, unit number, location, areas, use code (10 housing, 31 shop), land use, term,
+     *  certificate number */
     private static final String[][] HOUSES = {
             {"F001", "张三", "420000199001010011", "421102001001GB00001F00010001", "黄州区东门路1号1栋101室", "120.50",
-                    "35.20", "住宅", "城镇住宅用地", "2010-01-01 00:00:00", "2080-01-01 00:00:00",
+                    "35.20", "10", "城镇住宅用地", "2010-01-01 00:00:00", "2080-01-01 00:00:00",
                     "鄂(2020)黄冈市不动产权第0000101号", "1"},
             {"F002", "张三", "420000199001010011", "421102001001GB00001F00010002", "黄州区东门路1号1栋102室", "89.30",
-                    "26.10", "住宅", "城镇住宅用地", "2012-05-01 00:00:00", "2082-05-01 00:00:00",
+                    "26.10", "10", "城镇住宅用地", "2012-05-01 00:00:00", "2082-05-01 00:00:00",
                     "鄂(2021)黄冈市不动产权第0000102号", "0"},
             {"F003", "李四", "420000198502020022", "421102002001GB00002F00020001", "黄州区西湖路8号2栋201室", "76.00",
-                    "22.40", "商业", "商业用地", "2015-03-01 00:00:00", "2055-03-01 00:00:00",
+                    "22.40", "31", "商业用地", "2015-03-01 00:00:00", "2055-03-01 00:00:00",
                     "鄂(2022)黄冈市不动产权第0000203号", "0"}};
 
     private static final List<Map<String, Object>> RECEIVED = Collections.synchronizedList(new ArrayList<>());
 
     private static final Map<String, String> BLZT = new ConcurrentHashMap<>();
+
+    /** the attachment names received per declaration number (saveAffix) */
+    private static final Map<String, List<String>> AFFIXES = new ConcurrentHashMap<>();
 
     /** fees due: declaration number, item, amount in yuan */
     private static final String[][] FEES = {{"YS202401010001", "登记费", "80.00"}, {"YS202401010001", "工本费", "10.00"}};
@@ -504,14 +508,16 @@ public class RegistrationSystem {
         }
         String bdcslid = "BDC" + (RECEIVED.size() + 1000001);
         declaration.put("bdcslid", bdcslid);
+        if (AFFIXES.containsKey(declaration.getString("slid"))) {
+            declaration.put("affix", AFFIXES.get(declaration.getString("slid")));
+        }
         RECEIVED.add(declaration);
         return answer("200", Map.of("slid", bdcslid));
     }
 
-    /** the attachments (a zip) of a declaration received before: their names are kept with it */
+    /** the attachments (a zip) of a declaration number, sent before or after its application: their names are kept */
     private static String saveAffix(String slid, InputStream zip) throws IOException {
-        Map<String, Object> declaration = received().stream().filter(d -> slid.equals(d.get("slid"))).findFirst().orElse(null);
-        if (declaration == null) {
+        if (isBlank(slid)) {
             return answer("404", "没有申报" + slid);
         }
         List<String> names = new ArrayList<>();
@@ -520,7 +526,11 @@ public class RegistrationSystem {
                 names.add(e.getName());
             }
         }
-        declaration.put("affix", names);
+        AFFIXES.put(slid, names);
+        Map<String, Object> declaration = received().stream().filter(d -> slid.equals(d.get("slid"))).findFirst().orElse(null);
+        if (declaration != null) {
+            declaration.put("affix", names);
+        }
         return answer("200", names);
     }
 
@@ -564,6 +574,7 @@ public class RegistrationSystem {
         row.put("KSSYNX", h[9]);
         row.put("JSSYNX", h[10]);
         row.put("YBDCQZH", h[11]);
+        row.put("BDCQZH", h[11]);
         row.put("YSLH", "YS" + h[0]);
         row.put("QLLXMC", "国有建设用地使用权/房屋所有权");
         return row;

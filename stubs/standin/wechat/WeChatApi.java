@@ -5,7 +5,7 @@
  *   access_token valid for 7200 s;
  * - GET /cgi-bin/ticket/getticket (access_token, type=jsapi): answers a new jsapi ticket for a valid token;
  * - POST /cgi-bin/message/template/send?access_token=...: a template message (JSON touser, template_id, data) with one
- *   of the templates of the token's account; answers its msgid.
+ *   of the templates of the token's account; answers its msgid and keeps the message (sent()).
  * Errors answer WeChat's errcode and errmsg. Its data set: the account the seed data names (XTCS app_id, secret_key)
  * and its template ids (settings wx.template.<operate>).
  * Start: mvn -q compile exec:java -Dexec.mainClass=standin.wechat.WeChatApi [-Dexec.args=<port>] (default 19135).
@@ -19,9 +19,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import standin.Http;
@@ -44,6 +46,9 @@ public final class WeChatApi {
 
     private static final AtomicLong MSGID = new AtomicLong(2000000000L);
 
+    /** the template messages accepted, as they were sent */
+    private static final List<JSONObject> SENT = new CopyOnWriteArrayList<>();
+
     private WeChatApi() {
     }
 
@@ -51,6 +56,10 @@ public final class WeChatApi {
         return Http.serve(port, Map.of("/cgi-bin/token", (query, body) -> token(query),
                 "/cgi-bin/ticket/getticket", (query, body) -> ticket(query),
                 "/cgi-bin/message/template/send", WeChatApi::templateSend));
+    }
+
+    public static List<JSONObject> sent() {
+        return SENT;
     }
 
     public static void main(String[] args) throws Exception {
@@ -95,6 +104,7 @@ public final class WeChatApi {
         if (!TEMPLATES.get(appid).contains(message.getString("template_id"))) {
             return error(40037, "invalid template_id");
         }
+        SENT.add(message);
         return JSON.toJSONString(Map.of("errcode", 0, "errmsg", "ok", "msgid", MSGID.incrementAndGet()));
     }
 

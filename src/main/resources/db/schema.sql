@@ -13,10 +13,11 @@ CREATE TABLE YSB_DECLARE_SETTINGS (ID VARCHAR2(40) PRIMARY KEY, INFOS CLOB);
 CREATE TABLE COMM_BOARD (ID VARCHAR2(40) PRIMARY KEY, BT VARCHAR2(200), JZRQ DATE, SFYX VARCHAR2(1));
 
 -- online declarations (APP_Service / flows), keyed by the declaration number SLID
--- houses: FWID house id in the registration system, OID order, YSLH/YBDCQZH previous declaration and certificate
+-- houses: FWID house id in the registration system, OID order, YSLH/YBDCQZH previous declaration and certificate,
+-- BDCQZH the house's certificate as the registration system holds it
 CREATE TABLE QYSB_H_DJ (SLID VARCHAR2(40), OID VARCHAR2(10), FWID VARCHAR2(60), BDCDYH VARCHAR2(60), HZL VARCHAR2(300),
     YSLH VARCHAR2(40), YBDCQZH VARCHAR2(100), QXDM VARCHAR2(20), SCJZMJ VARCHAR2(20), FWYT1 VARCHAR2(50),
-    TDYT VARCHAR2(50), KSSYNX VARCHAR2(30), JSSYNX VARCHAR2(30));
+    TDYT VARCHAR2(50), KSSYNX VARCHAR2(30), JSSYNX VARCHAR2(30), BDCQZH VARCHAR2(100));
 -- applicants of a declaration: BZ 0 right holder / 1 obligor, YZZT 1 when the applicant has confirmed
 CREATE TABLE QYSB_QLRLB (SLID VARCHAR2(40), SXH VARCHAR2(10), QLRID VARCHAR2(40), QLRMC VARCHAR2(100),
     ZJZL VARCHAR2(10), ZJHM VARCHAR2(40), BZ VARCHAR2(10), YZZT VARCHAR2(1) DEFAULT '0');

@@ -81,6 +81,9 @@ class MyDeclarationsTest {
         JSONObject missing = AppFixture.api("wwsb.zww.creatEwm", Map.of("YYH", "", "ID", "R1"));
         assertEquals(0, missing.getIntValue("code"));
         assertEquals("预约号或预约ID无效", missing.getString("msg"));
+        // a number that leads outside the store is refused alike, and nothing is written
+        assertEquals("预约号或预约ID无效", AppFixture.api("wwsb.zww.creatEwm", Map.of("YYH", "../../x", "ID", "R1")).getString("msg"));
+        assertFalse(new File(AFFIX + "../x/R1.png").exists());
     }
 
     @Test

@@ -123,6 +123,8 @@ class NoticeAdviceTest {
         JSONObject pictures = upload("advice.upload.post", "files", Map.of("UUID", "disclosure"));
         String imagePaths = pictures.getJSONObject("data").getJSONObject("data").getString("imagePaths");
         assertTrue(imagePaths.startsWith("wwsb/adviceDecalre/disclosure/"), pictures.toJSONString());
+        assertFalse(AppFixture.api("advice.upload.post", Map.of("UUID", "disclosure")).getJSONObject("data")
+                .getJSONObject("data").getBooleanValue("bz"));
         assertTrue(AppFixture.api("advice.infor.post", Map.of("type", 2, "title", "建议延长周六办公时间", "zxwt", "周六上午也开放大厅。",
                 "xm", "李四", "lxdh", "13800000002", "imagePaths", imagePaths)).getBooleanValue("data"));
         JSONObject suggestions = AppFixture.api("advice.infor.get", Map.of("type", 2, "page", 1, "rows", 10)).getJSONObject("data");

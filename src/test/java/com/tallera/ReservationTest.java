@@ -24,6 +24,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
+import standin.wechat.WeChatApi;
 import standin.zww.GovernmentNetwork;
 
 /**
@@ -90,15 +91,18 @@ class ReservationTest {
                 .getJSONObject("data").getJSONArray("rows").getJSONObject(0);
         assertEquals(2, hall.getJSONArray("windows").size());
         JSONArray resDays = AppFixture.api("resv.time.divide", Map.of("id", "CK01", "ywlb", "200")).getJSONObject("data").getJSONArray("rows");
+        assertEquals(0, AppFixture.api("resv.time.divide", Map.of("id", "CK99", "ywlb", "200")).getJSONObject("data")
+                .getJSONArray("rows").size());
         String day = resDays.getJSONObject(2).getString("RESDAYS");
         JSONObject user = AppFixture.api("resv.userinfo.get", Map.of("ZJHM", "420000199001010011")).getJSONObject("data");
         assertEquals("zhangsan", user.getString("ZTID"));
 
         Map<String, Object> reservation = new HashMap<>(Map.of("ZTID", "zhangsan", "ZJHM", "420000199001010011", "ZJLX", "1",
                 "YYSJHM", "13800000001", "USER_NAME", "张三", "YYLX", "200", "YYLXMC", "转移登记", "HALL", "DT01", "YYCK", "CK01"));
-        reservation.putAll(Map.of("YYCKMC", "1号窗口", "YYRQ", day, "YYSJD", LAST_SLOT));
+        reservation.putAll(Map.of("YYCKMC", "1号窗口", "YYRQ", day, "YYSJD", LAST_SLOT, "OPENID", "oZhangsan"));
         JSONObject saved = AppFixture.api("resv.save.post", reservation).getJSONObject("data");
         assertTrue(saved.getBooleanValue("bz"), saved.toJSONString());
+        assertTrue(WeChatApi.sent().stream().anyMatch(m -> "oZhangsan".equals(m.getString("touser"))));
         assertEquals("张三", db().queryForObject("SELECT YYR FROM YY_YYJL WHERE YYH = ?", String.class, saved.getString("YYH")));
         // the slot is full now, whoever asks
         reservation.put("ZTID", "wangwu");

@@ -154,7 +154,7 @@ class WwsbZwwTest {
                 Map.of("ZJHM", "420000199001010011")).getString("data"));
         String zzbh = certificates.getJSONObject(0).getString("ZZBH");
         JSONObject added = person.api("wwsb.zww.addAffix", Map.of("USERTYPE", "0", "SLID", slid, "AX_OWNER", slid + "-C01",
-                "ZZBH", zzbh));
+                "CertificateID", zzbh));
         JSONObject affix = added.getJSONArray("data").getJSONObject(0);
         assertEquals("jpg", affix.getString("AX_EXPD"));
         assertTrue(new File(AFFIX + affix.getString("AX_PATH")).length() > 0);
@@ -182,18 +182,32 @@ class WwsbZwwTest {
         assertEquals(Map.of("PRO_STATE", "4", "BDCSLID", received.get("bdcslid")),
                 db().queryForMap("SELECT PRO_STATE, BDCSLID FROM QYSB_PROCESS WHERE SLID = ?", slid));
 
+        // a personal declaration goes by its number alone, with its two attachments
         String id = openPersonalDeclaration();
         String djh = personalNumber(id);
-        JSONObject personal = person.api("wwsb.zww.sendinfotoBdc", Map.of("USERTYPE", "0", "DJH", djh, "SLID", djh,
-                "QXDM", "421102"));
+        String personalOwner = person.api("wwsb.zww.getAffixDic", Map.of("USERTYPE", "0", "SLID", djh, "DJLX", "200"))
+                .getJSONObject("data").getJSONArray("affixDirList").getJSONObject(0).getString("AX_OWNER");
+        for (String name : List.of("id.png", "contract.png")) {
+            person.upload(Map.of("USERTYPE", "0", "SLID", djh, "AX_OWNER", personalOwner), name, new byte[] {1, 2});
+        }
+        JSONObject personal = person.api("wwsb.zww.sendinfotoBdc", Map.of("USERTYPE", "0", "DJH", djh, "QXDM", "421102"));
         assertEquals(200, personal.getIntValue("code"), personal.toJSONString());
         assertEquals("grsb", received(djh).get("tszt"));
+        assertEquals(2, ((List<?>) received(djh).get("affixData")).size());
         assertEquals("4", db().queryForObject("SELECT SQZT FROM GRSB_REC WHERE ID = ?", String.class, id));
 
         // a declaration number the platform does not hold gives the service's own failure
         JSONObject missing = developer.api("wwsb.zww.sendinfotoBdc", Map.of("USERTYPE", "1", "QXDM", "421102"));
         assertEquals(0, missing.getIntValue("code"));
         assertTrue(missing.getString("msg").startsWith("操作失败"), missing.toJSONString());
+    }
+
+    @Test
+    void feeItemsReachADeclarationTheProgramOpened() throws Exception {
+        String slid = openEnterpriseDeclaration();
+        JSONArray fees = developer.api("wwsb.zww.getProcessPaymentList", Map.of("SLID", slid, "BDCLX", "2"))
+                .getJSONObject("data").getJSONArray("paymentList");
+        assertEquals(List.of("住房登记费", "证书工本费"), fees.stream().map(f -> ((JSONObject) f).getString("SFXMMC")).toList());
     }
 
     @Test
@@ -206,6 +220,8 @@ class WwsbZwwTest {
                 .map(a -> ((JSONObject) a).getString("QXDM")).toList());
         assertEquals("11421102MB1234568X", person.api("wwsb.zww.getQxdm", Map.of()).getJSONArray("data")
                 .getJSONObject(1).getString("ZWWCODE"));
+        assertEquals(1, person.api("wwsb.zww.getCache", Map.of("sjzdlbbm", "ZJZL")).getJSONArray("data").stream()
+                .filter(d -> "身份证".equals(((JSONObject) d).getString("MC"))).count());
         JSONArray tree = person.api("wwsb.zww.getComtree", Map.of("sjzdlbbm", "DJYY")).getJSONArray("data");
         assertEquals(1, tree.size());
         assertEquals(List.of("买卖", "赠与"), tree.getJSONObject(0).getJSONArray("children").stream()

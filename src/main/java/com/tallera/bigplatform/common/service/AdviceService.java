@@ -45,6 +45,9 @@ public class AdviceService {
     /** 上传的图片存入附件库的咨询目录UUID下；answer各图片的路径（imagePaths，以;分隔），失败时bz为false */
     public Map<String, Object> saveAdviceImages(Map<String, Object> param) {
         List<String> paths = new ArrayList<>();
+        if (param.get("files") == null) {
+            return MapUtil.of("bz", false);
+        }
         for (MultipartFile file : (List<MultipartFile>) param.get("files")) {
             Map<String, Object> upload = new HashMap<>();
             upload.put("file", file);

@@ -15,6 +15,7 @@ import com.tallera.qd.extend.dao.IRoutingCoreDao;
 import com.tallera.sms.SMSOperateContext;
 import com.tallera.util.DateUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,12 +52,12 @@ public class ReservService {
 
     /** 区域area的大厅及其办理业务类别ywlb的窗口（windows） */
     public List<Map<String, Object>> getResHallsAndWindows(Map<String, Object> param) {
-        return (List<Map<String, Object>>) myhandle.getResHallsAndWindows(param).getData();
+        return rows(myhandle.getResHallsAndWindows(param));
     }
 
     /** 窗口id可预约的日期（RESDAYS）及各时间段（resPeriods：period、total、times已约、disabled已满） */
     public List<Map<String, Object>> windowTimeDivide(Map<String, Object> param) {
-        return (List<Map<String, Object>>) myhandle.windowTimeDivide(param).getData();
+        return rows(myhandle.windowTimeDivide(param));
     }
 
     /**
@@ -79,7 +80,8 @@ public class ReservService {
     }
 
     /**
-     * 保存预约：窗口YYCK在YYRQ日YYSJD时间段已约满时不保存（bz为false）；保存后给预约人与预约管理员发短信，answer预约号YYH
+     * 保存预约：窗口YYCK在YYRQ日YYSJD时间段已约满时不保存（bz为false）；保存后给预约人与预约管理员发短信，
+     * 有OPENID时给预约人发微信预约模板消息，answer预约号YYH
      */
     public Map<String, Object> saveReservation(Map<String, Object> param) throws Exception {
         Map<String, Object> result = new HashMap<>();
@@ -127,9 +129,15 @@ public class ReservService {
             myhandle.sendResMessage(remind, null);
         }
         FeaturesUsageAtatistics.Recording(MapUtil.getStr(param, "ZTID"), FeaturesType.RESERV);
+        myhandle.sendReservTemplate(param, saveParam, resNumber);
         result.put("bz", true);
         result.put("YYH", resNumber);
         return result;
+    }
+
+    /** 应答的列表，没有（如窗口不存在）时为空列表 */
+    private static List<Map<String, Object>> rows(ParameterAndResult.ServiceResponse answer) {
+        return answer.getData() == null ? new ArrayList<>() : (List<Map<String, Object>>) answer.getData();
     }
 
     /** 窗口在时间段period可约的人数（窗口不存在或不分此时间段时为0） */

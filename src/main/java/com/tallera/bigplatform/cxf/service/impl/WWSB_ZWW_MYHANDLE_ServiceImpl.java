@@ -337,6 +337,34 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
     }
 
     /**
+     * 预约保存后给预约人OPENID发送微信公众号预约模板消息（没有OPENID时不发）
+     */
+    public void sendReservTemplate(Map<String, ?> paramMap, Map<String, Object> saveParam, String resNumber) {
+        /**
+         * 开始发送微信公众号模板消息
+         */
+        if (paramMap.containsKey("OPENID") && !StringUtil.isNullOrEmpty(MapUtil.getStr(paramMap, "OPENID"))) {
+            Template reservTp = new Template();
+            TreeMap<String, TreeMap<String, String>> params = new TreeMap<>();
+            params.put("keyword1", Template.item(MapUtil.getStr(saveParam, "YYLXMC"), "#173177"));
+            params.put("keyword2", Template.item(MapUtil.getStr(saveParam, "YYCKMC"), "#173177"));
+            params.put("keyword3", Template.item(resNumber, "#173177"));
+            params.put("keyword4", Template.item(paramMap.get("YYRQ") + " " + paramMap.get("YYSJD"), "#173177"));
+            params.put("keyword5", Template.item(MapUtil.getStr(paramMap, "USER_NAME"), "#173177"));
+            reservTp.setData(params);
+            reservTp.setTouser(MapUtil.getStr(paramMap, "OPENID"));
+            reservTp.setOperate(Template.Operate.RESERV);
+            TemplateMsgResult tpmsgRt = TemplateMsgUtil.sendWechatTemplateMsg(reservTp);
+            int errorCode = tpmsgRt.getErrcode();
+            if (errorCode == 0) {
+                LOG.info("预约消息模板发送成功！");
+            } else {
+                LOG.error("预约消息模板发送失败,失败原因：" + tpmsgRt.getErrmsg());
+            }
+        }
+    }
+
+    /**
      * 保存预约
      *
      * @param paramMap
@@ -425,28 +453,7 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
                 }
             }
             FeaturesUsageAtatistics.Recording(MapUtil.getStr(paramMap, "ZTID"), FeaturesType.RESERV);
-            /**
-             * 开始发送微信公众号模板消息
-             */
-            if (paramMap.containsKey("OPENID") && !StringUtil.isNullOrEmpty(MapUtil.getStr(paramMap, "OPENID"))) {
-                Template reservTp = new Template();
-                TreeMap<String, TreeMap<String, String>> params = new TreeMap<>();
-                params.put("keyword1", Template.item(MapUtil.getStr(saveParam, "YYLXMC"), "#173177"));
-                params.put("keyword2", Template.item(MapUtil.getStr(saveParam, "YYCKMC"), "#173177"));
-                params.put("keyword3", Template.item(resNumber, "#173177"));
-                params.put("keyword4", Template.item(paramMap.get("YYRQ") + " " + paramMap.get("YYSJD"), "#173177"));
-                params.put("keyword5", Template.item(MapUtil.getStr(paramMap, "USER_NAME"), "#173177"));
-                reservTp.setData(params);
-                reservTp.setTouser(MapUtil.getStr(paramMap, "OPENID"));
-                reservTp.setOperate(Template.Operate.RESERV);
-                TemplateMsgResult tpmsgRt = TemplateMsgUtil.sendWechatTemplateMsg(reservTp);
-                int errorCode = tpmsgRt.getErrcode();
-                if (errorCode == 0) {
-                    LOG.info("预约消息模板发送成功！");
-                } else {
-                    LOG.error("预约消息模板发送失败,失败原因：" + tpmsgRt.getErrmsg());
-                }
-            }
+            sendReservTemplate(paramMap, saveParam, resNumber);
             // 获取政务网slid
             String zwwslid = "01108086X2020031310434310001X";
             String bs = PropertiesUtil.getProperty("Zww_BS").toString();

@@ -9,6 +9,7 @@ import com.tallera.bigplatform.cxf.service.handler.ResTimeDistribution;
 import com.tallera.bigplatform.cxf.service.wwmhservice;
 import com.tallera.util.JSONUtil;
 
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,7 +96,7 @@ public class WWSB_ZWW_MYQUERY_ServiceImpl {
 			String path = ResTimeDistribution.getAffixPath(request);
 			String imagePath = "wwsb/" + yyh + "/" + id + ".png";
 			String destPath = FilenameUtil.concat(path, imagePath);
-			if ("".equals(yyh) || "".equals(id)) {
+			if ("".equals(yyh) || "".equals(id) || !isInsideFolder(FilenameUtil.concat(path, "wwsb"), destPath)) {
 				result.setCode(0);
 				result.setMsg("预约号或预约ID无效");
 				return result;
@@ -111,5 +112,11 @@ public class WWSB_ZWW_MYQUERY_ServiceImpl {
 			LOG.error("creatEwm:", e);
 		}
 		return result;
+	}
+
+	/** the normalized path stays under the folder; false on null */
+	private static boolean isInsideFolder(String folder, String path) {
+		return path != null && Paths.get(path).toAbsolutePath().normalize()
+				.startsWith(Paths.get(folder).toAbsolutePath().normalize());
 	}
 }

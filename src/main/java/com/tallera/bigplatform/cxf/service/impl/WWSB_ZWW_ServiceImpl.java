@@ -224,12 +224,12 @@ public class WWSB_ZWW_ServiceImpl {
     }
 
     /**
-     * 政务网电子证照图片：证照编号ZZBH（多个以逗号分隔）的图片Base64，data中baseList
+     * 政务网电子证照图片：证照标识CertificateID（多个以逗号分隔）的图片Base64，data中baseList
      */
     public ServiceResponse getHBZwwDzzzBase64(Map<String, Object> param) {
         ServiceResponse result = new ServiceResponse();
         List<String> baseList = new ArrayList<>();
-        for (String zzbh : Convert.toStr(param.get("ZZBH"), "").split(",")) {
+        for (String zzbh : Convert.toStr(param.get("CertificateID"), "").split(",")) {
             ServiceResponse file = zwwCall("/dzzz/file", MapUtil.of("ZZBH", zzbh));
             if (file.getCode() != 200) {
                 return file;
