@@ -601,12 +601,7 @@ public class RegistrationSystem {
      */
     @WebMethod
     public String wxjfmx(@WebParam(name = "slid") String slid, @WebParam(name = "zjhm") String zjhm) {
-        List<Map<String, Object>> fees = new ArrayList<>();
-        for (String[] fee : FEES) {
-            if (fee[0].equals(slid)) {
-                fees.add(Map.of("JFXMMC", fee[1], "YSJE", fee[2]));
-            }
-        }
+        List<Map<String, Object>> fees = fees(slid);
         if (fees.isEmpty()) {
             return JSON.toJSONString(Map.of("status", "1", "msg", "未获取到缴费信息"));
         }
@@ -618,13 +613,34 @@ public class RegistrationSystem {
         return JSON.toJSONString(Map.of("status", "0", "data", data));
     }
 
+    /**
+     * The fees due of case slid: the seeded ones, else those of a declaration received over SOAP by this system's rule:
+     * the registration fee by the use of its first house (80 yuan housing, use code 1…, else 550) and the certificate fee.
+     */
+    private static List<Map<String, Object>> fees(String slid) {
+        List<Map<String, Object>> fees = new ArrayList<>();
+        for (String[] fee : FEES) {
+            if (fee[0].equals(slid)) {
+                fees.add(Map.of("JFXMMC", fee[1], "YSJE", fee[2]));
+            }
+        }
+        Map<String, Object> received = received().stream().filter(d -> slid.equals(d.get("bdcslid"))).findFirst().orElse(null);
+        List<String> fwids = received == null ? List.of() : ids((String) received.get("fwids"));
+        if (fees.isEmpty() && !fwids.isEmpty()) {
+            String use = house(fwids.get(0))[7];
+            fees.add(Map.of("JFXMMC", "登记费", "YSJE", use.startsWith("1") ? "80.00" : "550.00"));
+            fees.add(Map.of("JFXMMC", "工本费", "YSJE", "10.00"));
+        }
+        return fees;
+    }
+
     /** records the payment of the declaration slid: state jfbs, amount sszje (yuan) and dxje (in words), order jylsh */
     @WebMethod
     public String updateJfzt(@WebParam(name = "slid") String slid, @WebParam(name = "sszje") String sszje,
                              @WebParam(name = "jfbs") String jfbs, @WebParam(name = "slrq") String slrq,
                              @WebParam(name = "dxje") String dxje, @WebParam(name = "bs") String bs,
                              @WebParam(name = "jylsh") String jylsh) {
-        if (Arrays.stream(FEES).noneMatch(fee -> fee[0].equals(slid))) {
+        if (fees(slid).isEmpty()) {
             return answer("404", "没有业务" + slid);
         }
         JSONObject payment = new JSONObject();

@@ -27,6 +27,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import standin.bdc.RegistrationSystem;
 import standin.unionpay.UnionPayGateway;
 
 /**
@@ -167,6 +168,37 @@ class WstApiTest {
 
         JSONObject unaccepted = AppFixture.api("wst.getPayMentData.get", Map.of("ID", open(F002)));
         assertEquals("此申报尚未受理，无缴费信息", unaccepted.getString("msg"));
+    }
+
+    @Test
+    void aDeclarationTheTerminalOpenedIsSentAndItsFeesListed() throws Exception {
+        String id = open(F002);
+        assertEquals(200, AppFixture.api("wst.saveBdcCollection.get", Map.of("ID", id, "bdcinfo", "{\"QDJG\":\"650000\"}",
+                "qlrList", "[{\"QLRMC\":\"李四\",\"ZJHM\":\"420000198502020022\",\"BZ\":\"0\",\"SXH\":\"1\"},"
+                        + "{\"QLRMC\":\"王五\",\"ZJHM\":\"420000199505050055\",\"BZ\":\"0\",\"SXH\":\"2\"}]",
+                "qlrDelList", "[]")).getIntValue("code"));
+        for (String form : List.of("wst.getWaiverOfNoticeRegistration.get", "wst.getloanMortgageContract.get")) {
+            assertEquals("李四、王五", AppFixture.api(form, Map.of("ID", id)).getJSONObject("data").getString("QLR"));
+        }
+
+        JSONObject sent = AppFixture.api("wst.sendSjinfoToBdc.get", Map.of("ID", id));
+        assertEquals(200, sent.getIntValue("code"), sent.toJSONString());
+        assertTrue(RegistrationSystem.received().stream().anyMatch(d -> id.equals(d.get("slid"))));
+        JSONArray fees = AppFixture.api("wst.getPayMentData.get", Map.of("ID", id)).getJSONObject("data")
+                .getJSONObject("bdc").getJSONArray("jfmx");
+        assertEquals(List.of("80.00", "10.00"), fees.stream().map(f -> ((JSONObject) f).getString("YSJE")).toList());
+        // without its field the service's own check answers
+        assertEquals("没有此申报：null", AppFixture.api("wst.sendSjinfoToBdc.get", Map.of()).getString("msg"));
+    }
+
+    @Test
+    void interviewRecordIsSavedAndReadBack() throws Exception {
+        String id = open(F002);
+        Map<String, String> record = Map.of("rec_id", id, "xwr", "王登记", "bxwr", "张三", "xwdd", "黄州区不动产登记中心");
+        assertEquals(200, AppFixture.api("wst.saveXwbxx.get", Map.of("recdata", JSON.toJSONString(record))).getIntValue("code"));
+        JSONObject read = AppFixture.api("wst.getXwbxx.get", Map.of("rec_id", id)).getJSONObject("data");
+        assertEquals(record, Map.of("rec_id", read.getString("rec_id"), "xwr", read.getString("xwr"), "bxwr",
+                read.getString("bxwr"), "xwdd", read.getString("xwdd")));
     }
 
     @Test

@@ -54,9 +54,9 @@ public class RealEstateService {
         return autoSendCheck.autoSend(Convert.toStr(param.get("slid")), lclx(param.get("djlx")), Convert.toStr(param.get("userid")));
     }
 
-    /** 登记系统中已受理的申请slid的件数 */
-    public int getFtask(String slid) throws Exception {
-        String answer = WebServiceFactory.getWwmhService("").queryYSBJDCXByBz(null, null, slid, null, "0");
+    /** 登记系统中已受理的申请slid的件数（slid为Object：InnerInvoker的反射调用也接受null） */
+    public int getFtask(Object slid) throws Exception {
+        String answer = WebServiceFactory.getWwmhService("").queryYSBJDCXByBz(null, null, Convert.toStr(slid), null, "0");
         JSONObject reply = JSON.parseObject(answer);
         return "200".equals(reply.getString("code")) ? JSON.parseArray(reply.getString("data")).size() : 0;
     }

@@ -11,8 +11,10 @@ import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResu
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResult.HouseCheckParameter;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResult.HouseCheckResult;
 import com.tallera.bigplatform.cxf.service.impl.APP_ServiceImpl;
+import com.tallera.bigplatform.cxf.service.wwmhservice;
 import com.tallera.bigplatform.cxf.util.SlidUtil;
 import com.tallera.qd.extend.dao.ICoreDao;
+import com.tallera.util.JSONUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +103,8 @@ public class GrsbService {
             where.setYhmc(Convert.toStr(param.get("qlr")));
             where.setZjhm(Convert.toStr(param.get("zjhm")));
             where.setBdcqzh(Convert.toStr(param.get("bdcqzh")));
-            List<HouseCheckResult> houses = WebServiceFactory.getWwmhService(Convert.toStr(param.get("qxdm"))).getCheckHouseList(where);
+            wwmhservice service = WebServiceFactory.getWwmhService(Convert.toStr(param.get("qxdm")));
+            List<HouseCheckResult> houses = service.getCheckHouseList(where);
             if (houses == null || houses.isEmpty()) {
                 throw new IllegalArgumentException("未查询到" + where.getYhmc() + "名下证号为" + where.getBdcqzh() + "的房屋");
             }
@@ -115,6 +118,14 @@ public class GrsbService {
             p.put("FWYT", StrUtil.blankToDefault(house.getFWYT(), Convert.toStr(param.get("fwyt"))));
             p.put("BDCQZH", house.getBDCQZH());
             p.put("DYZT", house.getDY());
+            // 房屋的土地用途与使用年限，如转移登记流程（ZYDJ_Flow）按房屋id从登记系统取
+            Map<String, Object> fwinfo = JSONUtil.parseMap(Convert.toStr(JSONUtil.parseMap(service.getFwInfo(
+                    JSONUtil.stringify(MapUtil.of("fwids", house.getDYID())))).get("data")));
+            for (Map<String, Object> row : JSONUtil.<Map<String, Object>>parseList(Convert.toStr(fwinfo.get("rows")))) {
+                p.put("TDYT", row.get("TDYT"));
+                p.put("KSSYNX", row.get("KSSYNX"));
+                p.put("JSSYNX", row.get("JSSYNX"));
+            }
             p.put("QLRID", coreDao.selectOneDirect("com.tallera.qd.hsapp.getNewQlrId", null));
             coreDao.insert(NS + "insertRec", p);
             coreDao.insert(NS + "insertReq", p);
@@ -247,11 +258,11 @@ public class GrsbService {
         });
     }
 
-    /** 申报推送登记系统（同企业申报的sendInfotoBdc） */
-    public ResponseBean<Boolean> postNoProcess(String ID) {
+    /** 申报推送登记系统（同企业申报的sendInfotoBdc）；ID为Object：InnerInvoker的反射调用也接受null */
+    public ResponseBean<Boolean> postNoProcess(Object ID) {
         return answer(() -> {
             Map<String, Object> rec = rec(ID);
-            Map<String, Object> jo = MapUtil.of("SLID", ID);
+            Map<String, Object> jo = MapUtil.of("SLID", rec.get("ID"));
             jo.put("CODE", rec.get("DJLX"));
             jo.put("NAME", rec.get("LCMC"));
             jo.put("xzqdm", rec.get("QXDM"));

@@ -4,7 +4,9 @@ import cn.hutool.core.convert.Convert;
 import cn.hutool.core.map.MapUtil;
 import cn.hutool.extra.qrcode.QrCodeUtil;
 import cn.hutool.extra.qrcode.QrConfig;
+import cn.hutool.http.HttpUtil;
 
+import com.alibaba.fastjson.JSON;
 import com.tallera.ResponseBean;
 import com.tallera.bigplatform.cxf.service.impl.HSAPP_ServiceImpl;
 import com.tallera.util.PropertiesUtil;
@@ -29,22 +31,26 @@ public class HsYushenbaoService {
 
     /** 保存询问笔录recdata（rec_id为申报），成功为true */
     public Boolean saveXwbInfo(Map<String, Object> param) {
-        Map<String, Object> recdata = new HashMap<>((Map<String, Object>) param.get("recdata"));
-        recdata.put("SLID", recdata.get("rec_id"));
+        // 询问笔录的键（xwr、bxwr…，如getXwbl所答）按存储语句所读的大写形式
+        Map<String, Object> recdata = new HashMap<>();
+        ((Map<String, Object>) param.get("recdata")).forEach((key, value) -> recdata.put(key.toUpperCase(), value));
+        recdata.put("SLID", recdata.get("REC_ID"));
         return hsApp.saveXwblInfo(recdata).getCode() == 200;
     }
 
     /**
-     * 申请人（zjhm、userName，bz 0权利人/1义务人）在申报ID上的人像认证二维码：本程序认证控制器detectAuth的地址url及其
-     * 二维码图片ewm（PNG的data URI），扫码后核验身份，回到终端后以wst.updateRxrzzt记下状态
+     * 申请人（zjhm、userName，bz 0权利人/1义务人）在申报ID上的人像认证二维码：本程序认证控制器detectAuth为此人答复的人像核验
+     * 页面地址url及其二维码图片ewm（PNG的data URI），扫码后核验身份，回到终端后以wst.updateRxrzzt记下状态
      */
     public ResponseBean<Map<String, Object>> rxrzEwm(Map<String, Object> param) {
         return GrsbService.answer(() -> {
             Map<String, Object> data = MapUtil.of("ID", param.get("ID"));
-            String url = ServletUriComponentsBuilder.fromCurrentContextPath()
+            String detectAuth = ServletUriComponentsBuilder.fromCurrentContextPath()
                     .path(PropertiesUtil.getProperty("path.common") + "/identityVerification/wxview/authentication/detectAuth")
-                    .queryParam("ZJHM", Convert.toStr(param.get("zjhm"))).queryParam("NAME", Convert.toStr(param.get("userName")))
-                    .build().encode().toUriString();
+                    .build().toUriString();
+            Map<String, Object> form = MapUtil.of("ZJHM", Convert.toStr(param.get("zjhm")));
+            form.put("NAME", Convert.toStr(param.get("userName")));
+            String url = JSON.parseObject(HttpUtil.post(detectAuth, form)).getJSONObject("data").getString("Url");
             data.put("url", url);
             data.put("ewm", QrCodeUtil.generateAsBase64(url, new QrConfig(300, 300), "png"));
             return data;

@@ -1565,7 +1565,7 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
                         List<Map<String,Object>> houseRightList = new ArrayList<>();
                         for (Map<String,Object> map: hxxList){
                             Map houseRightMap = new HashMap();
-                            houseRightMap.put("bdcqzh",Convert.toStr(map.get("bdcqzh")).length()>0?Convert.toStr(map.get("bdcqzh"))
+                            houseRightMap.put("bdcqzh",Convert.toStr(map.get("bdcqzh"), "").length()>0?Convert.toStr(map.get("bdcqzh"))
                                     :Convert.toStr(map.get("ybdcqzh")));
                             houseRightMap.put("bdcdyh",Convert.toStr(map.get("bdcdyh")));
                             houseRightList.add(houseRightMap);
@@ -2066,7 +2066,7 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
             List<Map<String,Object>> houseRightList = new ArrayList<>();
             for (Map<String,Object> map: hxxList){
                 Map houseRightMap = new HashMap();
-                houseRightMap.put("bdcqzh",Convert.toStr(map.get("bdcqzh")).length()>0?Convert.toStr(map.get("bdcqzh"))
+                houseRightMap.put("bdcqzh",Convert.toStr(map.get("bdcqzh"), "").length()>0?Convert.toStr(map.get("bdcqzh"))
                         :Convert.toStr(map.get("ybdcqzh")));
                 houseRightMap.put("bdcdyh",Convert.toStr(map.get("bdcdyh")));
                 houseRightList.add(houseRightMap);
