@@ -42,18 +42,19 @@ public class TaxSystem {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
-            JSONObject request = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            String op = request.getJSONObject("head").getString("tran_id").replace("ahsw.fcjy.yth.", "");
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Map<String, Object> head = new LinkedHashMap<>();
             Object body;
             try {
+                JSONObject request = JSON.parseObject(text);
+                String op = request.getJSONObject("head").getString("tran_id").replace("ahsw.fcjy.yth.", "");
                 body = handle(op, request.getJSONObject("body"));
                 head.put("rtn_code", "200");
                 head.put("rtn_msg", "成功");
-            } catch (IllegalArgumentException e) {
+            } catch (RuntimeException e) {
                 body = Map.of();
                 head.put("rtn_code", "400");
-                head.put("rtn_msg", e.getMessage());
+                head.put("rtn_msg", e instanceof IllegalArgumentException ? e.getMessage() : "请求报文无效");
             }
             byte[] answer = JSON.toJSONString(Map.of("head", head, "body", body)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
@@ -109,7 +110,7 @@ public class TaxSystem {
     /**
      * Takes a second-hand house sale (ywsldh, bdcqzh, jyjg price, mf buyers, sf sellers): the taxable amount is the
      * larger of price and assessed value; deed tax on the buyers, 1% for a first home (zftslx "1") else 3%, stamp
-     * duty 0.05% on every party, each share split evenly within its side.
+     * duty 0.05% on every party, each share split evenly within its side (MMFBZ "1" the buyers', "0" the sellers').
      */
     private static String collect(JSONObject body) {
         JSONArray buyers = body.getJSONArray("mf");
@@ -119,18 +120,18 @@ public class TaxSystem {
             throw new IllegalArgumentException("业务受理单号、成交价格、买方与卖方不可为空");
         }
         BigDecimal price = new BigDecimal(body.getString("jyjg"));
-        String assessed = ASSESSED.get(body.getString("bdcqzh"));
+        String assessed = body.getString("bdcqzh") == null ? null : ASSESSED.get(body.getString("bdcqzh"));
         BigDecimal base = assessed == null ? price : price.max(new BigDecimal(assessed));
         List<Map<String, Object>> taxes = new ArrayList<>();
         for (Object o : buyers) {
             JSONObject buyer = (JSONObject) o;
             BigDecimal share = base.divide(BigDecimal.valueOf(buyers.size()), 2, RoundingMode.HALF_UP);
-            taxes.add(tax("契税", "0", buyer, share, "1".equals(buyer.getString("zftslx")) ? "0.01" : "0.03"));
-            taxes.add(tax("印花税", "0", buyer, share, "0.0005"));
+            taxes.add(tax("契税", "1", buyer, share, "1".equals(buyer.getString("zftslx")) ? "0.01" : "0.03"));
+            taxes.add(tax("印花税", "1", buyer, share, "0.0005"));
         }
         for (Object o : sellers) {
             BigDecimal share = base.divide(BigDecimal.valueOf(sellers.size()), 2, RoundingMode.HALF_UP);
-            taxes.add(tax("印花税", "1", (JSONObject) o, share, "0.0005"));
+            taxes.add(tax("印花税", "0", (JSONObject) o, share, "0.0005"));
         }
         String jyuuid = UUID.randomUUID().toString().replace("-", "");
         JSONObject deal = new JSONObject(body);
@@ -180,7 +181,7 @@ public class TaxSystem {
     }
 
     private static String assessed(String bdcqzh) {
-        String value = ASSESSED.get(bdcqzh);
+        String value = bdcqzh == null ? null : ASSESSED.get(bdcqzh);
         if (value == null) {
             throw new IllegalArgumentException("没有不动产权证" + bdcqzh + "的评估信息");
         }
@@ -195,7 +196,7 @@ public class TaxSystem {
         return deal;
     }
 
-    // part-e: the declarations of its own data set that the program's seed rows name (QYSB_REC JYUUID, the stale
+    // the declarations of its own data set that the program's seed rows name (QYSB_REC JYUUID, the stale
     // declarations QuartzAnQingFlowCancelSw voids at the Anqing interface, which is this one), and whether a
     // transaction has been voided
     static {
@@ -203,7 +204,7 @@ public class TaxSystem {
             JSONObject deal = new JSONObject();
             deal.put("ywsldh", slid);
             deal.put("jyjg", "800000");
-            deal.put("skxx", List.of(Map.of("ZSXMMC", "契税", "MMFBZ", "0", "NSRMC", "张三", "NSRSBH", "420000199001010011",
+            deal.put("skxx", List.of(Map.of("ZSXMMC", "契税", "MMFBZ", "1", "NSRMC", "张三", "NSRSBH", "420000199001010011",
                     "JSJE", "800000", "SL", "0.01", "SE", "8000.00", "YNSE", "8000.00")));
             deal.put("sfws", "0");
             deal.put("sbzt", "1");

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import standin.bdc.RegistrationSystem;
 import standin.faceid.FaceidService;
+import standin.jyxt.TradingSystem;
 import standin.otherbdc.OtherRegistrationSystem;
 import standin.sms.SmsGateway;
 import standin.boc.BocGateway;
@@ -59,6 +60,7 @@ public final class AppFixture {
             EpayPlatform.start(EpayPlatform.DEFAULT_PORT);
             MarriageRegistry.start(MarriageRegistry.DEFAULT_PORT);
             ClearingBank.start(ClearingBank.DEFAULT_PORT);
+            TradingSystem.start(TradingSystem.DEFAULT_PORT);
             System.setProperty("cron.Quartz", "0/2 * * * * ?");
             System.setProperty("cron.QuartzBillFileDown", "1/2 * * * * ?");
             System.setProperty("cron.QuartzAnQingFlowCancelSw", "0/3 * * * * ?");

@@ -89,6 +89,18 @@ class AppFlowsTest {
                 List.of(refused.getIntValue("code"), refused.getString("msg")));
     }
 
+    @Test
+    void commodityHouseCheckGoesByTheFiledContract() throws Exception {
+        Map<String, String> check = new HashMap<>(Map.of("htbh", "SPF2024000201", "djlx", "200", "lclx", "ZYDJ",
+                "uscode", "91421100000000002X", "qxdm", "421102", "zzwdjdl", "1"));
+        JSONObject house = AppFixture.api("app.interface.houseCheckSpf", check).getJSONArray("data").getJSONObject(0);
+        assertEquals(List.of("F002", "421102001001GB00001F00010002"), List.of(house.getString("DYID"), house.getString("BDCDYH")));
+
+        check.put("htbh", "SPF2099999999");
+        JSONObject unknown = AppFixture.api("app.interface.houseCheckSpf", check);
+        assertEquals(List.of(0, "没有已备案的合同SPF2099999999"), List.of(unknown.getIntValue("code"), unknown.getString("msg")));
+    }
+
     private static JSONObject preSaleCheck(String fwid) throws Exception {
         return AppFixture.api("apply.hsapp.getHouseCheckListByFlow", Map.of("lclx", PRESALE, "fwid", fwid,
                 "uscode", "91421100000000002X", "djlx", "700", "xzqdm", "421102"));

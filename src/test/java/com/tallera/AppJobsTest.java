@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tallera.util.SpringBeanFactory;
 
+import java.net.http.HttpResponse;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
@@ -77,6 +78,9 @@ class AppJobsTest {
 
         JSONArray orders = AppFixture.api("app.interface.getJfEwm", Map.of("slid", slid, "jffs", "1")).getJSONArray("data");
         assertEquals(List.of("1", "2"), orders.stream().map(o -> ((JSONObject) o).getString("MMFBZ")).toList());
+        // the seller's order carries the seller's taxes (MMFBZ 0) only, the buyer's the deed tax
+        assertEquals(taxes.stream().map(t -> (JSONObject) t).filter(t -> "0".equals(t.getString("MMFBZ")))
+                .mapToDouble(t -> t.getDoubleValue("SE")).sum(), orders.getJSONObject(1).getDoubleValue("JE"), 0.01);
         String buyer = orders.getJSONObject(0).getString("TRADE_NO");
         String seller = orders.getJSONObject(1).getString("TRADE_NO");
         assertEquals("WAIT_BUYER_PAY", AppFixture.api("app.interface.queryEwmPayStatus", Map.of("TRADE_NO", buyer)).getString("data"));
@@ -171,6 +175,8 @@ class AppJobsTest {
                     "cdbh", cdbh, "xzqdm", "421102", "AREA", "sy")).getJSONObject("data");
             assertEquals("%PDF", new String(Base64.getDecoder().decode(data.getString("FILE_BASE64")), 0, 4));
             assertTrue(data.getString("DOWNLOAD_URL").endsWith("fPath=cdzmTemp/cdzm" + cdbh + "_mark_addPage.pdf"));
+            String url = data.getString("DOWNLOAD_URL");
+            assertEquals(200, AppFixture.get(url.substring(url.indexOf("/affixManager"))).statusCode());
         }
         assertEquals("查档编号无效", AppFixture.api("sy.getQsxx.getPng", Map.of("cxrList", List.of(Map.of("xm", "张三",
                 "zjhm", "420000199001010011")), "cdbh", "/../../x", "xzqdm", "421102", "AREA", "sy")).getString("msg"));
@@ -215,6 +221,15 @@ class AppJobsTest {
         assertEquals("缴费须知", AppFixture.api("app.interface.getMhNrInfoByCsmc", Map.of("CSMC", "app_notice", "ZLMC", "缴费"))
                 .getJSONArray("data").getJSONObject(0).getString("BT"));
         assertEquals("查询成功，但没有数据", AppFixture.api("app.interface.getBsznInfo", Map.of("DJLX", "999")).getString("msg"));
+    }
+
+    @Test
+    void downloadAddressesSendTheFileOfTheStoreOnly() throws Exception {
+        String url = AppFixture.api("app.interface.getBsznInfo", Map.of("DJLX", "200")).getJSONArray("data").getJSONObject(0)
+                .getString("DOWNLOAD_URL");
+        HttpResponse<String> guide = AppFixture.get(url.substring(url.indexOf("/affixManager")));
+        assertEquals(List.of(200, "%PDF"), List.of(guide.statusCode(), guide.body().substring(0, 4)));
+        assertEquals(403, AppFixture.get("/affixManager/downFile.do?fName=pom&suffix=xml&fPath=../../pom.xml").statusCode());
     }
 
     @Test

@@ -8,6 +8,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tallera.bigplatform.cxf.service.HSAPP_Service;
+import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbMyshenqing;
+import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbPayStatus;
+import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbPostmail;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResult;
 import com.tallera.util.SpringBeanFactory;
 
@@ -221,6 +224,7 @@ class ReservApiTest {
         assertEquals("1", AppFixture.api("apply.hsapp.checkIsWs", Map.of("SLID", slid)).getJSONObject("data").getString("SFWS"));
         assertEquals("税务系统：已完税的交易不能作废", AppFixture.api("apply.hsapp.getFCJYZF", Map.of("jyuuid", jyuuid)).getString("msg"));
         assertEquals(0, AppFixture.api("apply.hsapp.getYPG", Map.of("BDCQZH", "无此证")).getIntValue("code"));
+        assertEquals(0, AppFixture.api("apply.hsapp.getYPG", Map.of()).getIntValue("code"));
     }
 
     @Test
@@ -259,6 +263,13 @@ class ReservApiTest {
         ParameterAndResult.YwInfo info = service.getInfo(slid).getData();
         assertEquals("F001", info.getQysb_h_dj().getFWID());
         assertNotEquals(200, service.getInfo("NOSUCH").getCode());
+        // the fee bill's state, the mailing and my applications answer entities JAXB writes
+        AppFixture.api("apply.hsapp.prePayment", Map.of("sfInfo", JSON.toJSONString(Map.of("qysb_fwch_rec", Map.of("SLID", slid),
+                "qysb_fwch_sfmx", List.of(Map.of("JFXMMC", "登记费", "YSJE", "80")))))).getJSONObject("data");
+        assertEquals("0", ((GetDataListQysbPayStatus) service.getPayStatus(new HashMap<>(Map.of("slid", slid))).getData()).getPAY_STATUS());
+        assertEquals("EMS2024010601", ((GetDataListQysbPostmail) service.getPostmailDetail(new HashMap<>(Map.of("SLID",
+                "HS202401060001"))).getData()).getYDBH());
+        assertTrue(((GetDataListQysbMyshenqing[]) service.getMyshenqing(new HashMap<>(Map.of("ZJHM", BUYER_ID))).getData()).length > 0);
     }
 
     private static JSONObject save(String slid) throws Exception {

@@ -10,6 +10,7 @@ import com.google.common.collect.Maps;
 import com.tallera.bigplatform.cxf.service.APP_Service;
 import com.tallera.bigplatform.cxf.service.WebServiceFactory;
 import com.tallera.bigplatform.cxf.service.WwsbService;
+import com.tallera.bigplatform.cxf.service.dptservice;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResult;
 import com.tallera.bigplatform.cxf.service.entity.wwsb.AffixCxf;
 import com.tallera.bigplatform.cxf.service.flow.Flow;
@@ -834,7 +835,30 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
 
 	@Override
 	public ParameterAndResult.ServiceResponse<ParameterAndResult.HouseCheckResult[]> getHouseCheckListByFlowSpf(Map<String, Object> param) throws Exception {
-		return null;
+		// 交易系统：合同htbh的业务号ywid，再取其房屋；各房屋如现售房核检在区域qxdm的不动产系统核检
+		dptservice jyxt = WebServiceFactory.getJYXTService();
+		Map<String, Object> ywid = JSONUtil.parseMap(jyxt.GET_SPF_YWID(Convert.toStr(param.get("ztxm"), null),
+				Convert.toStr(param.get("zjhm"), null), Convert.toStr(param.get("htbh"), null)));
+		Map<String, Object> fwids = "200".equals(Convert.toStr(ywid.get("code"))) ? JSONUtil.parseMap(jyxt.GET_SPF_FWID(
+				Convert.toStr(ywid.get("data")))) : ywid;
+		if (!"200".equals(Convert.toStr(fwids.get("code")))) {
+			ParameterAndResult.ServiceResponse<ParameterAndResult.HouseCheckResult[]> result = new ParameterAndResult.ServiceResponse<>();
+			result.setCode(0);
+			result.setMsg(Convert.toStr(fwids.get("data")));
+			return result;
+		}
+		return houseCheckAnswer(MapUtil.of("xzqdm", param.get("qxdm")), "商品房核检接口请求异常===>:", mhservice -> {
+			List<Object> houses = new ArrayList<>();
+			for (Map<String, Object> fw : JSONUtil.<Map<String, Object>>parseList(Convert.toStr(fwids.get("data")))) {
+				String checked = mhservice.checkFwxxAndRelateSpf(Convert.toStr(fw.get("FWID")), Convert.toStr(param.get("uscode"), null),
+						Convert.toStr(param.get("djlx"), null), Convert.toStr(param.get("qsrq"), null));
+				if (!"200".equals(Convert.toStr(JSONUtil.parseMap(checked).get("code")))) {
+					return checked;
+				}
+				houses.addAll(JSON.parseArray(MapUtil.getStr(JSONUtil.parseMap(checked), "data")));
+			}
+			return JSON.toJSONString(Map.of("code", "200", "data", JSON.toJSONString(houses)));
+		});
 	}
 
 	@Override
@@ -1100,8 +1124,7 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
 					// a servlet request thread.
 					HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
 					String affixPath=getAffixPath(request);	 
-					// The base path and the stored relative path are joined with a backslash.
-					affixPath = affixPath+"\\"+map.get("AX_PATH"); //基础路径加附件路径得到完整路径
+					affixPath = affixPath+File.separator+map.get("AX_PATH"); //基础路径加附件路径得到完整路径
 					String fctp = fileToBase64(affixPath); //获取base64编码字符串
 					map.put("base64", fctp);
 				}

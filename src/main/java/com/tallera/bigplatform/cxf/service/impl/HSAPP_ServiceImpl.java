@@ -1,5 +1,6 @@
 package com.tallera.bigplatform.cxf.service.impl;
 
+import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.codec.Base64;
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.io.IoUtil;
@@ -18,6 +19,9 @@ import com.tallera.bigplatform.cxf.service.affix.AffixFlow;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbFwchRec;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbFwchSfmx;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbHdj;
+import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbMyshenqing;
+import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbPayStatus;
+import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbPostmail;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbRecList;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.GetDataListQysbReqList;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResult;
@@ -291,7 +295,7 @@ public class HSAPP_ServiceImpl implements HSAPP_Service {
                     rows.stream().filter(r -> state.get("SLID").equals(r.get("SLID"))).forEach(r -> r.putAll(state));
                 }
             }
-            return rows;
+            return rows.stream().map(r -> BeanUtil.toBean(r, GetDataListQysbMyshenqing.class)).toArray(GetDataListQysbMyshenqing[]::new);
         });
     }
 
@@ -344,7 +348,8 @@ public class HSAPP_ServiceImpl implements HSAPP_Service {
 
     @Override
     public ServiceResponse getPayStatus(Map<String, Object> param) {
-        return answer(() -> found(coreDao.selectOneDirect(NS + "getPayStatus", param), "没有此缴费清单"));
+        return answer(() -> BeanUtil.toBean(found(coreDao.selectOneDirect(NS + "getPayStatus", param), "没有此缴费清单"),
+                GetDataListQysbPayStatus.class));
     }
 
     /** 房屋fwid上本人zjhm的电子证照（mark 1证明、2证书）文件，Base64 */
@@ -352,7 +357,8 @@ public class HSAPP_ServiceImpl implements HSAPP_Service {
     public ServiceResponse<String> getDzzz(Map<String, Object> param) {
         return answer(() -> {
             String path = found(coreDao.selectOneDirect(NS + "getDzzz", param), "没有电子证照");
-            try (InputStream in = affixManager.download(path)) {
+            // 存的是附件库下以/起的路径（/dzzz/<SLID>/<文件>），交给附件库时去掉开头的/
+            try (InputStream in = affixManager.download(StrUtil.removePrefix(path, "/"))) {
                 return Base64.encode(IoUtil.readBytes(in));
             }
         });
@@ -388,7 +394,7 @@ public class HSAPP_ServiceImpl implements HSAPP_Service {
 
     @Override
     public ServiceResponse getPostmailDetail(Map<String, Object> params) {
-        return answer(() -> postmail(params));
+        return answer(() -> BeanUtil.toBean(postmail(params), GetDataListQysbPostmail.class));
     }
 
     private Map<String, Object> postmail(Map<String, Object> params) throws Exception {

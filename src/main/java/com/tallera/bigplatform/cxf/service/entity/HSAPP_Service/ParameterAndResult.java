@@ -850,7 +850,10 @@ public class ParameterAndResult {
             AppQlrIdResult[].class,
             ParameterAndResult.HouseInfoResult.class,
             GetDataListQysbFwchRec.class,
-            GetDataListQysbQlrlbList.class
+            GetDataListQysbQlrlbList.class,
+            GetDataListQysbPayStatus.class,
+            GetDataListQysbPostmail.class,
+            GetDataListQysbMyshenqing[].class
     })
     public static class ServiceResponse<T>{
         // The code defaults to 200, so a response counts as success unless code is set otherwise.
