@@ -763,7 +763,7 @@ public class RegistrationSystem {
         return ids;
     }
 
-    // part-e: houses held by a list of persons (getFwctList, the counter terminal's tax-reduction form): qlrlist is a
+    // houses held by a list of persons (getFwctList, the counter terminal's tax-reduction form): qlrlist is a
     // JSON array of {NSRMC name, SFZJHM id number}; answers {code 200, data: their houses}
     @WebMethod
     public String getFwctList(@WebParam(name = "qlrlist") String qlrlist) {
@@ -778,7 +778,7 @@ public class RegistrationSystem {
         }
         return answer("200", houses);
     }
-    // ---- part c (issue 11): electronic certificates (电子证照) ----
+    // ---- electronic certificates (电子证照) ----
     // aq_Dzzz lists the electronic certificates of an owner (one per house of its name and id number: no1, certificate
     // number, location, sent state fszt, the file's url and format), updateDzzzFszt marks one sent, and /dzzz/<no1>.pdf
     // serves its file, a one-page PDF drawn from the certificate's data.
@@ -909,8 +909,7 @@ public class RegistrationSystem {
         }
         return answer("200", JSON.toJSONString(Map.of("fwtc", String.valueOf(fwList.size()), "fwList", fwList)));
     }
-    // ---- end of part c ----
-    // ---- part i (issue 11): house checks of the app's mortgage and pre-sale flows ----
+    // ---- house checks of the app's mortgage and pre-sale flows ----
     // checkFwxxAndRelate answers the houses of certificate bdcqzh when they are held by qlr (and id number uscode where
     // given), else refuses; checkFwxxAndRelateSpf answers house fwid unless a pre-sale notice registration on it is
     // still under way (未办结的预告登记不能现售). Both answer {code, data: the houses as check results, or the reason}.
@@ -952,5 +951,4 @@ public class RegistrationSystem {
         r.setDJLX(djlx);
         return answer("200", List.of(r));
     }
-    // ---- end of part i ----
 }

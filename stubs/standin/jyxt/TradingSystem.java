@@ -11,7 +11,6 @@ package standin.jyxt;
 
 import com.alibaba.fastjson.JSON;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -19,12 +18,10 @@ import java.util.Map;
 import javax.jws.WebMethod;
 import javax.jws.WebParam;
 import javax.jws.WebService;
-import javax.servlet.ServletConfig;
 
-import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
-import org.apache.cxf.jaxws.JaxWsServerFactoryBean;
-import org.apache.cxf.transport.servlet.CXFNonSpringServlet;
+
+import standin.Soap;
 
 @WebService(name = "WWMH_Service", serviceName = "WWMH_Service", targetNamespace = "http://service.cxf.tallera.com")
 public class TradingSystem {
@@ -36,27 +33,7 @@ public class TradingSystem {
             "黄冈市东门置业有限公司", "91421100MA4900001X"}};
 
     public static Tomcat start(int port) throws Exception {
-        Tomcat tomcat = new Tomcat();
-        tomcat.setBaseDir(new File("target/standin." + port).getAbsolutePath());
-        tomcat.setHostname("127.0.0.1");
-        tomcat.setPort(port);
-        tomcat.getConnector().setProperty("address", "127.0.0.1");
-        Context context = tomcat.addContext("", null);
-        context.setParentClassLoader(TradingSystem.class.getClassLoader());
-        Tomcat.addServlet(context, "cxf", new CXFNonSpringServlet() {
-            @Override
-            protected void loadBus(ServletConfig servletConfig) {
-                super.loadBus(servletConfig);
-                JaxWsServerFactoryBean factory = new JaxWsServerFactoryBean();
-                factory.setBus(getBus());
-                factory.setServiceBean(new TradingSystem());
-                factory.setAddress("/jyxt/WWMH_Service");
-                factory.create();
-            }
-        }).setLoadOnStartup(1);
-        context.addServletMappingDecoded("/*", "cxf");
-        tomcat.start();
-        return tomcat;
+        return Soap.publish(port, "/jyxt/WWMH_Service", new TradingSystem());
     }
 
     public static void main(String[] args) throws Exception {

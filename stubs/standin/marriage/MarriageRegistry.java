@@ -12,18 +12,15 @@ package standin.marriage;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.File;
 import java.util.Map;
 
 import javax.jws.WebMethod;
 import javax.jws.WebParam;
 import javax.jws.WebService;
-import javax.servlet.ServletConfig;
 
-import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
-import org.apache.cxf.jaxws.JaxWsServerFactoryBean;
-import org.apache.cxf.transport.servlet.CXFNonSpringServlet;
+
+import standin.Soap;
 
 @WebService(name = "HyxxService", serviceName = "HyxxService", targetNamespace = "http://hyxx.mz.gov/")
 public class MarriageRegistry {
@@ -37,27 +34,7 @@ public class MarriageRegistry {
             {"2020-06-30", "黄州区民政局", "离婚登记", "L421102-2020-000630", "李四", "420000198502020022", "赵敏", "420000198707070055"}};
 
     public static Tomcat start(int port) throws Exception {
-        Tomcat tomcat = new Tomcat();
-        tomcat.setBaseDir(new File("target/standin." + port).getAbsolutePath());
-        tomcat.setHostname("127.0.0.1");
-        tomcat.setPort(port);
-        tomcat.getConnector().setProperty("address", "127.0.0.1");
-        Context context = tomcat.addContext("", null);
-        context.setParentClassLoader(MarriageRegistry.class.getClassLoader());
-        Tomcat.addServlet(context, "cxf", new CXFNonSpringServlet() {
-            @Override
-            protected void loadBus(ServletConfig servletConfig) {
-                super.loadBus(servletConfig);
-                JaxWsServerFactoryBean factory = new JaxWsServerFactoryBean();
-                factory.setBus(getBus());
-                factory.setServiceBean(new MarriageRegistry());
-                factory.setAddress("/hyzk");
-                factory.create();
-            }
-        }).setLoadOnStartup(1);
-        context.addServletMappingDecoded("/*", "cxf");
-        tomcat.start();
-        return tomcat;
+        return Soap.publish(port, "/hyzk", new MarriageRegistry());
     }
 
     public static void main(String[] args) throws Exception {

@@ -4,9 +4,10 @@
  * protocol (see ROUTES; sms.properties points each sender's URL at its path). A message is accepted when its account
  * is one of the stand-in's own (ACCOUNTS) with the right password where the protocol sends one, every number is a
  * mobile number and the text is not empty; otherwise the answer gives the protocol's failure code and the reason.
+ * The Bd platform's SOAP service SendSms (BdSms) is on the next port, at /bd (WSDL /bd?wsdl).
  * Accepted messages are recorded: received() for tests, GET /messages for a person.
  * Start: mvn -q compile exec:java -Dexec.mainClass=standin.sms.SmsGateway [-Dexec.args=<port>]
- * (default port 19100, the port sms.properties names).
+ * (default port 19100 and 19101, the ports sms.properties names).
  */
 package standin.sms;
 
@@ -33,7 +34,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
+import javax.jws.WebMethod;
+import javax.jws.WebParam;
+import javax.jws.WebService;
+
 import org.w3c.dom.Document;
+
+import standin.Soap;
 
 public final class SmsGateway {
 
@@ -172,15 +179,16 @@ public final class SmsGateway {
     private SmsGateway() {
     }
 
-    public static HttpServer start(int port) throws IOException {
+    public static HttpServer start(int port) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         ROUTES.forEach((path, route) -> server.createContext(path, exchange -> answer(exchange, route)));
         server.createContext("/messages", exchange -> answer(exchange, r -> JSON.toJSONString(received())));
         server.start();
+        Soap.publish(port + 1, "/bd", new BdSms());
         return server;
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
     }
 
@@ -202,8 +210,12 @@ public final class SmsGateway {
         exchange.close();
     }
 
-    /** null when the message is accepted and recorded, else the reason */
     private static String deliver(Request r, String account, String password, String phones, String text) {
+        return deliver(r.exchange.getRequestURI().getPath(), account, password, phones, text);
+    }
+
+    /** null when the message is accepted and recorded under the path, else the reason */
+    private static String deliver(String path, String account, String password, String phones, String text) {
         if (!ACCOUNTS.containsKey(account) || password != null && !password(account, password)) {
             return AUTH;
         }
@@ -215,7 +227,7 @@ public final class SmsGateway {
         }
         for (String phone : phones.split(",")) {
             Map<String, String> message = new LinkedHashMap<>();
-            message.put("path", r.exchange.getRequestURI().getPath());
+            message.put("path", path);
             message.put("account", account);
             message.put("phone", phone);
             message.put("text", text);
@@ -244,6 +256,38 @@ public final class SmsGateway {
             map.put((String) pairs[i], pairs[i + 1]);
         }
         return JSON.toJSONString(map);
+    }
+
+    /**
+     * The Bd SMS platform's SOAP service (the sender BdSendMessageImpl calls it through CXF's dynamic client, sms.properties
+     * bd_url): SendSms from its account (userName, password) to the numbers mobile; message "ok" or the reason.
+     */
+    @WebService(serviceName = "BdSmsService", targetNamespace = "http://bd.standin/")
+    public static class BdSms {
+
+        @WebMethod(operationName = "SendSms")
+        public SendResult sendSms(@WebParam(name = "userID") String userID, @WebParam(name = "userName") String userName,
+                                  @WebParam(name = "password") String password, @WebParam(name = "mobile") String mobile,
+                                  @WebParam(name = "content") String content, @WebParam(name = "sendTime") String sendTime,
+                                  @WebParam(name = "extno") String extno) {
+            String fail = deliver("/bd", userName, password == null ? "" : password, mobile, content);
+            SendResult result = new SendResult();
+            result.setMessage(fail == null ? "ok" : fail);
+            return result;
+        }
+    }
+
+    public static class SendResult {
+
+        private String message;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
     }
 
     /** one request: its body read as text, as JSON or as a form; the answer uses the charset the form was read in */

@@ -215,7 +215,7 @@ public class TaxSystem {
     public static boolean voided(String jyuuid) {
         return DEALS.containsKey(jyuuid) && "1".equals(DEALS.get(jyuuid).getString("zf"));
     }
-    // ---- part c (issue 11): the tax middle database (中间库) of the 鄂汇办 app, ehb_interface.xml swzjk ----
+    // ---- the tax middle database (中间库) of the 鄂汇办 app, ehb_interface.xml swzjk ----
     // /swzjk/send takes a declaration's transaction (slid, the house, price qdjg, buyers and sellers qlrxx) and answers
     // {"Succ":"1"} (a second push {"Succ":"0","message":"重复推送"}); /swzjk/jfbs {"slid"} answers its tax-paid flag jsbs
     // ("0" until a test's own call to paySw(slid)) and the deed tax jsje (1% of the price for a first home, else 3%);
@@ -303,5 +303,4 @@ public class TaxSystem {
             throw new IllegalStateException(e);
         }
     }
-    // ---- end of part c ----
 }

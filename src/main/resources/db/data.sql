@@ -47,7 +47,7 @@ INSERT INTO XTCS (CSMC, CSGZ) VALUES ('pay_mch_id', '1900000001');
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('pay_key', '8c2b7e0d4f6a91b35e70c4d2a9f18b63');
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('pay_notify_url', 'http://127.0.0.1:8080/module/wxpay/wxpayView/payment/notifyUrl.do');
 
--- Archive checks, parameters, hall queue, contract attachments (issue 14)
+-- Archive checks, parameters, hall queue, contract attachments
 -- archive-check purposes, applicants' roles and ways to receive the result (dictionaries), the notice, the
 -- materials per purpose
 INSERT INTO COMM_SJZD (SJZDID, SJZDLBBM, VAL, MC, XH) VALUES ('CDMD1', 'CDMD', '1', '办理抵押贷款', 1);
@@ -134,7 +134,7 @@ INSERT INTO QYSB_DXMB (CODE, FIRST) VALUES ('130300', '您的不动产登记申�
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('wx_grant_type', 'client_credential');
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('wx_type', 'jsapi');
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('secret_key', '3f9d2c7a1b6e48d09a5c7e1f2b3d4a6c');
--- Online declarations: my applications, family, payment details, scans (issue 10, part b)
+-- Online declarations: my applications, family, payment details, scans
 -- a declaration of the developer 东门置业 (house F001, use 10 housing) sent to the registration system, which holds its
 -- progress (standin.bdc.RegistrationSystem checkProgress); 李四's family; the fee items of a transfer; its materials
 INSERT INTO QYSB_REC (SLID, DJLX, LCMC, QXDM, ZWWSLID, ZWWSXBM, ZWWZDY)
@@ -152,7 +152,7 @@ INSERT INTO WWSB_JFXM (DJLX, YT, SFXMMC, SFJE, PX) VALUES ('200', '非住房', '
 INSERT INTO WWSB_JFXM (DJLX, YT, SFXMMC, SFJE, PX) VALUES ('200', NULL, '证书工本费', '10', 3);
 INSERT INTO QYSB_AFFIXDIR (SLID, AX_OWNER, MLMC, FJML, CLLX) VALUES ('YS202401050001', 'YS202401050001-C01', '营业执照', '1', 'yyzz');
 INSERT INTO QYSB_AFFIXDIR (SLID, AX_OWNER, MLMC, FJML, CLLX) VALUES ('YS202401050001', 'YS202401050001-C02', '房屋买卖合同', '1', 'htxx');
--- area beans (issue 11): Anqing (AREA aq) on the registration-system stand-in; the Huanggang counties Huangmei, Qichun and
+-- area beans: Anqing (AREA aq) on the registration-system stand-in; the Huanggang counties Huangmei, Qichun and
 -- Yingshan (AREA hghm, hgqc, hgys) have no WURL: another registration system serves them (other_bdc in ehb_interface.xml,
 -- standin.otherbdc.OtherRegistrationSystem)
 INSERT INTO XZQH (BH, PBH, MC, WURL) VALUES ('340800', '340000', '安庆市', 'http://127.0.0.1:19094/webservices/wwmhservice');
@@ -160,7 +160,7 @@ INSERT INTO XZQH (BH, PBH, MC, WURL) VALUES ('421127', '421100', '黄梅县', NU
 INSERT INTO XZQH (BH, PBH, MC, WURL) VALUES ('421126', '421100', '蕲春县', NULL);
 INSERT INTO XZQH (BH, PBH, MC, WURL) VALUES ('421124', '421100', '英山县', NULL);
 INSERT INTO ZWW_CODE (QXDM, ZWWCODE) VALUES ('421127', '11421127MB1234569X');
--- Online declarations: the rest of MainApi (part f)
+-- Online declarations: the rest of MainApi
 -- the applicants of YS202401050001: 李四 (right holder, owner of house F003 at the registration system) buying from 张三;
 -- a second declaration of 东门置业, submitted, to withdraw or void (wwsb.zww.updatePorstate)
 INSERT INTO QYSB_QLRLB (SLID, SXH, QLRID, QLRMC, ZJZL, ZJHM, BZ)
@@ -173,7 +173,7 @@ INSERT INTO QYSB_REC (SLID, DJLX, LCMC, QXDM, ZWWSLID, ZWWSXBM, ZWWZDY)
     VALUES ('YS202401050002', '200', '转移登记（企业）', '421102', '421102X2024010600000000002X', '11421100MB1234567X4421020003000', '');
 INSERT INTO QYSB_PROCESS (SLID, ZL, PRO_STATE, LCMC, QXDM, LR_USER, PRO_USERS)
     VALUES ('YS202401050002', '黄州区东门路1号1栋102室', '2', '转移登记（企业）', '421102', 'dmzy', '|dmzy|');
--- part-e: two declarations whose tax transactions (standin.tax.TaxSystem) were declared days ago: HS202401050001
+-- two declarations whose tax transactions (standin.tax.TaxSystem) were declared days ago: HS202401050001
 -- unpaid (QuartzAnQingFlowCancelSw voids it), HS202401050002 with its fees paid
 INSERT INTO QYSB_REC (SLID, DJLX, LCMC, QXDM, JYUUID, SFWS, CJSJ, SWSJ)
     VALUES ('HS202401050001', '200', '转移登记', '421102', 'JYHS202401050001', '0', TIMESTAMP '2024-01-05 09:00:00', TIMESTAMP '2024-01-05 10:00:00');
@@ -182,7 +182,7 @@ INSERT INTO QYSB_REC (SLID, DJLX, LCMC, QXDM, JYUUID, SFWS, CJSJ, SWSJ)
     VALUES ('HS202401050002', '200', '转移登记', '421102', 'JYHS202401050002', '0', TIMESTAMP '2024-01-05 09:00:00', TIMESTAMP '2024-01-05 10:00:00');
 INSERT INTO QYSB_PROCESS (SLID, ZL, PRO_STATE, PRO_DQHJ) VALUES ('HS202401050002', '黄州区东门路1号1栋102室', '1', '3');
 INSERT INTO QYSB_SFJN_REC (SLID, RETURN_CODE, WORKCONDITION) VALUES ('HS202401050002', '02', '1');
--- part-e: a counter-terminal declaration HS202401060001 opened by user U001: 张三 sells house F001 (mortgaged) to 李四,
+-- a counter-terminal declaration HS202401060001 opened by user U001: 张三 sells house F001 (mortgaged) to 李四,
 -- accepted by the registration system as YS202401010001 (its fees are there), with contract, interview record and mailing
 INSERT INTO QYSB_REC (SLID, DJLX, LCMC, QXDM, CNR, CNSJ) VALUES ('HS202401060001', '200', '转移登记', '421102', '李四', '2024-01-06');
 INSERT INTO QYSB_PROCESS (SLID, ZL, PRO_STATE, PRO_DQHJ, LCMC, QXDM, LR_USER, BDCSLID)
@@ -205,7 +205,7 @@ INSERT INTO QYSB_XWBL (SLID, XWR, BXWR, NF, YF, RQ, XWDD) VALUES ('HS20240106000
 INSERT INTO QYSB_POSTMAIL (SLID, YDBH, SJR, SFZHM, LXDH, SJDZ, SJRQ)
     VALUES ('HS202401060001', 'EMS2024010601', '李四', '420000198502020022', '13800000002', '黄州区西湖路8号2栋201室', '2024-01-08');
 
--- Notices, articles, reservations, advice (part a)
+-- Notices, articles, reservations, advice
 UPDATE COMM_BOARD SET NR = '下列不动产登记事项公告期已满。', FBSJ = DATE '2020-01-01', KSRQ = DATE '2020-01-01' WHERE ID = '1';
 UPDATE COMM_BOARD SET NR = '黄州区东门路1号1栋首次登记公告，公告期内有异议者请书面提出。', FBSJ = DATE '2024-01-02',
     KSRQ = DATE '2024-01-02' WHERE ID = '2';
@@ -249,13 +249,13 @@ INSERT INTO QYSB_USER (US_CODE, US_NAME, ZJLX, ZJHM, US_PHONE, USERTYPE) VALUES 
 INSERT INTO YSB_ADVICE (ID, ZTID, TYPE, TITLE, ZXWT, XM, LXDH, HFNR, HFSJ, FBZT)
     VALUES ('ADV1', 'wangwu', '1', '房产证丢了怎么办', '房产证丢失后如何补办？', '王五', '13800000005', '先登报声明作废，再申请补证。', DATE '2024-01-10', '1');
 INSERT INTO XTCS (CSMC, CSGZ) VALUES ('ispersonallook', '0');
--- part g: a sub-column 地方法规 of 政策法规 with an article, and a second article of 政策法规
+-- a sub-column 地方法规 of 政策法规 with an article, and a second article of 政策法规
 INSERT INTO COMM_MH_ARTTYPE (CODE, PCODE, MC, XH) VALUES ('dffg', 'zcfg', '地方法规', 3);
 INSERT INTO COMM_MH_ARTICLE (ID, LMBM, BT, TEXT, FBSJ, SFFB) VALUES ('A4', 'zcfg', '不动产登记暂行条例实施细则',
     '<p>根据《不动产登记暂行条例》，制定本实施细则。</p>', DATE '2024-01-08', '1');
 INSERT INTO COMM_MH_ARTICLE (ID, LMBM, BT, TEXT, FBSJ, SFFB) VALUES ('A5', 'dffg', '黄冈市不动产登记办法',
     '<p>本市不动产登记适用本办法。</p>', DATE '2024-01-09', '1');
--- part c (issue 11, AppApi): fee items of homes; declaration YS202412010001 of 李四 buying house F001 of 张三
+-- AppApi: fee items of homes; declaration YS202412010001 of 李四 buying house F001 of 张三
 -- (黄州区, 1,000,000 yuan; filed contract HT2024120001)
 INSERT INTO APP_JFPZ (JFGZ, OID, JFXMMC, SFLX, YSJE) VALUES ('1', '1', '22', '1', '80');
 INSERT INTO APP_JFPZ (JFGZ, OID, JFXMMC, SFLX, YSJE) VALUES ('1', '2', '24', '1', '10');
@@ -282,7 +282,7 @@ INSERT INTO APP_BSWD (WDMC, DZ, LXDH, BGSJ, QXDM, XH) VALUES ('黄冈市不动�
 INSERT INTO APP_BSZN (DJLX, DW_FILE_NAME, DW_FILE_PATH, DW_FILE_SUFFIX, XH) VALUES ('200', '转移登记办事指南',
     'bszn/200.pdf', 'pdf', 1);
 INSERT INTO APP_MHNR (CSMC, ZLMC, BT, NR, XH) VALUES ('app_notice', '缴费', '缴费须知', '登记费与税费可在线缴纳，缴纳后不可作废。', 1);
--- part h (issue 11, AppApi): the app's forms: GR202412050001 a mortgage of house F001 of 张三 and GR202412050002 a
+-- AppApi: the app's forms: GR202412050001 a mortgage of house F001 of 张三 and GR202412050002 a
 -- pre-sale of a new flat to 李四, both opened and not yet filled in
 INSERT INTO GRSB_REC (ID, DJH, DJLX, LCMC, QXDM, SQZT) VALUES ('GR202412050001', 'GR202412050001', '400', '抵押登记', '421102', '0');
 INSERT INTO GRSB_REQ (ID, FWID, BDCDYH, ZL) VALUES ('GR202412050001', 'F001', '421102001001GB00001F00010001', '黄州区东门路1号1栋101室');

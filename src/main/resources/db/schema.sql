@@ -89,7 +89,7 @@ CREATE TABLE WX_PAY_RESULT (ORDER_ID VARCHAR2(64) PRIMARY KEY, SLID VARCHAR2(40)
     PAYER_NAME VARCHAR2(100), TRANSACTION_ID VARCHAR2(64), PAY_TIME VARCHAR2(30), TRADE_TYPE VARCHAR2(20),
     PAY_STATUS NUMBER(1), PAY_TYPE NUMBER(2), THIRD_PARTY NUMBER(2), TOTAL_FEE NUMBER(12,2), SYNC VARCHAR2(10));
 
--- Archive checks, parameters, hall queue, contract attachments, government-network users (issue 14)
+-- Archive checks, parameters, hall queue, contract attachments, government-network users
 -- dictionaries (SJZDLBBM category, VAL value, MC name, SJID parent value)
 CREATE TABLE COMM_SJZD (SJZDID VARCHAR2(40) PRIMARY KEY, SJZDLBBM VARCHAR2(40), VAL VARCHAR2(40), MC VARCHAR2(100),
     SJID VARCHAR2(40), SJZDPYM VARCHAR2(40), BZ VARCHAR2(200), XH NUMBER(4));
@@ -215,14 +215,14 @@ CREATE TABLE GRSB_REQ (ID VARCHAR2(40) PRIMARY KEY, FWID VARCHAR2(60), BDCDYH VA
 CREATE TABLE GRSB_QLRXX (REC_ID VARCHAR2(40), BZ VARCHAR2(10), XH NUMBER(4), QLRMC VARCHAR2(100), ZJZL VARCHAR2(10),
     ZJHM VARCHAR2(40), DH VARCHAR2(40));
 CREATE SEQUENCE SEQ_QLRID START WITH 1;
--- Online declarations: my applications, family, payment details, scans (issue 10, part b)
+-- Online declarations: my applications, family, payment details, scans
 -- family-member ids; the fee items of a registration type (YT 住房/非住房, none: either use; SFJE yuan)
 CREATE SEQUENCE SEQ_JTCY START WITH 1;
 CREATE TABLE WWSB_JFXM (DJLX VARCHAR2(20), YT VARCHAR2(20), SFXMMC VARCHAR2(100), SFJE VARCHAR2(20), PX NUMBER(4));
--- Online declarations: the rest of MainApi (part f)
+-- Online declarations: the rest of MainApi
 -- the total of a declaration's payment details in words (wwsb.zww.getPaymentDetails)
 ALTER TABLE QYSB_FWCH_SFMX ADD (SSDXJE VARCHAR2(100));
--- part-e: the job QuartzAnQingFlowCancelSw and the counter terminal (WstApi)
+-- the job QuartzAnQingFlowCancelSw and the counter terminal (WstApi)
 -- declarations: CJSJ opened, SWSJ declared to the tax system; fee receipts of the fee system (RETURN_CODE '02' with
 -- WORKCONDITION '1' paid)
 ALTER TABLE QYSB_REC ADD (CJSJ TIMESTAMP DEFAULT SYSDATE, SWSJ TIMESTAMP);
@@ -235,7 +235,7 @@ ALTER TABLE QYSB_QLR ADD (QLBL VARCHAR2(10));
 ALTER TABLE QYSB_REQ ADD (BDCLX VARCHAR2(20), FWYT VARCHAR2(50), BDBZQSE VARCHAR2(20), DYFS VARCHAR2(10),
     ZWLXQXS VARCHAR2(30), ZWLXQXZ VARCHAR2(30));
 CREATE TABLE QYSB_DLR (SLID VARCHAR2(40), ZJHM VARCHAR2(40), KFSZJHM VARCHAR2(40));
--- Notices, articles, reservations, advice (part a: issue 10's MYLOOK/MYHANDLE/MYASK, issue 14's ReservationApi and
+-- Notices, articles, reservations, advice (MYLOOK/MYHANDLE/MYASK, ReservationApi and
 -- InforDisclosureApi)
 -- notices: NR the text, FBSJ published, KSRQ start of the notice period (JZRQ its end)
 ALTER TABLE COMM_BOARD ADD (NR VARCHAR2(2000), FBSJ DATE, KSRQ DATE);
@@ -277,7 +277,7 @@ ALTER TABLE QYSB_USER ADD (ZT VARCHAR2(1) DEFAULT '0', JRHMDSJ TIMESTAMP, JCHMDS
 CREATE TABLE YSB_ADVICE (ID VARCHAR2(40) PRIMARY KEY, ZTID VARCHAR2(100), TYPE VARCHAR2(10), TITLE VARCHAR2(200),
     ZXWT VARCHAR2(2000), XM VARCHAR2(100), LXDH VARCHAR2(40), IMAGEPATHS VARCHAR2(2000), HFNR VARCHAR2(2000), HFSJ DATE,
     FBZT VARCHAR2(1), TJSJ TIMESTAMP DEFAULT SYSDATE);
--- part c (issue 11, AppApi: payments, tax, marriage, certificates, cancel)
+-- AppApi (payments, tax, marriage, certificates, cancel)
 -- the e-pay order of a fee bill: PINCODE order number, BILLNO event number, EWMPATH pay address, PAYMENTSTATUS 01 ordered
 -- / 02 paid (JFSJ), QFBH the bank's fund-split number; each fee item paid (JFZT '1')
 ALTER TABLE QYSB_FWCH_REC ADD (PINCODE VARCHAR2(60), EWMPATH VARCHAR2(500), PAYMENTSTATUS VARCHAR2(10), JFSJ VARCHAR2(40),
@@ -306,7 +306,7 @@ CREATE TABLE APP_BSWD (WDMC VARCHAR2(100), DZ VARCHAR2(300), LXDH VARCHAR2(40), 
 CREATE TABLE APP_BSZN (DJLX VARCHAR2(20), DW_FILE_NAME VARCHAR2(200), DW_FILE_PATH VARCHAR2(300), DW_FILE_SUFFIX VARCHAR2(10),
     XH NUMBER(4));
 CREATE TABLE APP_MHNR (CSMC VARCHAR2(100), ZLMC VARCHAR2(100), BT VARCHAR2(200), NR VARCHAR2(2000), XH NUMBER(4));
--- part h (issue 11, AppApi: the app's mortgage and pre-sale forms on a personal declaration): ZTID the app user, SJLY the
+-- AppApi (the app's mortgage and pre-sale forms on a personal declaration): ZTID the app user, SJLY the
 -- source (2 the app), SNDNAME the applicant, XZQ the area's name, CQLY the title source; the form's secured amount and
 -- mortgage kind
 ALTER TABLE GRSB_REC ADD (ZTID VARCHAR2(40), SJLY VARCHAR2(10), SNDNAME VARCHAR2(100), XZQ VARCHAR2(100), CQLY VARCHAR2(20));

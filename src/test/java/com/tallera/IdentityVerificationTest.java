@@ -58,6 +58,16 @@ class IdentityVerificationTest {
     }
 
     @Test
+    void verificationResultAnswersFalseOnlyForAPassedCheck() throws Exception {
+        // getYzResult: false is the controller's 验证成功, true its 验证失败
+        for (String[] person : new String[][] {{ZHANG, "张三", "false"}, {LI, "王五", "true"}}) {
+            String token = post("detectAuth", Map.of("ZJHM", person[0], "NAME", person[1])).getJSONObject("data").getString("BizToken");
+            AppFixture.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:19130/detect?BizToken=" + token)));
+            assertEquals(Boolean.valueOf(person[2]), post("getYzResult", Map.of("BizToken", token)).getBoolean("data"));
+        }
+    }
+
+    @Test
     void detectAuthWithoutIdCardNumberAnswersNothing() throws Exception {
         assertEquals("", send("detectAuth", Map.of("NAME", "张三")).body());
     }

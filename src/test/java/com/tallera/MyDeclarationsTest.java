@@ -170,7 +170,7 @@ class MyDeclarationsTest {
         assertEquals(1, pages.size());
     }
 
-    // ---- part f: withdrawing and voiding, business types, applicants, house counts, payment details ----
+    // ---- withdrawing and voiding, business types, applicants, house counts, payment details ----
 
     @Test
     void anApplicationIsWithdrawnWithANewGovernmentNumberOrVoided() throws Exception {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tallera.bigplatform.common.sms.impl.BdSendMessageImpl;
 import com.tallera.bigplatform.common.sms.impl.DxSendMessageImpl;
 import com.tallera.bigplatform.common.sms.impl.HdSendMessageImpl;
 import com.tallera.bigplatform.common.sms.impl.HsSendMessageImpl;
@@ -118,6 +119,12 @@ class SmsTest {
         SMSOperateContext context = assertSent(new HdSendMessageImpl(), "13900000014", "dl", "x", "/hd", null);
         assertEquals("【不动产登记】您的短信验证码是：" + context.get("code") + "请妥善保管！有效期60秒。",
                 lastReceived().get("text"));
+    }
+
+    @Test
+    void soapSenderReachesTheGateway() {
+        assertSent(new BdSendMessageImpl(), "13900000015", "tj", "x", "/bd",
+                "【不动产登记】您的受理号为YS2024001的业务已申请成功，请随时关注该业务状态变化！");
     }
 
     private static SMSOperateContext assertSent(AbstractSMSOperater sender, String phone, String operate, String content,

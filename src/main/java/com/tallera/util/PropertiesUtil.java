@@ -37,11 +37,11 @@ public final class PropertiesUtil {
     }
 
     /**
-     * 每次直接读文件，不用已缓存的值
+     * 每次直接读文件，不用已缓存的值；同名的系统属性优先
      */
     public static Object getPropertyDirect(String key) {
         try {
-            return PropertiesLoaderUtils.loadAllProperties(CONFIG_FILE).getProperty(key);
+            return System.getProperty(key, PropertiesLoaderUtils.loadAllProperties(CONFIG_FILE).getProperty(key));
         } catch (IOException e) {
             throw ExceptionUtil.wrapRuntime(e);
         }

@@ -19,11 +19,17 @@ public final class CxfUtil {
      * 调用url（wsdl地址）上的serviceName操作，参数为json字符串，返回第一个返回值
      */
     public static Object getServiceResult(String url, String serviceName, String jsonParam) throws Exception {
-        JaxWsDynamicClientFactory dcf = new ClassPathClientFactory();
-        try (Client client = dcf.createClient(url)) {
+        try (Client client = clientFactory().createClient(url)) {
             Object[] objects = client.invoke(serviceName, jsonParam);
             return objects[0];
         }
+    }
+
+    /**
+     * 动态客户端工厂：在web容器中也能编译wsdl生成的类（见ClassPathClientFactory）
+     */
+    public static JaxWsDynamicClientFactory clientFactory() {
+        return new ClassPathClientFactory();
     }
 
     /**

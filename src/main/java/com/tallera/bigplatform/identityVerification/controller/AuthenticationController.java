@@ -197,7 +197,7 @@ public class AuthenticationController {
 		Map<String, Object> rtMap = JSONUtil.parseMap(GetDetectInfoRequest.toJsonString(resp));
 		Map<String, Object> detectInfoMap = JSONUtil.parseMap(MapUtil.getStr(rtMap, "DetectInfo"));
 		Map<String, Object> idcartextinfo = JSONUtil.parseMap(MapUtil.getStr(detectInfoMap, "Text"));// 身份证信息对象
-		Object ret = idcartextinfo.get("ErrCode");
+		String ret = MapUtil.getStr(idcartextinfo, "ErrCode");
 		if("0".equals(ret)) {
 			return ResponseBean.of(false); //验证成功
 		}else {

@@ -5,6 +5,7 @@ import cn.hutool.core.map.MapUtil;
 import cn.hutool.core.util.StringUtil;
 
 import com.tallera.FriendlyException;
+import com.tallera.bigplatform.cxf.util.CxfUtil;
 import com.tallera.sms.SMSOperateContext;
 import com.tallera.sms.support.AbstractSMSOperater;
 import com.tallera.util.DateUtil;
@@ -94,7 +95,7 @@ public class BdSendMessageImpl extends AbstractSMSOperater {
             /*
              * JaxWsDynamicClientFactory来源于cxf，根据wsdl动态生成客户端进行调用
              */
-            JaxWsDynamicClientFactory dcf = JaxWsDynamicClientFactory.newInstance();
+            JaxWsDynamicClientFactory dcf = CxfUtil.clientFactory();
             // 服务地址 ＋wsdl方式。调用服务
             org.apache.cxf.endpoint.Client client = dcf.createClient(url);
             QName opName = new QName(nameSpace, "SendSms");
