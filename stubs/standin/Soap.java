@@ -1,6 +1,7 @@
 /*
- * SOAP plumbing the web-service stand-ins (standin.marriage.MarriageRegistry, standin.jyxt.TradingSystem, the Bd service
- * of standin.sms.SmsGateway) share: an embedded Tomcat on 127.0.0.1 whose CXF servlet publishes one JAX-WS service bean.
+ * Servlet plumbing the Tomcat-based stand-ins share: an embedded Tomcat on 127.0.0.1 (also standin.bdc.RegistrationSystem,
+ * standin.otherbdc.OtherRegistrationSystem) and a CXF servlet publishing one JAX-WS service bean (standin.marriage.
+ * MarriageRegistry, standin.jyxt.TradingSystem, the Bd service of standin.sms.SmsGateway, RegistrationSystem).
  */
 package standin;
 
@@ -21,13 +22,26 @@ public final class Soap {
 
     /** starts Tomcat on 127.0.0.1:port publishing the service bean at address (its WSDL at address?wsdl) */
     public static Tomcat publish(int port, String address, Object service) throws LifecycleException {
+        Tomcat tomcat = tomcat(port);
+        Context context = tomcat.addContext("", null);
+        context.setParentClassLoader(service.getClass().getClassLoader());
+        addService(context, "/*", address, service);
+        tomcat.start();
+        return tomcat;
+    }
+
+    /** a Tomcat, not yet started, on 127.0.0.1:port with its base folder under target/ */
+    public static Tomcat tomcat(int port) {
         Tomcat tomcat = new Tomcat();
         tomcat.setBaseDir(new File("target/standin." + port).getAbsolutePath());
         tomcat.setHostname("127.0.0.1");
         tomcat.setPort(port);
         tomcat.getConnector().setProperty("address", "127.0.0.1");
-        Context context = tomcat.addContext("", null);
-        context.setParentClassLoader(service.getClass().getClassLoader());
+        return tomcat;
+    }
+
+    /** a CXF servlet at the mapping of the context publishing the service bean at address */
+    public static void addService(Context context, String mapping, String address, Object service) {
         Tomcat.addServlet(context, "cxf", new CXFNonSpringServlet() {
             @Override
             protected void loadBus(ServletConfig servletConfig) {
@@ -39,8 +53,6 @@ public final class Soap {
                 factory.create();
             }
         }).setLoadOnStartup(1);
-        context.addServletMappingDecoded("/*", "cxf");
-        tomcat.start();
-        return tomcat;
+        context.addServletMappingDecoded(mapping, "cxf");
     }
 }

@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResult.HouseCheckParameter;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResult.HouseCheckResult;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -37,7 +36,6 @@ import javax.jws.WebMethod;
 import javax.jws.WebParam;
 import javax.jws.WebService;
 import javax.servlet.MultipartConfigElement;
-import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -45,8 +43,8 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
-import org.apache.cxf.jaxws.JaxWsServerFactoryBean;
-import org.apache.cxf.transport.servlet.CXFNonSpringServlet;
+
+import standin.Soap;
 
 @WebService(name = "wwmhservice", serviceName = "wwmhservice", targetNamespace = "http://webservice.bdcdj.tallera.com")
 public class RegistrationSystem {
@@ -83,25 +81,10 @@ public class RegistrationSystem {
 
     /** Starts the stand-in on 127.0.0.1:port at /webservices/wwmhservice. */
     public static Tomcat start(int port) throws Exception {
-        Tomcat tomcat = new Tomcat();
-        tomcat.setBaseDir(new File("target/standin." + port).getAbsolutePath());
-        tomcat.setHostname("127.0.0.1");
-        tomcat.setPort(port);
-        tomcat.getConnector().setProperty("address", "127.0.0.1");
+        Tomcat tomcat = Soap.tomcat(port);
         Context context = tomcat.addContext("", null);
         context.setParentClassLoader(RegistrationSystem.class.getClassLoader());
-        Tomcat.addServlet(context, "cxf", new CXFNonSpringServlet() {
-            @Override
-            protected void loadBus(ServletConfig servletConfig) {
-                super.loadBus(servletConfig);
-                JaxWsServerFactoryBean factory = new JaxWsServerFactoryBean();
-                factory.setBus(getBus());
-                factory.setServiceBean(new RegistrationSystem());
-                factory.setAddress("/wwmhservice");
-                factory.create();
-            }
-        }).setLoadOnStartup(1);
-        context.addServletMappingDecoded("/webservices/*", "cxf");
+        Soap.addService(context, "/webservices/*", "/wwmhservice", new RegistrationSystem());
         Tomcat.addServlet(context, "http", new HttpApi()).setMultipartConfigElement(new MultipartConfigElement(""));
         context.addServletMappingDecoded("/bdc/*", "http");
         dzzzFiles(context, port);

@@ -15,7 +15,6 @@ package standin.otherbdc;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +38,8 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
+
+import standin.Soap;
 
 public final class OtherRegistrationSystem {
 
@@ -75,11 +76,7 @@ public final class OtherRegistrationSystem {
     }
 
     public static Tomcat start(int port) throws Exception {
-        Tomcat tomcat = new Tomcat();
-        tomcat.setBaseDir(new File("target/standin." + port).getAbsolutePath());
-        tomcat.setHostname("127.0.0.1");
-        tomcat.setPort(port);
-        tomcat.getConnector().setProperty("address", "127.0.0.1");
+        Tomcat tomcat = Soap.tomcat(port);
         Context context = tomcat.addContext("", null);
         Tomcat.addServlet(context, "api", new Api()).setMultipartConfigElement(new MultipartConfigElement(""));
         context.addServletMappingDecoded("/*", "api");
