@@ -12,6 +12,7 @@ package standin.bdc;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResult.HouseCheckParameter;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResult.HouseCheckResult;
 
@@ -358,7 +359,8 @@ public class RegistrationSystem {
     @WebMethod
     public String BDC_ReceiveYcslsj(@WebParam(name = "slsj") String slsj) {
         Map<String, Object> data = new LinkedHashMap<>();
-        for (Object o : JSON.parseObject(slsj).getJSONArray("slsj")) {
+        // "$ref" is read as a plain key, as a reader other than fastjson sees it
+        for (Object o : JSON.parseObject(slsj, Feature.DisableSpecialKeyDetect).getJSONArray("slsj")) {
             JSONObject declaration = (JSONObject) o;
             List<String> fwids = ids(declaration.getString("fwids"));
             if (fwids.isEmpty() || fwids.stream().anyMatch(f -> house(f) == null)) {

@@ -285,7 +285,7 @@ ALTER TABLE QYSB_FWCH_REC ADD (PINCODE VARCHAR2(60), EWMPATH VARCHAR2(500), PAYM
 ALTER TABLE QYSB_FWCH_SFMX ADD (JFZT VARCHAR2(1) DEFAULT '0');
 -- fee items by charging rule (JFGZ 1 homes, 3 other uses): item code JFXMMC (ehb_interface.xml jflx) and amount
 CREATE TABLE APP_JFPZ (JFGZ VARCHAR2(10), OID VARCHAR2(10), JFXMMC VARCHAR2(20), SFLX VARCHAR2(10), YSJE VARCHAR2(20));
--- taxes the tax system worked out for a declaration (MMFBZ 0 buyer / 1 seller)
+-- taxes the tax system worked out for a declaration (MMFBZ 1 buyer / 0 seller)
 CREATE TABLE QYSB_SWHSMX (SLID VARCHAR2(40), ZSXMMC VARCHAR2(100), MMFBZ VARCHAR2(1), NSRMC VARCHAR2(100),
     NSRSBH VARCHAR2(40), SE VARCHAR2(20));
 -- QR-code pay orders of a declaration (MMFBZ 0 all / 1 buyer's share / 2 seller's share), ZFZT '1' paid

@@ -199,6 +199,7 @@ class WstApiTest {
         JSONObject read = AppFixture.api("wst.getXwbxx.get", Map.of("rec_id", id)).getJSONObject("data");
         assertEquals(record, Map.of("rec_id", read.getString("rec_id"), "xwr", read.getString("xwr"), "bxwr",
                 read.getString("bxwr"), "xwdd", read.getString("xwdd")));
+        assertEquals("保存询问笔录信息失败，请检查！", AppFixture.api("wst.saveXwbxx.get", Map.of("recdata", "")).getString("msg"));
     }
 
     @Test

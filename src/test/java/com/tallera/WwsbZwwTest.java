@@ -194,6 +194,7 @@ class WwsbZwwTest {
         assertEquals(200, personal.getIntValue("code"), personal.toJSONString());
         assertEquals("grsb", received(djh).get("tszt"));
         assertEquals(2, ((List<?>) received(djh).get("affixData")).size());
+        assertEquals(received(djh).get("qlrData"), received(djh).get("qlrlbData"));
         assertEquals("4", db().queryForObject("SELECT SQZT FROM GRSB_REC WHERE ID = ?", String.class, id));
 
         // a declaration number the platform does not hold gives the service's own failure

@@ -1,6 +1,8 @@
 package com.tallera.util;
 
+import cn.hutool.core.util.StrUtil;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
@@ -15,8 +17,11 @@ public final class JSONUtil {
     private JSONUtil() {
     }
 
+    /**
+     * 空白文本转成空Map
+     */
     public static Map<String, Object> parseMap(String text) {
-        return JSON.parseObject(text);
+        return StrUtil.isBlank(text) ? new JSONObject() : JSON.parseObject(text);
     }
 
     @SuppressWarnings("unchecked")
@@ -29,10 +34,12 @@ public final class JSONUtil {
     }
 
     /**
-     * 取值出错的getter（如上传文件的getResource）略过，InnerInvoker记录带上传文件的参数时不致失败
+     * 取值出错的getter（如上传文件的getResource）略过，InnerInvoker记录带上传文件的参数时不致失败；
+     * 重复出现的对象每次都完整写出（不写$ref引用）
      */
     public static String stringify(Object object) {
-        return JSON.toJSONString(object, SerializerFeature.IgnoreErrorGetter);
+        return JSON.toJSONString(object, SerializerFeature.IgnoreErrorGetter,
+                SerializerFeature.DisableCircularReferenceDetect);
     }
 
     /**
