@@ -44,9 +44,8 @@ public class FeaturesUsageAtatistics {
         if (null != ex || null == serivceResult) {
             throw new IllegalArgumentException("execute fail!!", ex);
         }
-        // Convert.toInt gives null for a missing or non-numeric "result"; unboxing that null
-        // throws NullPointerException.
-        final int result = Convert.toInt(MapUtil.getStr(serivceResult, "result"));
+        // Convert.toInt gives the default 0 for a missing or non-numeric "result".
+        final int result = Convert.toInt(MapUtil.getStr(serivceResult, "result"), 0);
         if (result > 0) {
             LOG.debug("成功记录功能使用信息:{}", context);
         }
