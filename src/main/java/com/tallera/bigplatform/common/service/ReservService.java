@@ -69,7 +69,7 @@ public class ReservService {
         Map<String, Object> exceedParam = new HashMap<>();
         exceedParam.put("userId", param.get("ZTID"));
         exceedParam.put("zt", user == null ? null : user.get("ZT"));
-        exceedParam.put("jchmdsj", param.containsKey("JCHMDSJ") || user == null ? param.get("JCHMDSJ") : user.get("JCHMDSJ"));
+        exceedParam.put("jchmdsj", user == null ? param.get("JCHMDSJ") : user.get("JCHMDSJ"));
         exceedParam.put("YWLX", param.get("ywlb"));
         exceedParam.put("MYSYZL", global == null ? null : global.get("MYSYZL"));
         ParameterAndResult.ServiceResponse exceed = myhandle.reservExceed(exceedParam);
@@ -83,7 +83,7 @@ public class ReservService {
      * 保存预约：窗口YYCK在YYRQ日YYSJD时间段已约满时不保存（bz为false）；保存后给预约人与预约管理员发短信，
      * 有OPENID时给预约人发微信预约模板消息，answer预约号YYH
      */
-    public Map<String, Object> saveReservation(Map<String, Object> param) throws Exception {
+    public synchronized Map<String, Object> saveReservation(Map<String, Object> param) throws Exception {
         Map<String, Object> result = new HashMap<>();
         String window = MapUtil.getStr(param, "YYCK");
         String period = MapUtil.getStr(param, "YYSJD");
