@@ -72,8 +72,8 @@ public class CsSendMessageImpl extends AbstractSMSOperater {
 	 */
 	@Override
 	protected void doSend(SMSOperateContext context) {
-		// Any exception here, including a missing response_info or retcode element, is swallowed
-		// without a log entry or a "zt" value.
+		// Any exception here, including a missing response_info or retcode element, is logged and
+		// stored under "__error_msg_" without a "zt" value.
 		try {
 			String sendResult = sendSms(context);
 			LOG.info(sendResult);
@@ -98,6 +98,8 @@ public class CsSendMessageImpl extends AbstractSMSOperater {
 				context.put("__error_msg_", FriendlyException.of(info));
 			}
 		} catch (Exception e) {
+			LOG.error("发送短信异常！", e);
+			context.put("__error_msg_", FriendlyException.of("发送短信异常"));
 		}
 	}
 
