@@ -91,9 +91,10 @@ public class GzSendMessageImpl extends AbstractSMSOperater {
 				context.put("__error_msg_", FriendlyException.of("发送失败！"));
 			}
 		} catch (Exception e) {
-			// Any exception, including a null result from a failed HTTP call, is only printed, so
-			// the context gets neither "zt" nor "__error_msg_".
-			e.printStackTrace();
+			// Any exception, including a null result from a failed HTTP call, is logged and
+			// recorded as a failure on the context.
+			LOG.error("发送失败", e);
+			context.put("__error_msg_", FriendlyException.of("发送失败！"));
 		}
 	}
 
