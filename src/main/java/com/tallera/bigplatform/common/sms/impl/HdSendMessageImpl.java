@@ -17,6 +17,7 @@ import java.util.Properties;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
@@ -52,9 +53,9 @@ public class HdSendMessageImpl extends AbstractSMSOperater {
 		public static String getSmsTemplate(String type) {
 
 			for (SmsTemplate smstp : SmsTemplate.values()) {
-				// type.equals is called first, so a null type throws NullPointerException rather
-				// than returning null.
-				if(type.equals(smstp.getLx())){
+				// smstp.getLx().equals is called first, so a null type matches nothing and
+				// null is returned.
+				if(smstp.getLx().equals(type)){
 					return smstp.mb;
 				}
 
@@ -165,6 +166,8 @@ public class HdSendMessageImpl extends AbstractSMSOperater {
 			response.close();
 		} catch (Exception e) {
 			LOG.error(e.getMessage());
+		} finally {
+			HttpClientUtils.closeQuietly(client);
 		}
 		LOG.info(info);
 		return info;
