@@ -21,6 +21,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
@@ -86,12 +87,13 @@ public class HsSendMessageImpl extends AbstractSMSOperater {
 		nameValuePairs.add(new BasicNameValuePair("mttime", mttime));
 		// 再把参数传进去，这种中文不会乱码
 		post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "utf-8"));
-		CloseableHttpClient closeableHttpClient = HttpClients.createDefault();
-		HttpResponse httpResponse = closeableHttpClient.execute(post);
-		// 拿到响应,utf-8字符编码
-		String responseEntity = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
-		LOG.debug(responseEntity);
-		return responseEntity;
+		try (CloseableHttpClient closeableHttpClient = HttpClients.createDefault();
+				CloseableHttpResponse httpResponse = closeableHttpClient.execute(post)) {
+			// 拿到响应,utf-8字符编码
+			String responseEntity = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+			LOG.debug(responseEntity);
+			return responseEntity;
+		}
 
 	}
 
