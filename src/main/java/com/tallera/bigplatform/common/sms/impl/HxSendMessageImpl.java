@@ -76,7 +76,8 @@ public class HxSendMessageImpl extends AbstractSMSOperater {
 				context.put("__error_msg_", FriendlyException.of(info));
 			}
 		} catch (Exception e) {
-
+			LOG.error("发送失败！", e);
+			context.put("__error_msg_", FriendlyException.of("发送失败：" + e.getMessage()));
 		}
 	}
 
