@@ -80,6 +80,9 @@ public class JnSendMessageImpl extends AbstractSMSOperater {
 				context.put("__error_msg_", FriendlyException.of(info));
 			}
 		} catch (Exception e) {
+			LOG.error("短信发送异常", e);
+			String info = String.format("发送失败，异常 : [ %s ]", e.getMessage());
+			context.put("__error_msg_", FriendlyException.of(info));
 
 		}		
 	}
