@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
  */
 public class LwSendMessageImpl extends AbstractSMSOperater {
 	/**
-	 * Shared logger for this class; only debug-level messages are written.
+	 * Shared logger for this class.
 	 */
 	private final static Logger LOG = LoggerFactory.getLogger(LwSendMessageImpl.class);
 
@@ -69,7 +69,10 @@ public class LwSendMessageImpl extends AbstractSMSOperater {
 				context.put("__error_msg_", FriendlyException.of(info));
 			}
 
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			LOG.error("短信发送异常", e);
+			context.put("__error_msg_", FriendlyException.of(String.format("发送失败，异常 : [ %s ]", e.getMessage())));
+		}
 	}
 
 	private int sendSms (SMSOperateContext context) throws ClientException {
