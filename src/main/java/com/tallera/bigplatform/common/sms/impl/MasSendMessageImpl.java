@@ -5,6 +5,7 @@ import com.tallera.sms.SMSOperateContext;
 import com.tallera.sms.support.AbstractSMSOperater;
 import com.tallera.util.CheckSumBuilder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -107,6 +108,11 @@ public class MasSendMessageImpl extends AbstractSMSOperater {
             // The caught exception object itself is stored under "__error_msg_", not a message
             // string.
             ctx.put("__error_msg_", e);
+        } finally {
+            try {
+                httpclient.close();
+            } catch (IOException ignore) {
+            }
         }
     }
 }
