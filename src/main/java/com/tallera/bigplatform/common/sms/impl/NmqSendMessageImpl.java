@@ -66,7 +66,10 @@ public class NmqSendMessageImpl extends AbstractSMSOperater {
                 context.put("__error_msg_", FriendlyException.of(info));
             }
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            LOG.error("短信发送异常", e);
+            context.put("__error_msg_", FriendlyException.of(String.format("发送异常 : [ %s ]", e.getMessage())));
+        }
     }
 
     private int sendSms (SMSOperateContext context) throws ClientException {
