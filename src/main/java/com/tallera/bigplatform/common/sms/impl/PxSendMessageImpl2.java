@@ -86,8 +86,8 @@ public class PxSendMessageImpl2 extends AbstractSMSOperater {
             Element root = document.getRootElement();
 
             // This expects the reply root to hold response_info with retcode and retmesg children.
-            // If one is absent, the following getText call throws and the exception is swallowed
-            // below.
+            // If one is absent, the following getText call throws and the exception is logged and
+            // recorded in the context below.
             Element element = root.element("response_info");
             String retcode = element.element("retcode").getText();
             String retMsg = element.element("retmesg").getText();
@@ -103,7 +103,8 @@ public class PxSendMessageImpl2 extends AbstractSMSOperater {
                 context.put("__error_msg_", FriendlyException.of(info));
             }
         } catch (Exception e) {
-
+            LOG.error("发送短信异常！", e);
+            context.put("__error_msg_", FriendlyException.of("发送失败：" + e.getMessage()));
         }
 
     }
