@@ -56,7 +56,7 @@ public class TlSendMessageImpl extends AbstractSMSOperater {
 	}
 	@Override
 	protected void doSend(SMSOperateContext context) {
-		 // Any exception below is swallowed silently: no log, no "zt" and no "__error_msg_" are
+		 // Any exception below is logged and reported through "__error_msg_"; "zt" is not
 		 // set.
 		 try { 
 				//创建短信Client，调用短信发送接口
@@ -71,6 +71,9 @@ public class TlSendMessageImpl extends AbstractSMSOperater {
 			        context.put("__error_msg_", FriendlyException.of(info)); 
 			  	}
 		 } catch (Exception ce) {
+			 LOG.error("短信发送异常", ce);
+			 String info = String.format("发送失败，异常 : [ %s ]", ce.getMessage());
+			 context.put("__error_msg_", FriendlyException.of(info));
 			 
 		 }
 	}
