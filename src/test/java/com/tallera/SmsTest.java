@@ -14,6 +14,7 @@ import com.tallera.bigplatform.common.sms.impl.HsSendMessageImpl;
 import com.tallera.bigplatform.common.sms.impl.HxSendMessageImpl;
 import com.tallera.bigplatform.common.sms.impl.MasSendMessageImpl;
 import com.tallera.bigplatform.common.sms.impl.NoneSendMessageImpl;
+import com.tallera.bigplatform.common.sms.impl.XhxSendMessageImpl;
 import com.tallera.extend.bigplatform.domain.ValidateCode;
 import com.tallera.sms.SMSOperateContext;
 import com.tallera.sms.support.AbstractSMSOperater;
@@ -92,6 +93,12 @@ class SmsTest {
     @Test
     void masSdkSenderReachesTheGateway() {
         assertSent(new HxSendMessageImpl(), "13900000011", "dl", "您的验证码是123456", "/massdk", "您的验证码是123456");
+    }
+
+    @Test
+    void templetSenderSendsTheFilledTemplate() {
+        assertSent(new XhxSendMessageImpl(), "13900000016", "tj", "x", "/cpcode",
+                "26323:您的受理号为YS2024001的业务已申请成功，请随时关注该业务状态变化！");
     }
 
     @Test

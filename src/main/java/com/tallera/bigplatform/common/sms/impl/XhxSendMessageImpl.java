@@ -161,7 +161,7 @@ public class XhxSendMessageImpl extends AbstractSMSOperater {
 
         JSONObject jsonParam = new JSONObject();
         jsonParam.put("cpcode", cpcode);
-        jsonParam.put("msg", String.valueOf(context.get("code")));
+        jsonParam.put("msg", msg);
         jsonParam.put("mobiles", context.getPhoneNum());
         jsonParam.put("excode", excode);
         jsonParam.put("templetid", templetid);
@@ -176,8 +176,8 @@ public class XhxSendMessageImpl extends AbstractSMSOperater {
         String info = "";
         // Transport errors are only logged here, so the caller receives an empty string instead of
         // an exception.
-        try {
-            CloseableHttpResponse response = client.execute(httpPost);
+        try (CloseableHttpClient httpClient = client;
+             CloseableHttpResponse response = httpClient.execute(httpPost)) {
             HttpEntity entity = response.getEntity();
             if (entity != null) {
                 info = EntityUtils.toString(entity, "utf-8");
