@@ -55,7 +55,7 @@ public class ZqSendMessageImpl extends AbstractSMSOperater {
     	// Only a result of 1 counts as success. Any other value leaves zt unset and stores the
     	// code in the error message.
     	int sendResult = 0;
-    	// Exceptions are dropped here, so the context then gets neither zt nor an error message.
+    	// Exceptions are logged and stored in the error message, leaving zt unset.
     	try {
     		sendResult = sendSms(context);
     		if(sendResult ==1) {  //短信登录成功，发送成功则sendResult=1
@@ -66,6 +66,8 @@ public class ZqSendMessageImpl extends AbstractSMSOperater {
 	            context.put("__error_msg_", FriendlyException.of(info));
 	        }
 		} catch (Exception e) {
+			LOG.error("短信发送异常", e);
+			context.put("__error_msg_", FriendlyException.of(String.format("发送失败，异常 : [ %s ]", e.getMessage())));
 			
 		}
     }
