@@ -250,8 +250,8 @@ public class HghmApp_ServiceImpl extends hgApp_ServiceImpl {
     }
 
     /**
-     * The map is sent as a UTF-8 form body, not as JSON, despite the header. Every value must be a
-     * String or null, because of the cast below.
+     * The map is sent as a UTF-8 form body, not as JSON, despite the header. A value that is not a
+     * String or null is sent as its JSON text.
      */
     public String doPost(String url, Map<String, Object> param) throws Exception {
         String postData = JSONUtil.stringify(param);
@@ -262,7 +262,8 @@ public class HghmApp_ServiceImpl extends hgApp_ServiceImpl {
             post.setHeader("contentType", "application/json");
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             for (Map.Entry<String, Object> entry : param.entrySet()) {
-                params.add(new BasicNameValuePair(entry.getKey(), (String) entry.getValue()));
+                Object value = entry.getValue();
+                params.add(new BasicNameValuePair(entry.getKey(), value == null || value instanceof String ? (String) value : JSON.toJSONString(value)));
             }
             post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
             HttpResponse httpResponse = httpClient.execute(post);
