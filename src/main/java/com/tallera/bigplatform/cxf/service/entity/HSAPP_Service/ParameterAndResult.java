@@ -1461,8 +1461,8 @@ public class ParameterAndResult {
 
             /**
              * Reading this getter has side effects when CERFILE is set. It prepends "/dzzz/" to
-             * CERPATH, writes the bytes to disk, and only then returns a copy. Each call prepends
-             * the prefix again, so a second call builds a different path. Serializers and loggers
+             * CERPATH, writes the bytes to disk, and only then returns a copy. The prefix is added
+             * only when CERPATH does not already start with it. Serializers and loggers
              * that call getters will trigger the write too.
              */
             public byte[] getCERFILE() {
@@ -1471,7 +1471,8 @@ public class ParameterAndResult {
                     // CERPATH is changed in place here, and outFile below is built from the
                     // changed value. The written file therefore lands under the "/dzzz" base
                     // directory.
-                    CERPATH = "/dzzz/" + getCERPATH();
+                    if (CERPATH == null || !CERPATH.startsWith("/dzzz/"))
+                        CERPATH = "/dzzz/" + getCERPATH();
                     InputStream is = new ByteArrayInputStream(CERFILE);
                     //存储文件
                     try{
@@ -1543,7 +1544,7 @@ public class ParameterAndResult {
                         is.read(byt);
                         Class clazz = Class.forName("com.tallera.bigplatform.qysb.utils.PathUtil");
                         String path = Convert.toStr(clazz.getDeclaredField("xmAffixPath").get(null));
-                        File pdfFile = new File(path + getSLID().trim());
+                        File pdfFile = new File(path + "/dzzz/" + this.getCERPATH()).getParentFile();
                         File outFile = new File(path + "/dzzz/" +  this.getCERPATH());
                         // The two files are checked against different bases. pdfFile must sit
                         // under the parent of path, and outFile under path + "/dzzz".
