@@ -120,7 +120,7 @@ public class SwReq {
 	public void setJdxz(String jdxz) {
 
 		String jdxzN=jdxz;
-		if(jdxz.length()>9){
+		if(jdxz!=null&&jdxz.length()>9){
 			jdxzN=jdxz.substring(0,9);
 		}
 		this.jdxz = jdxzN;
