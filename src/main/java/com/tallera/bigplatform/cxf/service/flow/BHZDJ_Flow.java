@@ -159,11 +159,12 @@ public class BHZDJ_Flow extends Flow implements FlowInterface {
 
             if("200".equals(Convert.toStr(inforMap.get("code"), ""))) {
                 Map<String, Object> lastDatareqmap = MapUtil.newHashMap();
-                // reqmap values overwrite matching keys in reqInfoMap. qysb_req was already built
-                // from that map at an earlier step, so these values do not reach the result.
+                // reqmap values overwrite matching keys in reqInfoMap, and qysb_req is built
+                // again from that map so these values reach the result.
                 if (lastData.containsKey("reqmap")) {
                     lastDatareqmap =  JSONUtil.parseMap(lastData.get("reqmap").toString());
                     reqInfoMap.putAll(lastDatareqmap);
+                    houseInfo.setQysb_req(JSON.parseObject(JSONUtil.stringify(reqInfoMap), GetDataListQysbReqList.class));
                 }
                 houseInfo.setQysb_qlr(JSON.parseArray(lastData.get("qlrmaplist").toString(), GetDataListQysbQlrList.class));
                 result.setMsg("数据获取成功！");
