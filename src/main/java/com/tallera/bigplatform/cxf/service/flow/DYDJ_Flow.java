@@ -106,7 +106,6 @@ public class DYDJ_Flow extends Flow implements FlowInterface{
             String olddjh = "";
             if (null != RT_LIST  && !RT_LIST.isEmpty()) {
                 olddjh = Convert.toStr(RT_LIST.get(0).get("djh"));
-                baseService.delete("com.tallera.qd.appinterface.delDeclareInfoByID_qlr",rParam);
             }
             recObj.put("DJH",olddjh);
             recObj.put("ZTID",ZTID);
@@ -129,6 +128,9 @@ public class DYDJ_Flow extends Flow implements FlowInterface{
             }
 
             if (BL) {
+                if (null != RT_LIST && !RT_LIST.isEmpty()) {
+                    baseService.delete("com.tallera.qd.appinterface.delDeclareInfoByID_qlr",rParam);
+                }
                 rParam.put("qlrList",qlrList);
                 LOG.info("权利人义务人信息："+rParam);
                 insertRows = baseService.insert("com.tallera.qd.appinterface.addDeclareQLRListInfo", rParam);
@@ -141,6 +143,11 @@ public class DYDJ_Flow extends Flow implements FlowInterface{
                 mParam.put("olddjh", olddjh);
                 mParam.put("djlx", recObj.get("djlx"));
                 insertRows = baseService.update("com.tallera.qd.appinterface.editMailRelateDJH", mParam);
+            }
+
+            if (!BL) {
+                result.setCode(0);
+                result.setMsg("信息保存失败，预约申请失败！请与后台管理员联系");
             }
         }
         catch (Exception e)
