@@ -57,12 +57,12 @@ public class YGJDYYGDJ_Flow extends Flow implements FlowInterface {
             if (!lst.isEmpty()) {
                 ParameterAndResult.HouseCheckParameter parameter = new ParameterAndResult.HouseCheckParameter();
                 for (ParameterAndResult.HouseCheckResult houseCheckResult : lst) {
-                    // getFwid() starts null, so the first pass makes "null,'a'" and then
-                    // "null,'a','b'" for two rows, with one quoted DYID per row.
+                    // getFwid() starts empty, so the first pass makes ",'a'" and then
+                    // ",'a','b'" for two rows, with one quoted DYID per row.
                     parameter.setFwid(parameter.getFwid() + ",'" + houseCheckResult.getDYID() + "'");
                 }
-                // substring(1) removes only the first character of that string, for example
-                // "null,'a'" becomes "ull,'a'".
+                // substring(1) removes the leading comma, for example
+                // ",'a'" becomes "'a'".
                 parameter.setFwid(parameter.getFwid().substring(1));
                 List<ParameterAndResult.HouseCheckResult> houseCheckResults = mhservice.getCheckHouseInfoByFwid(parameter);
                 // A null or empty remote answer leaves the local rows unchanged, and they are
