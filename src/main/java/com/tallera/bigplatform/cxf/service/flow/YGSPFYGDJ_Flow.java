@@ -120,9 +120,6 @@ public class YGSPFYGDJ_Flow extends Flow implements FlowInterface {
 			// The existing DJH is reused for REC, REQ and the mail relation. It stays "" when no
 			// declaration exists yet.
 			olddjh = Convert.toStr(RT_LIST.get(0).get("djh"));
-			// Old person rows are removed before the update so the insert below replaces them
-			// rather than adding duplicates.
-			baseService.delete("com.tallera.qd.appinterface.delDeclareInfoByID_qlr",rParam);
 		}
 		recObj.put("DJH",olddjh);
 		recObj.put("ZTID", ZTID);
@@ -136,7 +133,7 @@ public class YGSPFYGDJ_Flow extends Flow implements FlowInterface {
 		
 		Object insertRows = baseService.update("com.tallera.qd.appinterface.updateDeclareRECInfo", recObj);
 		// Exactly one row must be updated. Zero or several rows set BL to false, and every later
-		// step is skipped, yet the response still carries no error code.
+		// step is skipped, and the response carries code 0.
 		if(1 != Convert.toInt(insertRows)){
 			BL=false;
 		}
@@ -150,6 +147,11 @@ public class YGSPFYGDJ_Flow extends Flow implements FlowInterface {
 			}
 		}
 		if(BL){
+			// Old person rows are removed only after both updates succeeded, so the insert below
+			// replaces them rather than adding duplicates.
+			if(null != RT_LIST && !RT_LIST.isEmpty()) {
+				baseService.delete("com.tallera.qd.appinterface.delDeclareInfoByID_qlr",rParam);
+			}
 			// The parsed list replaces the raw JSON string so the insert statement receives a
 			// List.
 			rParam.put("qlrList",qlrList);
@@ -163,6 +165,10 @@ public class YGSPFYGDJ_Flow extends Flow implements FlowInterface {
 			mParam.put("olddjh", olddjh);
 			mParam.put("djlx", recObj.get("djlx"));
 			baseService.update("com.tallera.qd.appinterface.editMailRelateDJH", mParam);
+		}
+		if(!BL){
+			result.setCode(0);
+			result.setMsg("信息保存失败，预约申请失败！请与后台管理员联系");
 		}
 		return result;
 		}catch(Exception e) {
