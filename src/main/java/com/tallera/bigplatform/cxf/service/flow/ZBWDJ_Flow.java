@@ -111,7 +111,10 @@ public class ZBWDJ_Flow implements FlowInterface {
                 reqInfoMap.put("djql", DJQL);
                 reqInfoMap.put("djlx", DJLX);
             } catch (Exception e) {
+                LOG.error("查询登记事由失败：", e);
+                result.setCode(0);
                 result.setMsg("查询登记事由失败1");
+                return result;
             }
 
             //QSYSB_REQ
@@ -120,12 +123,13 @@ public class ZBWDJ_Flow implements FlowInterface {
             String lclx = Convert.toStr(params.get("lclx"));
             String strtdmj = mhservice.getQlrReqDataByFlow(fwids, lclx, djlx);//reqmap(QSYSB_REQ) qlrmaplist(QSYSB_QLR)
             Map<String, Object> infoMap = JSONUtil.parseMap(strtdmj);
-            Map<String, Object> lastData = JSONUtil.parseMap(infoMap.get("data").toString());
             if ("200".equals(Convert.toStr(infoMap.get("code"), ""))) {
+                Map<String, Object> lastData = JSONUtil.parseMap(infoMap.get("data").toString());
                 Map<String, Object> lastDatareqmap = MapUtil.newHashMap();
                 if (lastData.containsKey("reqmap")) {
                     lastDatareqmap = JSONUtil.parseMap(lastData.get("reqmap").toString());
                     reqInfoMap.putAll(lastDatareqmap);
+                    houseInfo.setQysb_req(JSON.parseObject(JSONUtil.stringify(reqInfoMap), GetDataListQysbReqList.class));
                 }
                 //QSYSB_QLR
                 houseInfo.setQysb_qlr(JSON.parseArray(lastData.get("qlrmaplist").toString(), GetDataListQysbQlrList.class));
@@ -172,7 +176,9 @@ public class ZBWDJ_Flow implements FlowInterface {
         Map<String, Object> gytdmjMap = JSONUtil.parseMap(gytdmj);
         Map<String, Object> gytdmjMapdata = JSONUtil.parseMap(gytdmjMap.get("data").toString());
         List<Map<String, Object>> lst = JSONUtil.parseList(gytdmjMapdata.get("rows").toString());
-        reqInfoMap.put("MJ1", Convert.toStr(lst.get(0).get("MJ1")));
+        if (lst != null && !lst.isEmpty()) {
+            reqInfoMap.put("MJ1", Convert.toStr(lst.get(0).get("MJ1")));
+        }
         reqInfoMap.put("MJXSSM", 1);//1实测面积 0预测面积
         qx = Convert.toStr(reqInfoMap.get("QLLXMC"), "") + " " + reqInfoMap.get("QX");
         reqInfoMap.put("QX", qx);
