@@ -135,6 +135,7 @@ class AppServiceTest {
         ParameterAndResult.HouseInfoResult house = (ParameterAndResult.HouseInfoResult) (Object)
                 service.getInfoByFlow(info).getData();
         assertEquals("421102001001GB00001F00010001", house.getQysb_h_dj().getBDCDYH());
+        assertEquals("420000199001010011", house.getQysb_req().getQLRZJBH());
         Map<String, Object> send = new HashMap<>(Map.of("slid", slid, "lclx", "ZYDJ", "djlx", "200", "lcmc", "转移登记"));
         assertEquals(200, service.sendInfotoBdcByFlow(send).getCode());
         assertTrue(RegistrationSystem.received().stream().anyMatch(d -> slid.equals(d.get("slid"))));

@@ -195,14 +195,14 @@ public class ZYDJ_Flow extends Flow implements FlowInterface {
 			String lclx = Convert.toStr(params.get("lclx"));
 			String strtdmj = mhservice.getQlrReqDataByFlow(fwids, lclx, djlx);
 			Map<String, Object> inforMap = JSONUtil.parseMap(strtdmj);
-			// The data field is parsed before the code is checked, so a reply without data throws
-			// NullPointerException instead of reaching the failure branch.
-			Map<String, Object> lastData = JSONUtil.parseMap(inforMap.get("data").toString());
+			// The data field is parsed only after the code is checked.
 			if ("200".equals(Convert.toStr(inforMap.get("code"), ""))) {
+				Map<String, Object> lastData = JSONUtil.parseMap(inforMap.get("data").toString());
 				Map<String, Object> lastDatareqmap = MapUtil.newHashMap();
 				if (lastData.containsKey("reqmap")) {
 					lastDatareqmap = JSONUtil.parseMap(lastData.get("reqmap").toString());//基本信息
 					reqInfoMap.putAll(lastDatareqmap);
+					houseInfo.setQysb_req(JSON.parseObject(JSONUtil.stringify(reqInfoMap), GetDataListQysbReqList.class));
 				}
 				houseInfo.setQysb_qlr(JSON.parseArray(lastData.get("qlrmaplist").toString(), GetDataListQysbQlrList.class));//权利人信息
 			} else {
@@ -260,9 +260,10 @@ public class ZYDJ_Flow extends Flow implements FlowInterface {
 		Map<String, Object> gytdmjMap = JSONUtil.parseMap(gytdmj);
 		Map<String, Object> gytdmjMapdata = JSONUtil.parseMap(gytdmjMap.get("data").toString());
 		List<Map<String, Object>> lst = JSONUtil.parseList(gytdmjMapdata.get("rows").toString());
-		// Only the first row is used; an empty rows list throws IndexOutOfBoundsException and
-		// stops the whole info request.
-		reqInfoMap.put("MJ1", Convert.toStr(lst.get(0).get("MJ1")));
+		// Only the first row is used; an empty rows list leaves MJ1 unset.
+		if (lst != null && !lst.isEmpty()) {
+			reqInfoMap.put("MJ1", Convert.toStr(lst.get(0).get("MJ1")));
+		}
 
 		reqInfoMap.put("MJXSSM", 1);
 
@@ -380,17 +381,17 @@ public class ZYDJ_Flow extends Flow implements FlowInterface {
 			return result;
 		}
 
-		// If the qlrlb list is empty the loop never runs, the check stays null and this line
-		// throws NullPointerException; the same holds for qysb_qlr below.
-		if (!qysb_qlrlb_check.isAccess()) {
+		// If the qlrlb list is empty the loop never runs, the check stays null and the list is
+		// reported as empty; the same holds for qysb_qlr below.
+		if (qysb_qlrlb_check == null || !qysb_qlrlb_check.isAccess()) {
 			result.setCode(0);
-			result.setMsg("qysb_qlrlb : " + qysb_qlrlb_check.getMsg());
+			result.setMsg("qysb_qlrlb : " + (qysb_qlrlb_check == null ? "不能为空" : qysb_qlrlb_check.getMsg()));
 			return result;
 		}
 
-		if (!qysb_qlr_check.isAccess()) {
+		if (qysb_qlr_check == null || !qysb_qlr_check.isAccess()) {
 			result.setCode(0);
-			result.setMsg("qysb_qlr : " + qysb_qlr_check.getMsg());
+			result.setMsg("qysb_qlr : " + (qysb_qlr_check == null ? "不能为空" : qysb_qlr_check.getMsg()));
 			return result;
 		}
 
