@@ -154,7 +154,7 @@ public class ResTimeDistribution {
 	public static boolean canResWithinPeriod(String periodRange,String dateStr) throws ParseException {
     	List<String> timeList = splitTimePeriod(periodRange);
         Date now=new Date();
-        Date startTime = DateUtil.strForDate(dateStr+SPACE+timeList.get(0),"yyyy-MM-dd HH24:mm");
+        Date startTime = DateUtil.strForDate(dateStr+SPACE+timeList.get(0),"yyyy-MM-dd HH:mm");
         return now.before(startTime) ? true : false;
     }		
 	
