@@ -189,7 +189,7 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
                 configuration.setClassForTemplateLoading(this.getClass(), "/META-INF/ftl");
                 //生成word文档并将其转换成png图片
                 String tempPath = System.getProperty("java.io.tmpdir");
-                String docPath = tempPath + "/cdzm.doc";
+                String docPath = tempPath + "/cdzm" + IdUtil.simpleUUID() + ".doc";
                 File outFile = new File(docPath);
                 if (outFile.exists()) {
                     outFile.delete();
@@ -214,6 +214,7 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
                     LOG.error("word转换图片失败", exx);
                     result.setMsg("word转换图片失败");
                 }
+                outFile.delete();
                 String base64 = "data:image/jpg;base64," + png_base64;
                 Map<String, Object> log = new HashMap<>();
                 if (sq.get("zrlist") != null) {
@@ -274,8 +275,12 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
         try (Reader inStream = clob.getCharacterStream()) {
             char[] c = new char[(int) clob.length()];
             //将字符流读入字符串
-            inStream.read(c);
-            clobStr = new String(c);
+            int n = 0;
+            int r;
+            while (n < c.length && (r = inStream.read(c, n, c.length - n)) != -1) {
+                n += r;
+            }
+            clobStr = new String(c, 0, n);
         } catch (Exception e) {
             LOG.error(e.getMessage(), e);
         }
@@ -1406,9 +1411,9 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
 		params.put("bdcqzh", bdcqzh);
 		params.put("sqzt", 0);
 		params.put("bdczl", Convert.toStr(firstHouse.get("HZL")));
-		// Unlike the guarded substring above, this line runs even when bdcdyh is empty, so the
-		// house must have a unit number of at least six characters.
-		params.put("xzq", bdcdyh.substring(0,6));
+		// Like the substring above, xzq stays empty when bdcdyh is empty; a present unit number
+		// must have at least six characters.
+		params.put("xzq", StringUtil.isNotEmpty(bdcdyh) ? bdcdyh.substring(0,6) : "");
 		params.put("cqly", cqly);		
 		
 		boolean hasRec=false;
@@ -3343,7 +3348,8 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
 		// (a UUID with its dashes removed), and the first match replaces it with the stored owner
 		// and stops. If no row matches, AX_OWNER keeps the id from the last non-matching row. That
 		// id becomes the owner of both the new directory row and the attachment row. If the list
-		// is empty, AX_OWNER is not set here at all.
+		// is empty, the fresh id set just before the loop is used.
+		param.put("AX_OWNER", UUID.randomUUID().toString().replaceAll("-",""));
 		for (Map<String, Object> affixdir : affixdirlist) {
 			String clmc = Convert.toStr(affixdir.get("CLMC") , "");
 			if(clmc.equals(clmlmc)){
