@@ -48,6 +48,8 @@ public class WWSB_ZWW_GETFAMILYINFO_ServiceImpl{
 			}
 		} catch (Exception e) {
 			LOG.error("saveFamilyInfo:",e);
+			result.setCode(0);
+			result.setMsg("保存失败！");
 		}
 		return result;
 	}
@@ -119,6 +121,8 @@ public class WWSB_ZWW_GETFAMILYINFO_ServiceImpl{
 			}
 		} catch (Exception e) {
 			LOG.error("getZwwFwtcInfo错误：",e);
+			result.setCode(0);
+			result.setMsg("获取数据失败！");
 		}
 
 		return result;
