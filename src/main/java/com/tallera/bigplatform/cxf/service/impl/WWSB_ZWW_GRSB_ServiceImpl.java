@@ -50,8 +50,6 @@ public class WWSB_ZWW_GRSB_ServiceImpl {
     @Autowired
     private IRoutingCoreDao coreDao;
 
-    private static wwmhservice whservice = null;
-
     /**
      * 流程配置
      *
@@ -190,9 +188,9 @@ public class WWSB_ZWW_GRSB_ServiceImpl {
                 String ZWLXQX = Convert.toStr(reqMap.get("ZWLXQX"));
                 String ZWLXQXS = "";
                 String ZWLXQXZ = "";
-                if (!"".equals(ZWLXQX)) {
-                    ZWLXQXS = ZWLXQX.split(" - ")[0].trim();
-                    ZWLXQXZ = ZWLXQX.split(" - ")[1].trim();
+                if (null != ZWLXQX && ZWLXQX.contains(" - ")) {
+                    ZWLXQXS = ZWLXQX.split(" - ", -1)[0].trim();
+                    ZWLXQXZ = ZWLXQX.split(" - ", -1)[1].trim();
                 }
                 recMap.put("DJH", djh);
                 recMap.put("ID", id);
@@ -274,10 +272,10 @@ public class WWSB_ZWW_GRSB_ServiceImpl {
                 String ZWLXQXS = "";
                 String ZWLXQXZ = "";
                 LOG.info(ZWLXQX);
-                if (!"".equals(ZWLXQX)) {
+                if (null != ZWLXQX && ZWLXQX.contains(" - ")) {
                     LOG.info(ZWLXQX.split(" - ").toString());
-                    ZWLXQXS = ZWLXQX.split(" - ")[0].trim();
-                    ZWLXQXZ = ZWLXQX.split(" - ")[1].trim();
+                    ZWLXQXS = ZWLXQX.split(" - ", -1)[0].trim();
+                    ZWLXQXZ = ZWLXQX.split(" - ", -1)[1].trim();
                 }
                 recMap.put("DJH", djh);
                 recMap.put("ID", id);
@@ -542,7 +540,16 @@ public class WWSB_ZWW_GRSB_ServiceImpl {
     public ServiceResponse deleteAffix(Map<String, Object> param) {
 
         ServiceResponse result = new ServiceResponse();
+        RequestAttributes ra = RequestContextHolder.getRequestAttributes();
+        HttpServletRequest request = ((ServletRequestAttributes) ra).getRequest();
+        HttpSession session = request.getSession();
         try {
+            LoginUser user = (LoginUser) session.getAttribute("CURRENT_LOGIN_USER");
+            if (null == user) {
+                result.setCode(300);
+                result.setMsg("user为空，请重新登录！");
+                return result;
+            }
 
 
             Integer ins = coreDao.delete("com.tallera.qd.zwwGrsbYw.deleteGrsb_affix", param);
@@ -633,7 +640,7 @@ public class WWSB_ZWW_GRSB_ServiceImpl {
 
             String qxdm = Convert.toStr(param.get("QXDM"));
 
-            whservice = WebServiceFactory.getWwmhService(qxdm);
+            wwmhservice whservice = WebServiceFactory.getWwmhService(qxdm);
 
             List<Map<String, Object>> list = Lists.newArrayList();
             list.add(perMap);
