@@ -229,6 +229,7 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
             }
         } catch (Exception e) {
             LOG.error("reservExceed", e);
+            result.setMsg("预约限制校验失败，请稍后重试");
         }
         result.setData(m);
         return result;
@@ -477,6 +478,8 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
             result.setData(rtMap);
         } catch (Exception e) {
             LOG.error("getYYWindowInfo:", e);
+            result.setCode(0);
+            result.setMsg("保存预约失败");
         }
         return result;
     }
