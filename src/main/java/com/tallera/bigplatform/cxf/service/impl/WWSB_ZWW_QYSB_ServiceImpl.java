@@ -68,13 +68,11 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
     private IRoutingCoreDao coreDao;
     @Resource(name = "baseService")
     private IBaseRoutingService baseService;
-    private static wwmhservice whservice = null;
     private static String bs = "1";
     private int num = 0;
     private int i = 0;
     private static String SQLQZ = "";
     public static String Zww_BS = Convert.toStr(PropertiesUtil.getProperty("Zww_BS"), "");
-    public static String bdcUrl = "";
     public static String bdcCode = "";
     private void getbs() {
         Map<String, Object> param = Maps.newHashMap();
@@ -98,7 +96,7 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
         ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
         String qxdm = Convert.toStr(param.get("QXDM"), "");
         String bdclx = Convert.toStr(param.get("BDCLX"), "");
-        bdcUrl = getPath(qxdm);
+        String bdcUrl = getPath(qxdm);
         // 获取HttpServletRequest
         ServletRequestAttributes ra = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
         HttpServletRequest request = ra.getRequest();
@@ -136,7 +134,7 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
             String lpxxJosn = "";
             // 如果此时不是嵌入式请求接口
             if("".equals(bdcUrl)) {
-                whservice=WebServiceFactory.getWwmhService(qxdm);
+                wwmhservice whservice=WebServiceFactory.getWwmhService(qxdm);
                 lpxxJosn = whservice.getLpxx(stringify(param));
             }else{
                 //嵌入式pc端接口
@@ -183,12 +181,12 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
     public  Map<String,Object>   getYwjy(Map<String, Object> param){
         ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
         String qxdm=Convert.toStr(param.get("QXDM"),"");
-        bdcUrl=getPath(qxdm);
+        String bdcUrl=getPath(qxdm);
         Map<String, Object> ywjydata = new HashMap<>();
         String ywjyJosn="";
         try{
             if("".equals(bdcUrl)) {
-                whservice=WebServiceFactory.getWwmhService(qxdm);
+                wwmhservice whservice=WebServiceFactory.getWwmhService(qxdm);
                 ywjyJosn = whservice.getYwjyIsTg(Convert.toStr(param.get("CODE")),
                         Convert.toStr(param.get("FWIDS")),Convert.toStr(param.get("bdclx")));
             }else{
@@ -234,7 +232,7 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
         String qxdm = Convert.toStr(param.get("QXDM"), "");
         String BDCLX = Convert.toStr(param.get("BDCLX"), "");
         String bdclx ="1".equals(BDCLX)?"td":"fw";
-        bdcUrl=getPath(qxdm);
+        String bdcUrl=getPath(qxdm);
         // 是否校验申报的人和当前登录的用户一致
         Boolean isconsistent=Convert.toBool(param.get("isconsistent"), false);
         List<Map<String,Object>> glList= JSONUtil.parseList(param.get("glList").toString());
@@ -247,7 +245,12 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
             param.put("FWIDS",FWIDS);
             param.put("bdclx",bdclx);
             Map<String,Object> ywjyResult= getYwjy(param);
-            String flag=ywjyResult.get("flag").toString();
+            if(ywjyResult.isEmpty()){
+                result.setCode(0);
+                result.setMsg("预审判断失败");
+                return result;
+            }
+            String flag=Convert.toStr(ywjyResult.get("flag"));
             if("true".equals(flag)){
 
             }else{
@@ -284,7 +287,7 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
                 param.put("fwList", relateFwids);
                 String differentData = "";
                 if("".equals(bdcUrl)) {
-                    whservice=WebServiceFactory.getWwmhService(qxdm);
+                    wwmhservice whservice=WebServiceFactory.getWwmhService(qxdm);
                     differentData = whservice.checkIsdifferent(stringify(param));
                     Map<String,Object> differentMap = parseMap(differentData);
                     if("200".equals(Convert.toStr(differentMap.get("code"),""))){
@@ -312,7 +315,7 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
             // 如果此时不是嵌入式请求接口
             if("".equals(bdcUrl)) {
                 LOG.info("getLastYwInfo："+stringify(param));
-                whservice=WebServiceFactory.getWwmhService(qxdm);
+                wwmhservice whservice=WebServiceFactory.getWwmhService(qxdm);
                 lastywinfoJosn = whservice.getLastYwInfo(stringify(param));
             }else{
                 //嵌入式pc端接口
@@ -714,9 +717,9 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
             param.put("FWID", fwid);
             Map<String, Object> qysb_req = (Map<String, Object>) coreDao.selectOneDirect("com.tallera.qd.zwwQysbYw.getQysb_req_by_hxx", hxxMap);
             if(b){
-                bdcUrl = getPath(Convert.toStr(param.get("QXDM")));
+                String bdcUrl = getPath(Convert.toStr(param.get("QXDM")));
                 if("".equals(bdcUrl)) {
-                whservice=WebServiceFactory.getWwmhService(Convert.toStr(param.get("QXDM")));
+                wwmhservice whservice=WebServiceFactory.getWwmhService(Convert.toStr(param.get("QXDM")));
                 String dycountMap = whservice.getDycount(stringify(param));
                 Map<String, Object> lastywinfMap = parseMap(dycountMap);
                 int DYINFO=0;
@@ -983,11 +986,11 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
     public ParameterAndResult.ServiceResponse checkIsdifferent(Map<String, Object> param) {
         ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
         String qxdm = Convert.toStr(param.get("QXDM"), "");
-        bdcUrl = getPath(qxdm);
+        String bdcUrl = getPath(qxdm);
         try {
             String differentData;
             if ("".equals(bdcUrl)) {
-                whservice = WebServiceFactory.getWwmhService(qxdm);
+                wwmhservice whservice = WebServiceFactory.getWwmhService(qxdm);
                 differentData = whservice.checkIsdifferent(stringify(param));
             } else {
                 param.put("bdcUrl", bdcUrl.replaceAll("replaceMethod", "/share/checkIsdifferent"));
@@ -1490,7 +1493,7 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
                     String url = "";
 
                     // 如果此时不是嵌入式请求接口
-                    bdcUrl = getPath(qxdm);
+                    String bdcUrl = getPath(qxdm);
                     if ("".equals(bdcUrl)) {
                         qysbMap.put("tszt", "qysb");
                         qysbMap.put("tstype", qysbtstype);
@@ -1925,11 +1928,12 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
         ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
         String lastywinfoJosn="";
         String qxdm=Convert.toStr(param.get("QXDM"),"");
-        bdcUrl=getPath(qxdm);
+        String bdcUrl=getPath(qxdm);
         List<Map<String,Object>> glList= parseList(Convert.toStr(param.get("glList"),""));
 
         try {
             if("".equals(bdcUrl)) {
+                wwmhservice whservice=WebServiceFactory.getWwmhService(qxdm);
                 lastywinfoJosn = whservice.getLastYwInfo(stringify(param));
             }else {
                 //嵌入式pc端接口
