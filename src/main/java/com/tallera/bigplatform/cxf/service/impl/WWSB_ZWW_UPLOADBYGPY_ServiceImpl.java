@@ -99,14 +99,12 @@ public class WWSB_ZWW_UPLOADBYGPY_ServiceImpl {
 			Integer i = Convert.toInt(maxMap.get("MAX"));
 			
 			
+			String oldIdent = ax_ident;
 			if (!"".equals(ax_ident)) {
 				oldPath = FilenameUtil.concat(path, oldPath);
 				if (!isInsideBase(path, oldPath)) {
 					throw new IllegalArgumentException("附件路径无效");
 				}
-				affixMap.put("AX_IDENT", ax_ident);
-				coreDao.update("com.tallera.qd.zwwQysbYw.deleteQysb_affix", affixMap);
-				affixManager.delete(oldPath);
 			}
 
 			byte[] fileByte = Base64.decodeBase64(base);
@@ -137,6 +135,11 @@ public class WWSB_ZWW_UPLOADBYGPY_ServiceImpl {
 			affixList.add(affixMap);
 			Map<String, Object> params = MapUtil.of("affixList", affixList);
 			coreDao.insert("com.tallera.qd.zwwQysbYw.insertQysb_affix", params);
+
+			if (!"".equals(oldIdent)) {
+				coreDao.update("com.tallera.qd.zwwQysbYw.deleteQysb_affix", MapUtil.of("AX_IDENT", oldIdent));
+				affixManager.delete(oldPath);
+			}
 		} catch (Exception e) {
 			result.setCode(0);
 			LOG.error("uploadScan错误：", e);
