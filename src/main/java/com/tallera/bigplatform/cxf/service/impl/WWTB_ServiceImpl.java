@@ -49,10 +49,7 @@ public class WWTB_ServiceImpl implements WWTB_Service {
 	@Override
 	public byte[] download(String path) {
 		byte[] in2b = null;
-		try {
-
-			InputStream inputStream = null;
-			inputStream =affixManager.download(path);
+		try (InputStream inputStream = affixManager.download(path)) {
 			ByteArrayOutputStream swapStream = new ByteArrayOutputStream(); 
 			byte[] buff = new byte[1024]; //buff用于存放循环读取的临时数据 
 			int rc = 0; 
@@ -70,6 +67,9 @@ public class WWTB_ServiceImpl implements WWTB_Service {
 		String affpath =  PathUtils.getFullAffixPathByConfig("",affixManager);
 		String urlString=FilenameUtil.separatorsToSystem(FilenameUtil.concat(ContextLoader.getCurrentWebApplicationContext().getServletContext().getRealPath("/"),"AFFIX"));
 		System.out.println("【登记系统接收外网申报件】传入参数："+slids);
+		if (slids == null || slids.contains("..")) {
+			return null;
+		}
 		//删除原有的压缩包
 		deleteFileZip(slids, urlString);
 		String srcpath=FilenameUtil.separatorsToSystem(FilenameUtil.concat(affpath,slids));
@@ -91,6 +91,9 @@ public class WWTB_ServiceImpl implements WWTB_Service {
 	}
 	@Override
 	public String ZipRxFile(String slids){
+		if (slids == null || slids.contains("..")) {
+			return null;
+		}
 		String affpath = PathUtils.getFullAffixPathByConfig("attachments/photos", affixManager);;
 		String urlString= FilenameUtil.separatorsToSystem(FilenameUtil.concat(ContextLoader.getCurrentWebApplicationContext().getServletContext().getRealPath("/"), "AFFIX", "attachments","photos"));
 		String dirpath=FilenameUtil.separatorsToSystem(FilenameUtil.concat(urlString,slids.trim()));
@@ -106,6 +109,9 @@ public class WWTB_ServiceImpl implements WWTB_Service {
 		return zip(srcpath,despath,null);
 	}
 	public String ZipEWMFile(String slids){
+		if (slids == null || slids.contains("..")) {
+			return null;
+		}
 		String affpath =  PathUtils.getFullAffixPathByConfig("attachments/barcodes", affixManager);;
 		String urlString=FilenameUtil.separatorsToSystem(FilenameUtil.concat(ContextLoader.getCurrentWebApplicationContext().getServletContext().getRealPath("/"), "AFFIX", "attachments","barcodes"));
 		String dirpath=FilenameUtil.separatorsToSystem(FilenameUtil.concat(urlString,slids.trim()));
