@@ -119,15 +119,32 @@ public class ZdzmUtil {
 		File file = new File(PdfFilePath);
 		try(PDDocument pdDocument = PDDocument.load(file)) {
 			PDFRenderer renderer = new PDFRenderer(pdDocument);
-			// 多页PDF逐页生成png图片，写入同一输出流
+			// 多页PDF逐页渲染，纵向拼接成一张png图片
 			try(ByteArrayOutputStream baos = new ByteArrayOutputStream()){
+				List<BufferedImage> pages = new ArrayList<BufferedImage>();
+				int width = 0;
+				int height = 0;
 				// PDFBox numbers pages from 0, unlike the iText loops in this class.
 				for (int i = 0; i < pdDocument.getNumberOfPages(); i++) {
 					BufferedImage image = renderer.renderImage(i);
-					// Every page's PNG is written one after another into the same stream. A
-					// multi-page PDF therefore yields several PNG files concatenated in one base64
-					// string.
-					ImageIO.write(image, "png", baos);
+					pages.add(image);
+					width = Math.max(width, image.getWidth());
+					height += image.getHeight();
+				}
+				// All pages are drawn one below another into a single image, so the base64
+				// string holds exactly one PNG file.
+				if (!pages.isEmpty()) {
+					BufferedImage result = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+					Graphics g = result.getGraphics();
+					g.setColor(Color.white);
+					g.fillRect(0, 0, width, height);
+					int y = 0;
+					for (BufferedImage page : pages) {
+						g.drawImage(page, 0, y, null);
+						y += page.getHeight();
+					}
+					g.dispose();
+					ImageIO.write(result, "png", baos);
 				}
 				byte[] bytes = baos.toByteArray();
 				base64 = Base64Encoder.encode(bytes).trim();
