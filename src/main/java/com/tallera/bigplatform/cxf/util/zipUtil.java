@@ -120,6 +120,7 @@ public class zipUtil {
                 while ((read = bis.read(bufs, 0, 1024 * 10)) != -1) {
                     zos.write(bufs, 0, read);
                 }
+                bis.close();
             }
             // The streams are closed here and not in a finally block, so an exception on an
             // earlier line leaves them open.
@@ -129,13 +130,16 @@ public class zipUtil {
                 zos.close();
         } catch (FileNotFoundException e) {
             LOG.error("zip错误：" + e);
+            return false;
         } catch (IOException e) {
             LOG.error("zip错误：" + e);
+            return false;
         }catch (Exception e) {
             LOG.error("zip错误：" + e);
+            return false;
         }
-        // The method returns true even when one of the catch blocks above ran. Only a missing or
-        // empty source directory gives false.
+        // The method returns false when one of the catch blocks above ran, or when the source
+        // directory is missing or empty.
         return true;
     }
 
