@@ -205,8 +205,10 @@ public class AppApi {
                 // 单引号转义，防止拼接后的查询条件被篡改
                 fwidStr = fwidStr + ",'" + String.valueOf(r).replace("'", "''") + "'";
             }
-            fwidStr = fwidStr.substring(1);
-            param.put("fwidStr", fwidStr);
+            if (!fwidStr.isEmpty()) {
+                fwidStr = fwidStr.substring(1);
+                param.put("fwidStr", fwidStr);
+            }
         }
         return this.excute("sendInfotoBdcByFlow", param);
     }
@@ -322,8 +324,10 @@ public class AppApi {
                 // 单引号转义，防止拼接后的查询条件被篡改
                 fwidStr = fwidStr + ",'" + String.valueOf(r).replace("'", "''") + "'";
             }
-            fwidStr = fwidStr.substring(1);
-            param.put("fwidStr", fwidStr);
+            if (!fwidStr.isEmpty()) {
+                fwidStr = fwidStr.substring(1);
+                param.put("fwidStr", fwidStr);
+            }
         }
         return this.excute("getInfoByFlow", param);
     }
