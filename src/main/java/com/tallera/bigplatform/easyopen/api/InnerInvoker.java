@@ -58,7 +58,10 @@ class InnerInvoker {
 			}
             
             // The result is serialized and parsed back into its own class, so the caller gets a
-            // separate copy; a null result throws NullPointerException at getClass.
+            // separate copy; a null result is returned as null.
+            if (result == null) {
+                return null;
+            }
             return (T) JSONObject.parseObject(JSONUtil.stringify(result), result.getClass());
         } catch (UtilException e) {
 			try {
