@@ -61,7 +61,9 @@ class SmsTest {
         assertFalse(verify("13900000001", "000000".equals(code) ? "111111" : "000000"));
         assertFalse(verify("13900000002", code));
         assertTrue(verify("13900000001", code));
+        assertFalse(verify("13900000001", code));
 
+        code = AppFixture.api("resv.vcode.get", Map.of("SJH", "13900000001")).getJSONObject("data").getString("validateCode");
         ValidateCode cached = SpringBeanFactory.getBean("springCacheManager", EhCacheCacheManager.class)
                 .getCache("easyopen-validateCodeCache").get("loginvalidateCode_13900000001", ValidateCode.class);
         Field created = ValidateCode.class.getDeclaredField("createdTime");

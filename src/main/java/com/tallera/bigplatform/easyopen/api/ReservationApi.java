@@ -173,6 +173,10 @@ public class ReservationApi {
         if (null != vc) {
             ispass = StringUtils.equals(vc.getPhoneCode(), phoneNum) && StringUtils.equals(vc.getValue(), vcode)
                     && !vc.isExpired();
+            // an accepted code is used up; a mistyped one may be tried again
+            if (ispass) {
+                cache2.evict(validateCodeCacheKey(phoneNum));
+            }
         }
         return Collections.singletonMap("bz", ispass);
     }
