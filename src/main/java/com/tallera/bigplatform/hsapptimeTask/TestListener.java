@@ -97,6 +97,7 @@ public class TestListener implements KanqLifecycle {
 		} catch (Exception e) {
 			result.setCode(0);
 			result.setMsg("操作失败:"+e.getLocalizedMessage());
+			LOG.error("作废失败, slid: " + slid, e);
 		}
 	}
 	
