@@ -24,7 +24,9 @@ public class JfrmcInformation {
 	 */
 	public void setJsrInfo(String orderId, String jfrMc) {
 		JFRInfo jFRInfo = new JFRInfo(orderId, jfrMc);
-		jFRInfoList.add(jFRInfo);
+		synchronized (jFRInfoList) {
+			jFRInfoList.add(jFRInfo);
+		}
 	}
 	/**
 	 * Returns the first match for the order id and removes it, so a second lookup for the same id
@@ -32,12 +34,14 @@ public class JfrmcInformation {
 	 */
 	public String getJfrInfo(String orderId) {
 		String jfrMc = "";
-		for(Iterator<JFRInfo> ite = jFRInfoList.iterator(); ite.hasNext();) {
-			JFRInfo jFRInfo = ite.next();
-			if(orderId.equals(jFRInfo.getORDERID())) {
-				jfrMc = jFRInfo.getJFRMC();
-				ite.remove();
-				break;
+		synchronized (jFRInfoList) {
+			for(Iterator<JFRInfo> ite = jFRInfoList.iterator(); ite.hasNext();) {
+				JFRInfo jFRInfo = ite.next();
+				if(orderId.equals(jFRInfo.getORDERID())) {
+					jfrMc = jFRInfo.getJFRMC();
+					ite.remove();
+					break;
+				}
 			}
 		}
 		return jfrMc;
