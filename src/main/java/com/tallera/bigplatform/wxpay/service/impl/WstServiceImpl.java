@@ -298,8 +298,8 @@ public class WstServiceImpl implements WstService {
                             return result;
                         }
                         String fileName = files.get(ax_ident).getOriginalFilename();
-                        String ax_expd = fileName.substring(fileName.lastIndexOf(".") + 1);
-                        String path = djh + File.separator + ax_ident + "." + ax_expd;
+                        String ax_expd = FilenameUtils.getName(fileName.substring(fileName.lastIndexOf(".") + 1));
+                        String path = djh + File.separator + FilenameUtils.getName(ax_ident) + "." + ax_expd;
                         try {
                             //调用附件管理进行上传
                             affixManager.upload(files.get(ax_ident).getInputStream(), path);
