@@ -98,7 +98,8 @@ public class AbstractTransaction implements Transaction {
             }
 
         } catch (Exception e) {
-            log.error("保存交易信息异常");
+            log.error("保存交易信息异常", e);
+            throw new RuntimeException("保存交易信息异常", e);
         }
     }
 
