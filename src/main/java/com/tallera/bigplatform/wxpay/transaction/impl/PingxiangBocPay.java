@@ -164,7 +164,7 @@ public class PingxiangBocPay extends AbstractTransaction {
             resultJson = DataDisposeUtil.resultDispose(resultJson);// 解析密文，验签
             LOG.info("接口返回的数据验签之后的明文数据：" + resultJson);
 
-            JSONUtil.parseMap(JSONObject.toJSONString(resultJson));
+            headMap = JSONUtil.parseMap(JSONObject.toJSONString(resultJson));
 
         } catch (Exception e) {
             e.printStackTrace();
