@@ -159,6 +159,8 @@ public class PingxiangPay extends AbstractTransaction {
 				xmlstr = new String(byteXmls);
 				LOG.info("通知微信收到请求信息" + xmlstr);
 				super.savePayResult(payResultEntity);
+				response.getOutputStream().write(byteXmls);
+				response.getOutputStream().flush();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
