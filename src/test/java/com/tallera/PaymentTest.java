@@ -1,6 +1,7 @@
 package com.tallera;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.hutool.core.util.ReUtil;
 import cn.hutool.http.HtmlUtil;
@@ -64,10 +65,12 @@ class PaymentTest {
     }
 
     @ParameterizedTest
-    @CsvSource({"shiyanPay, 12.34, 壹拾贰元叁角肆分", "pingxiangPay, 0.5, 伍角", "pingxiangBocPay, 90, 玖拾元整",
-            "yiningPay, 7.89, 柒元捌角玖分"})
-    void paidOrderIsStoredAndTheDeclarationReadsPaid(String transaction, String yuan, String inWords) throws Exception {
-        assertEquals(200, notify(transaction, payAtGateway(transaction, yuan)).statusCode());
+    @CsvSource({"shiyanPay, 12.34, 壹拾贰元叁角肆分, ''", "pingxiangPay, 0.5, 伍角, SUCCESS", "pingxiangBocPay, 90, 玖拾元整, successs",
+            "yiningPay, 7.89, 柒元捌角玖分, SUCCESS"})
+    void paidOrderIsStoredAndTheDeclarationReadsPaid(String transaction, String yuan, String inWords, String ack) throws Exception {
+        HttpResponse<String> answer = notify(transaction, payAtGateway(transaction, yuan));
+        assertEquals(200, answer.statusCode());
+        assertTrue(answer.body().contains(ack), answer.body());
 
         JSONObject payment = paymentOf(SLID);
         assertEquals("1", payment.getString("JFZT"));

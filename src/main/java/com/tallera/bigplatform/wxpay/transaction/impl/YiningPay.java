@@ -174,6 +174,8 @@ public class YiningPay extends AbstractTransaction {
                 LOG.info("通知微信收到请求信息" + xmlstr);
 
                 super.savePayResult(payResultEntity);
+                response.getOutputStream().write(byteXmls);
+                response.getOutputStream().flush();
             }
         } catch (Exception e) {
             e.printStackTrace();
