@@ -61,8 +61,8 @@ final class MasCaptchaVerify extends AbstractCaptchaOperate {
 	@Override
 	public boolean verify(String phoneCode, String username, HttpServletRequest request) {
 		LOG.error("开始验证码验证");
-		String phone = request.getParameter("phone");
-		String verCode = request.getParameter("verCode");
+		String phone = username;
+		String verCode = phoneCode;
 		//通过反射获取SMSOperaterManager中的配置文件
 		SMSOperaterManager smsOperaterManager = SpringBeanFactory.getBean("smsOperaterManager", SMSOperaterManager.class);
 		Field[] fields = smsOperaterManager.getClass().getDeclaredFields();
