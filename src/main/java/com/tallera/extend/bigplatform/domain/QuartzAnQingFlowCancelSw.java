@@ -174,7 +174,7 @@ public class QuartzAnQingFlowCancelSw implements Job {
 
 	//判断流程是否已经缴费-(计缴费的)
 	public static boolean getFlowIsPayed(String djh) throws Exception{
-		// A query error is logged and the record counts as unpaid.
+		// A query error is logged and the record counts as paid, so it is not cancelled.
 		boolean flag = false;
 		try {
 			//缴费回执
@@ -192,6 +192,7 @@ public class QuartzAnQingFlowCancelSw implements Job {
 			}
 		} catch (Exception e) {
 			LOG.error(e.getMessage(), e);
+			flag = true;
 		}
 		
 		return flag;
