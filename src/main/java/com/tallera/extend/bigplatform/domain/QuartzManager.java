@@ -100,13 +100,13 @@ public class QuartzManager {
     public void modifyJobTime() throws SchedulerException, ParseException {
  
             Scheduler sched = sf.getScheduler();
-            // Looked up by triggerName in group jobGroupName. If no trigger matches, nothing
+            // Looked up by JobName in group triggerName. If no trigger matches, nothing
             // changes.
-            Trigger trigger = sched.getTrigger(triggerName, jobGroupName);//通过触发器名和组名获取trigger
+            Trigger trigger = sched.getTrigger(JobName, triggerName);//通过触发器名和组名获取trigger
             if (trigger != null) {
                  CronTrigger ct = (CronTrigger) trigger;
                  ct.setCronExpression(cronExpression);//修改时间
-                 sched.resumeTrigger(triggerName, jobGroupName);//重启触发器
+                 sched.rescheduleJob(JobName, triggerName, ct);//重启触发器
             }
  
        }
@@ -119,9 +119,9 @@ public class QuartzManager {
  
             Scheduler sched = sf.getScheduler();
             // Pauses, then unschedules the trigger, then deletes the job named JobName in group
-            // jobGroupName.
-            sched.pauseTrigger(triggerName, jobGroupName);// 停止触发器
-            sched.unscheduleJob(triggerName, jobGroupName);// 移除触发器
-            sched.deleteJob(JobName, jobGroupName);// 删除任务
+            // JobName.
+            sched.pauseTrigger(JobName, triggerName);// 停止触发器
+            sched.unscheduleJob(JobName, triggerName);// 移除触发器
+            sched.deleteJob(JobName, JobName);// 删除任务
        }
 }
