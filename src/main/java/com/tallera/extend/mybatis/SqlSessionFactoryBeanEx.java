@@ -44,9 +44,9 @@ public final class SqlSessionFactoryBeanEx extends SqlSessionFactoryBean {
 
                     URL url = originResource.getURL();
                     String protocol = url.getProtocol();
-                    // Jar URLs need the jar: prefix back, since getPath drops the protocol; file
-                    // URLs use the bare path.
-                    String path = ((protocol.equals("jar")) ? (protocol + ":") : "") + url.getPath();
+                    // Jar and file URLs need their protocol prefix back, since getPath drops the
+                    // protocol.
+                    String path = ((protocol.equals("jar") || protocol.equals("file")) ? (protocol + ":") : "") + url.getPath();
                     // db.type is used as a regular expression and every occurrence in the path is
                     // replaced, not just the directory segment.
                     String absolutePath = path.replaceAll(dbtype,
