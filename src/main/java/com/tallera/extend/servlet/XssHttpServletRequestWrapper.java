@@ -29,9 +29,13 @@ public class XssHttpServletRequestWrapper extends HttpServletRequestWrapper {
         if (value == null) {
             return null;
         }
-        for (String keyWord : keyWordsDeny) {
-            value = ReUtil.replaceAll(value, Pattern.compile(Pattern.quote(keyWord), Pattern.CASE_INSENSITIVE), "");
-        }
+        String previous;
+        do {
+            previous = value;
+            for (String keyWord : keyWordsDeny) {
+                value = ReUtil.replaceAll(value, Pattern.compile(Pattern.quote(keyWord), Pattern.CASE_INSENSITIVE), "");
+            }
+        } while (!value.equals(previous));
         return value;
     }
 
