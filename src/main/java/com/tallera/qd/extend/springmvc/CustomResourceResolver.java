@@ -62,10 +62,11 @@ public class CustomResourceResolver extends AbstractResourceResolver {
 
 		@Override
 		public InputStream getInputStream() throws IOException {
-			InputStream originIS =  super.getInputStream();
-			String string = IOUtils.toString(originIS);
-			String finalStr = prependBody(string);
-			return string2InputStream(finalStr);
+			try (InputStream originIS =  super.getInputStream()) {
+				String string = IOUtils.toString(originIS);
+				String finalStr = prependBody(string);
+				return string2InputStream(finalStr);
+			}
 		}
 		
 		// 89 is the length of the injected hidden input tag
@@ -84,6 +85,9 @@ public class CustomResourceResolver extends AbstractResourceResolver {
 		
 		private String prependBody(String string) {
 			int indexOf = string.indexOf("</body>");
+			if (indexOf < 0) {
+				indexOf = string.length();
+			}
 			String finalStr = string.substring(0, indexOf);
 			finalStr += "<input name=\"hiddenToken\" type=\"hidden\" value=\"1AB01826F590A1829E65CBD23CCE8D53\"></input>";
 			finalStr += string.substring(indexOf);
