@@ -114,12 +114,13 @@ public class DocumentConverterUtil {
 			error.start();
 			output.start();
 			// 等待转换完成
-			process.waitFor();
+			if (process.waitFor() != 0) {
+				flag = false;
+			}
 		} catch (Exception e) {
 			flag = false;
 		}
-		// True means the tool ran to completion; its exit code is never checked, so a failed
-		// conversion still returns true.
+		// True means the tool ran to completion and exited with code zero.
 		return flag;
 	}
 
