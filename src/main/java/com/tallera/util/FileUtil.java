@@ -147,10 +147,12 @@ public class FileUtil {
 				if(!srcFolder.exists()) {
 					msg="系统异常，请直接与系统管理员联系！";
 				} else {
-					// The result of renameTo is ignored, so "success" is returned even if the
-					// rename failed.
-					srcFile.renameTo(destFile);
-					msg="success";
+					// A failed rename reports the system error message instead of "success".
+					if (srcFile.renameTo(destFile)) {
+						msg="success";
+					} else {
+						msg="系统异常，请直接与系统管理员联系！";
+					}
 				}
 			}
 		} catch (FileNotFoundException e) {
@@ -342,9 +344,9 @@ public class FileUtil {
 	public static String checkFile(String RealFilePath, String RealFileName) {
 		try {
 			getConfig();
-			// 46 is the character '.'; a name without one gives index -1 and substring throws.
+			// 46 is the character '.'; a name without one gives index -1 and no extension.
 			int index = RealFileName.lastIndexOf(46);
-			String temp = RealFileName.substring(index).toLowerCase();
+			String temp = index < 0 ? "" : RealFileName.substring(index).toLowerCase();
 		    if (!temp.equals(".jpg")&&!temp.equals(".png")&&!temp.equals(".jpeg")&&!temp.equals(".gif")&&!temp.equals(".bmp")) {
 		    	FileUtil.delFiles(RealFilePath,null,RealFileName);// 删除文件
 		    	return "1";
@@ -377,9 +379,9 @@ public class FileUtil {
             HttpEntity entity = httpResponse.getEntity();
             InputStream in = entity.getContent();
             long length = entity.getContentLength();
-            // A missing or unknown length (-1, e.g. chunked responses) also aborts without
-            // writing.
-            if (length <= 0) {
+            // An empty body aborts without writing; an unknown length (-1, e.g. chunked
+            // responses) is still downloaded.
+            if (length == 0) {
                 System.out.println("下载文件不存在！");
                 return;
             }
