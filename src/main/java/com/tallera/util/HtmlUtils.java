@@ -24,14 +24,14 @@ public class HtmlUtils {
 			return sessionInfo;
 
 		Map<String, Object> currentUserMap = new HashMap<String, Object>();
-		// The check reads a request attribute but the value comes from the session, so the user is
-		// loaded only when both are set.
-		if (request.getAttribute(ConstantsUtil.CURRENT_LOGIN_USER) != null) {
+		// The check and the value both read the session, so the user is
+		// loaded only when it is set there.
+		if (WebUtils.getSessionAttribute(request, ConstantsUtil.CURRENT_LOGIN_USER) != null) {
 			LoginUser currUser = (LoginUser) WebUtils.getSessionAttribute(request, ConstantsUtil.CURRENT_LOGIN_USER);
 			currentUserMap = currUser.toMap();
 		}
 		List<Map<String, Object>> currentUserRole = new ArrayList<Map<String, Object>>();
-		if (request.getAttribute(ConstantsUtil.CURRENT_USER_ROLE) != null) {
+		if (WebUtils.getSessionAttribute(request, ConstantsUtil.CURRENT_USER_ROLE) != null) {
 			currentUserRole = (List<Map<String, Object>>) WebUtils.getSessionAttribute(request, ConstantsUtil.CURRENT_USER_ROLE);
 		}
 
