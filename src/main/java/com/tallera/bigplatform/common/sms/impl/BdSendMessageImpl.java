@@ -119,8 +119,9 @@ public class BdSendMessageImpl extends AbstractSMSOperater {
 
         } catch (Exception e) {
 
-            // Unlike the error branch, exceptions are only logged, with no zt or __error_msg_ set.
+            // An exception is logged and stored under __error_msg_, with no zt set.
             LOG.error("短信发送异常！！", e);
+            context.put("__error_msg_", e);
 
         }
 

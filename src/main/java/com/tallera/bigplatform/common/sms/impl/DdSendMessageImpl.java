@@ -76,8 +76,7 @@ public class DdSendMessageImpl extends AbstractSMSOperater {
     @Override
     protected void doSend(SMSOperateContext context) {
         try {
-            // A skipped send leaves "zt" and "__error_msg_" unset, the same as a swallowed
-            // exception.
+            // A skipped send leaves "zt" and "__error_msg_" unset.
             boolean flag = getIsNeedSend(context);
             if (flag) {
                 String sendResult = sendSms(context);
@@ -98,6 +97,7 @@ public class DdSendMessageImpl extends AbstractSMSOperater {
             }
         } catch (Exception e) {
             LOG.error(e.getMessage(), e);
+            context.put("__error_msg_", e);
         }
 
     }

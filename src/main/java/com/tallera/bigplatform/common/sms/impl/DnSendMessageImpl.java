@@ -94,8 +94,8 @@ public class DnSendMessageImpl extends AbstractSMSOperater  {
 
             LOG.info("发送状态："+ resultId.value);
 
-            // A null resultId.value would throw on unboxing here; the catch below then only logs
-            // it, and neither "zt" nor an error is put on the context.
+            // A null resultId.value would throw on unboxing here; the catch below then logs it
+            // and puts it on the context as the error.
             if (resultId.value) {
                 context.put("zt", "1");
                 LOG.info( "发送成功");
@@ -104,9 +104,9 @@ public class DnSendMessageImpl extends AbstractSMSOperater  {
                 LOG.error("发送失败失败原因：" + errMsg.value);
             }
         } catch (Exception e) {
-            // Failures are only logged, so the caller sees no "zt" of "1" and no "__error_msg_"
-            // entry.
+            // Failures are logged and stored under "__error_msg_", so the caller sees no "zt" of "1".
             LOG.error("短信发送异常！！",e.getMessage());
+            context.put("__error_msg_", e);
         }
     }
 

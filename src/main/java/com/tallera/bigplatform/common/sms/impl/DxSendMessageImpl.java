@@ -81,7 +81,7 @@ public class DxSendMessageImpl extends AbstractSMSOperater {
             Document document = reader.read(new StringReader(sendResult));
             Element root = document.getRootElement();
             // Expects svc_init/response_info/retcode and retmesg; a missing element throws
-            // NullPointerException, and the catch below only logs it.
+            // NullPointerException, which the catch below logs and stores as the error.
             Element element = root.element("response_info");
 
             String retcode = element.element("retcode").getText();
@@ -98,9 +98,10 @@ public class DxSendMessageImpl extends AbstractSMSOperater {
                 context.put("__error_msg_",FriendlyException.of(info));
             }
         } catch (Exception e) {
-            // Send, parse and missing-element failures all end here with no status or error put on
-            // the context.
+            // Send, parse and missing-element failures all end here with no status, the exception
+            // being put on the context as the error.
             LOG.error(e.getMessage(), e);
+            context.put("__error_msg_", e);
         }
     }
 

@@ -88,6 +88,8 @@ public class GySendMessageImpl extends AbstractSMSOperater {
                 context.put("__error_msg_", FriendlyException.of(info));
             }
         } catch (Exception e) {
+            LOG.error(e.getMessage(), e);
+            context.put("__error_msg_", e);
         }
     }
 

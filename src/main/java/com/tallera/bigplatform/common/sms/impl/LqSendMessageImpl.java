@@ -69,7 +69,7 @@ public class LqSendMessageImpl extends AbstractSMSOperater {
 
 	@Override
 	protected void doSend(SMSOperateContext context) {
-		// Exceptions are only logged, so no error message is put in the context for them.
+		// Exceptions are logged and put in the context as the error message.
 		try {
 			String resultStr = sendSms(context);
 			LOG.info("短信接口调用返回的结果是：" + resultStr);
@@ -93,6 +93,7 @@ public class LqSendMessageImpl extends AbstractSMSOperater {
 			}
 		} catch (Exception e) {
 			LOG.error(e.getMessage(), e);
+			context.put("__error_msg_", e);
 		}
 	}
 

@@ -67,8 +67,9 @@ public class NxGySendMessageImpl extends AbstractSMSOperater {
             }
 
         } catch (Exception e) {
-            // On an exception, no "zt" or "__error_msg_" is written to the context.
+            // On an exception, no "zt" is written and the exception goes to "__error_msg_".
             LOG.debug("发送异常！" + e);
+            context.put("__error_msg_", e);
         }
     }
 

@@ -72,9 +72,9 @@ public class SySendMessageImpl extends AbstractSMSOperater {
 			        context.put("__error_msg_", FriendlyException.of(info)); 
 			  	}
 		 } catch (Exception ce) {
-			 // Exceptions are only logged, so the context gets neither "zt" nor an error message
-			 // and the caller sees no result.
+			 // Exceptions are logged and put on the context as the error message; "zt" stays unset.
 			 LOG.error("doSend:",ce);
+			 context.put("__error_msg_", ce);
 		 }
 	}
 	 /**
