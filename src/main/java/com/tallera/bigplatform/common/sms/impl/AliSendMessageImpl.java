@@ -100,7 +100,6 @@ public class AliSendMessageImpl extends AbstractSMSOperater {
 
         } catch (ClientException e) {
 
-            String info = "调用接口发生异常";
 
             // "0" marks a client exception, as opposed to a provider error code.
             context.put("zt", "0");

@@ -99,7 +99,6 @@ public class HdSendMessageImpl extends AbstractSMSOperater {
 				LOG.error(info);
 			}
 		} catch (Exception e) {
-			String info = "调用接口发生异常";
 			context.put("zt", "0");
 			context.put("reason", "调用接口发生异常");
 			LOG.error("调用接口发生异常", e);

@@ -59,7 +59,6 @@ public class LcSendMessageImpl extends AbstractSMSOperater {
 				LOG.debug(info);
 			}
 		} catch (Exception e) {
-			String info = "调用接口发生异常";
 			// A thrown exception sets zt to "0" and stores the exception itself as the error
 			// message, unlike the text used for a rejected reply.
 			context.put("zt", "0"); // 调用发生失败错误

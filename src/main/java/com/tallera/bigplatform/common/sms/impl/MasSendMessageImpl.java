@@ -103,7 +103,6 @@ public class MasSendMessageImpl extends AbstractSMSOperater {
             }
 
         } catch (Exception e) {
-            String infor = "短信接口调用失败！";
             LOG.error("短信接口调用失败！", e);
             // The caught exception object itself is stored under "__error_msg_", not a message
             // string.

@@ -81,7 +81,6 @@ public class SnSendMessageImpl extends AbstractSMSOperater {
                 LOG.error(info);
             }
         } catch (ClientException e) {
-            final String info = "调用接口发生异常";
             context.put("zt", "0");
             context.put("reason", "调用接口发生异常");
             LOG.error("调用接口发生异常", e);

@@ -130,7 +130,6 @@ public class XhxSendMessageImpl extends AbstractSMSOperater {
                 LOG.error(info);
             }
         } catch (Exception e) {
-            String info = "调用接口发生异常";
             smsOperateContext.put("zt", "0");
             smsOperateContext.put("reason", "调用接口发生异常");
             LOG.error("调用接口发生异常", e);
