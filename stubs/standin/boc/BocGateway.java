@@ -6,7 +6,8 @@
  * - POST /pay/unifiedorder, the BOC-hosted WeChat order of YiningPay: handed on to standin.wxpay.WeChatPay, answered with
  *   the signed JSAPI parameters (jsapi_*).
  * A cashier order is paid only when a test calls paid(channelserialno), which answers the notification form
- * (respdata: the payment result, DES-encrypted) that the platform posts to the order's receiveurl.
+ * (respdata: the payment result, DES-encrypted; sign: the bank's signature of respdata, as on the statement) that the
+ * platform posts to the order's receiveurl.
  * Beside it, the statement FTP server (boc-sys.properties server_ip, port; Apache FtpServer) that QuartzBillFileDown
  * reads: each merchant's account sees a folder /yyyy-MM-dd for each of the last 7 days, with the day's statement
  * <platid>_<yyyyMMdd>.zip (password ZIP_PASSWORD) and its marker .OK. The statement's first line signs its second (the
@@ -123,7 +124,17 @@ public final class BocGateway {
         result.put("status", "05");
         result.put("payfee", order.get("orderfee"));
         result.put("reserved", order.get("reserved"));
-        return Map.of("respdata", DESUtil.encryptDES(result.toJSONString(), merchant(order.getString("platid"))[1]));
+        String respdata = DESUtil.encryptDES(result.toJSONString(), merchant(order.getString("platid"))[1]);
+        return Map.of("respdata", respdata, "sign", bankSign(respdata));
+    }
+
+    /** the bank's signature of data: SHA1withRSA with its key TrustSltf.pfx over the MD5 of data */
+    private static String bankSign(String data) {
+        try {
+            return UtilSHA1.fileSignMessage(UtilMD5.crypt(data), "stubs/standin/boc/TrustSltf.pfx", "BOC_TRUST");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String[] merchant(String platid) {
@@ -187,8 +198,7 @@ public final class BocGateway {
         String[] orders = {"PX" + date + "0001|B" + date + "0000001|" + day + " 09:30:12|9000|05",
             "PX" + date + "0002|B" + date + "0000002|" + day + " 15:02:47|1250|05"};
         String sum = platid + "|" + day + "|" + orders.length + "|10250";
-        String sign = UtilSHA1.fileSignMessage(UtilMD5.crypt(DESUtil.encryptDES(sum, merchant(platid)[1])),
-                "stubs/standin/boc/TrustSltf.pfx", "BOC_TRUST");
+        String sign = bankSign(DESUtil.encryptDES(sum, merchant(platid)[1]));
         return sign + "\n" + sum + "\n" + String.join("\n", orders) + "\n";
     }
 }

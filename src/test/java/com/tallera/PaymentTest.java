@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cn.hutool.core.util.ReUtil;
 import cn.hutool.http.HtmlUtil;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tallera.bigplatform.wxpay.constant.BocConstant;
 import com.tallera.util.DESUtil;
 import com.tallera.util.SpringBeanFactory;
 import com.tallera.util.XmlUtil;
@@ -87,7 +89,14 @@ class PaymentTest {
     @CsvSource({"shiyanPay, txnAmt", "pingxiangPay, total_fee", "yiningPay, total_fee", "pingxiangBocPay, respdata"})
     void callbackThatFailsTheSignatureCheckIsRefused(String transaction, String field) throws Exception {
         Map<String, Object> notice = payAtGateway(transaction, "1");
-        notice.put(field, "respdata".equals(field) ? DESUtil.encryptDES("{\"status\":\"05\",\"payfee\":\"1\"}", "forged!!") : "1");
+        if ("respdata".equals(field)) {
+            // the bank's result with its amount changed, encrypted again with the merchant's own key
+            JSONObject result = JSON.parseObject(DESUtil.decryptDES((String) notice.get(field)));
+            result.put("payfee", "1");
+            notice.put(field, DESUtil.encryptDES(result.toJSONString(), BocConstant.desKey));
+        } else {
+            notice.put(field, "1");
+        }
         JSONObject before = paymentOf(SLID);
         int saved = db.queryForObject("SELECT COUNT(*) FROM WX_PAY_RESULT", Integer.class);
 

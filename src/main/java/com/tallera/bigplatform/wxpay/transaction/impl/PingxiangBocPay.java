@@ -107,6 +107,17 @@ public class PingxiangBocPay extends AbstractTransaction {
         LOG.debug("=========接收中国银行回调=========");
         Map<String, String> resultMap = HtmlUtil.getParameterMap(request);
         LOG.info("中国银行回调参数为" + resultMap);
+        // An unsigned or tampered notification is dropped before anything is parsed or saved.
+        try {
+            if (!UtilSHA1.verifySign(UtilMD5.crypt(resultMap.get("respdata")), resultMap.get("sign").replaceAll(" ", "+"),
+                    BocConstant.certificate_path + "TrustSltf.crt")) {
+                LOG.error("中国银行回调验签失败");
+                return;
+            }
+        } catch (Exception e) {
+            LOG.error("中国银行回调验签失败", e);
+            return;
+        }
 
         PayResultEntity payResultEntity = new PayResultEntity();
         Map<String, Object> reqReservedMap = JSONUtil.parseMap(DESUtil.decryptDES(resultMap
