@@ -116,6 +116,22 @@ class ReservationTest {
     }
 
     @Test
+    void reservationSavedWithoutAGovernmentNetworkNumberIsAnsweredWithItsNumber() throws Exception {
+        // the Enshi numbering asks for an item code that a reservation has not
+        System.setProperty("Zww_BS", "es");
+        try {
+            JSONObject saved = book(3);
+            assertEquals(200, saved.getIntValue("code"), saved.toJSONString());
+            assertEquals("获取政务网slid失败", saved.getString("msg"));
+            assertEquals("", saved.getJSONObject("data").getString("ZWWSLID"));
+            assertEquals("1", db().queryForObject("SELECT COUNT(*) FROM YY_YYJL WHERE YYH = ?", String.class,
+                    saved.getJSONObject("data").getString("YYH")));
+        } finally {
+            System.clearProperty("Zww_BS");
+        }
+    }
+
+    @Test
     void fullSlotAndReservationLimits() throws Exception {
         assertEquals(200, book(1).getIntValue("code"));
         JSONObject refused = book(1);
@@ -138,11 +154,14 @@ class ReservationTest {
         assertEquals("您已被拉入黑名单，请联系不动产登记中心管理人员进行解除！", blacklisted.getString("msg"));
     }
 
-    /** wwsb.zww.saveReservation of the last afternoon slot of CK01 on the day-th day offered */
+    /**
+     * wwsb.zww.saveReservation of the last afternoon slot of CK01 on the day-th day offered; the client's TOTAL is more
+     * than the slot's 1
+     */
     private static JSONObject book(int day) throws Exception {
         Map<String, Object> reservation = new HashMap<>(Map.of("YYLX", "200", "YYLXMC", "转移登记", "HALL", "DT01",
                 "YYCK", "CK01", "YYCKMC", "1号窗口", "YYRQ", days.getJSONObject(day).getString("RESDAYS"), "YYSJD", LAST_SLOT,
-                "TOTAL", "1", "QXDM", "421102"));
+                "TOTAL", "9", "QXDM", "421102"));
         return post("/api", "wwsb.zww.saveReservation", reservation);
     }
 

@@ -83,56 +83,59 @@ public class ReservService {
      * 保存预约：窗口YYCK在YYRQ日YYSJD时间段已约满时不保存（bz为false）；保存后给预约人与预约管理员发短信，
      * 有OPENID时给预约人发微信预约模板消息，answer预约号YYH
      */
-    public synchronized Map<String, Object> saveReservation(Map<String, Object> param) throws Exception {
-        Map<String, Object> result = new HashMap<>();
-        String window = MapUtil.getStr(param, "YYCK");
-        String period = MapUtil.getStr(param, "YYSJD");
-        Map<String, Object> group = new HashMap<>();
-        for (Map<String, Object> row : (List<Map<String, Object>>) coreDao.selectList(
-                "com.tallera.yuyueView.reservation.getResPeriodGroup", null)) {
-            group.put(MapUtil.getStr(row, "YYSJID"), row.get("TIMES"));
-        }
-        int times = ResTimeDistribution.getHasBeenResTime(group, window, MapUtil.getStr(param, "YYRQ"), period);
-        if (times >= periodTotal(window, period)) {
-            result.put("bz", false);
-            result.put("msg", FriendlyPrompt.hasBeenResWithinUnitPeriod.getVal());
+    public Map<String, Object> saveReservation(Map<String, Object> param) throws Exception {
+        // 与外网申报的保存预约（wwsbZwwMyhandleServiceImpl）同锁，时间段的余量与预约号不被并发的保存重复使用
+        synchronized (myhandle) {
+            Map<String, Object> result = new HashMap<>();
+            String window = MapUtil.getStr(param, "YYCK");
+            String period = MapUtil.getStr(param, "YYSJD");
+            Map<String, Object> group = new HashMap<>();
+            for (Map<String, Object> row : (List<Map<String, Object>>) coreDao.selectList(
+                    "com.tallera.yuyueView.reservation.getResPeriodGroup", null)) {
+                group.put(MapUtil.getStr(row, "YYSJID"), row.get("TIMES"));
+            }
+            int times = ResTimeDistribution.getHasBeenResTime(group, window, MapUtil.getStr(param, "YYRQ"), period);
+            if (times >= periodTotal(window, period)) {
+                result.put("bz", false);
+                result.put("msg", FriendlyPrompt.hasBeenResWithinUnitPeriod.getVal());
+                return result;
+            }
+            List<Map<String, Object>> maxIdentList = coreDao.selectList(NS + "getReservMaxIdent", param);
+            int maxIdent = maxIdentList.isEmpty() ? 0 : Convert.toInt(maxIdentList.get(0).get("maxbh"), 0);
+            String resNumber = DateUtil.nowDateForStr("yyyyMMdd") + String.format("%04d", maxIdent + 1);
+            Map<String, Object> saveParam = new HashMap<>(param);
+            saveParam.put("YYRZJLX", param.get("ZJLX"));
+            saveParam.put("YYRZJHM", param.get("ZJHM"));
+            saveParam.put("YYR", param.get("USER_NAME"));
+            saveParam.put("YYH", resNumber);
+            saveParam.put("YYBH", maxIdent + 1);
+            coreDao.insert(NS + "saveReservation", saveParam);
+            Map<String, Object> hallInfo = coreDao.selectOneDirect(NS + "getoneResHallByBH", MapUtil.of("code", param.get("HALL")));
+            SMSOperateContext sms = SMSOperateContext.of("申请成功！", MapUtil.getStr(param, "YYSJHM"));
+            sms.put("slid", resNumber);
+            sms.put("qlr", param.get("USER_NAME"));
+            sms.put("yw", param.get("YYLXMC"));
+            sms.put("date", param.get("YYRQ") + " " + period);
+            sms.put("dt", hallInfo == null ? null : hallInfo.get("mc"));
+            sms.put("ck", param.get("YYCKMC"));
+            sms.put("operate", "ressuccess");
+            myhandle.sendResMessage(sms, null);
+            List<Map<String, Object>> admins = coreDao.selectList(NS + "getYyAdminlist", null);
+            if (!admins.isEmpty() && !Convert.toStr(admins.get(0).get("sjzdpym"), "").isEmpty()) {
+                SMSOperateContext remind = SMSOperateContext.of("预约成功！", Convert.toStr(admins.get(0).get("sjzdpym")));
+                remind.put("qlr", param.get("USER_NAME"));
+                remind.put("yw", param.get("YYLXMC"));
+                remind.put("date", param.get("YYRQ") + " " + period);
+                remind.put("ck", param.get("YYCKMC"));
+                remind.put("operate", "remind");
+                myhandle.sendResMessage(remind, null);
+            }
+            FeaturesUsageAtatistics.Recording(MapUtil.getStr(param, "ZTID"), FeaturesType.RESERV);
+            myhandle.sendReservTemplate(param, saveParam, resNumber);
+            result.put("bz", true);
+            result.put("YYH", resNumber);
             return result;
         }
-        List<Map<String, Object>> maxIdentList = coreDao.selectList(NS + "getReservMaxIdent", param);
-        int maxIdent = maxIdentList.isEmpty() ? 0 : Convert.toInt(maxIdentList.get(0).get("maxbh"), 0);
-        String resNumber = DateUtil.nowDateForStr("yyyyMMdd") + String.format("%04d", maxIdent + 1);
-        Map<String, Object> saveParam = new HashMap<>(param);
-        saveParam.put("YYRZJLX", param.get("ZJLX"));
-        saveParam.put("YYRZJHM", param.get("ZJHM"));
-        saveParam.put("YYR", param.get("USER_NAME"));
-        saveParam.put("YYH", resNumber);
-        saveParam.put("YYBH", maxIdent + 1);
-        coreDao.insert(NS + "saveReservation", saveParam);
-        Map<String, Object> hallInfo = coreDao.selectOneDirect(NS + "getoneResHallByBH", MapUtil.of("code", param.get("HALL")));
-        SMSOperateContext sms = SMSOperateContext.of("申请成功！", MapUtil.getStr(param, "YYSJHM"));
-        sms.put("slid", resNumber);
-        sms.put("qlr", param.get("USER_NAME"));
-        sms.put("yw", param.get("YYLXMC"));
-        sms.put("date", param.get("YYRQ") + " " + period);
-        sms.put("dt", hallInfo == null ? null : hallInfo.get("mc"));
-        sms.put("ck", param.get("YYCKMC"));
-        sms.put("operate", "ressuccess");
-        myhandle.sendResMessage(sms, null);
-        List<Map<String, Object>> admins = coreDao.selectList(NS + "getYyAdminlist", null);
-        if (!admins.isEmpty() && !Convert.toStr(admins.get(0).get("sjzdpym"), "").isEmpty()) {
-            SMSOperateContext remind = SMSOperateContext.of("预约成功！", Convert.toStr(admins.get(0).get("sjzdpym")));
-            remind.put("qlr", param.get("USER_NAME"));
-            remind.put("yw", param.get("YYLXMC"));
-            remind.put("date", param.get("YYRQ") + " " + period);
-            remind.put("ck", param.get("YYCKMC"));
-            remind.put("operate", "remind");
-            myhandle.sendResMessage(remind, null);
-        }
-        FeaturesUsageAtatistics.Recording(MapUtil.getStr(param, "ZTID"), FeaturesType.RESERV);
-        myhandle.sendReservTemplate(param, saveParam, resNumber);
-        result.put("bz", true);
-        result.put("YYH", resNumber);
-        return result;
     }
 
     /** 应答的列表，没有（如窗口不存在）时为空列表 */

@@ -371,7 +371,7 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
      * @param paramMap
      * @return
      */
-    public ParameterAndResult.ServiceResponse saveReservation(Map<String, String> paramMap) {
+    public synchronized ParameterAndResult.ServiceResponse saveReservation(Map<String, String> paramMap) {
         ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse();
         ServletRequestAttributes ra = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
         HttpServletRequest request = ra.getRequest();
@@ -401,8 +401,15 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
                     MapUtil.getStr(paramMap, "YYCK"),
                     MapUtil.getStr(paramMap, "YYRQ"),
                     MapUtil.getStr(paramMap, "YYSJD"));
-            // 判断预约量 如果已预约量大于等于当前时间段的可预约量 则不让保存
-            if (hasBeenResTimes >= Convert.toInt(paramMap.get("TOTAL"))) {
+            // 判断预约量 如果已预约量大于等于当前时间段的可预约量（按窗口的设置） 则不让保存
+            List<Map<String, Object>> resWindows = coreDao.selectList("com.tallera.qd.zwwMyhandle.getResWinodwsByID", MapUtil.of("id", paramMap.get("YYCK")));
+            int total = 0;
+            for (Map<String, Object> timeMap : new ResTimeDistribution(BeanUtil.mapToBean(resWindows.get(0), Windows.class, true)).getAllDayPeriod()) {
+                if (MapUtil.getStr(timeMap, "period").equals(paramMap.get("YYSJD"))) {
+                    total = Convert.toInt(timeMap.get("total"));
+                }
+            }
+            if (hasBeenResTimes >= total) {
                 result.setMsg(FriendlyPrompt.hasBeenResWithinUnitPeriod.getVal());
                 return result;
             }
@@ -467,11 +474,12 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
                     zwwresult = new WWSB_ZWW_ServiceImpl().getZwwSlid(paramMap);
                 }
                 if (!"200".equals(Convert.toStr(zwwresult.getCode())) || "300".equals(Convert.toStr(zwwresult.getData()))) {
-                    result.setCode(0);
+                    // 预约已保存、短信已发：仍应答预约号，政务网slid为空
                     result.setMsg("获取政务网slid失败");
-                    return result;
+                    zwwslid = "";
+                } else {
+                    zwwslid = Convert.toStr(zwwresult.getData());
                 }
-                zwwslid = Convert.toStr(zwwresult.getData());
             }
             rtMap.put("YYH", resNumber);
             rtMap.put("ZWWSLID", zwwslid);
