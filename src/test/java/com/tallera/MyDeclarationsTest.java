@@ -231,6 +231,8 @@ class MyDeclarationsTest {
     void paymentDetailsAreWorkedOutOnceThenKept() throws Exception {
         Map<String, Object> of = Map.of("SLID", SLID, "BDCLX", "2");
         AppFixture.api("wwsb.zww.getProcessPaymentList", of);
+        // another declaration's fee items, of land, asked for in between
+        AppFixture.api("wwsb.zww.getProcessPaymentList", Map.of("SLID", "YS202401050002", "BDCLX", "1"));
         JSONArray details = AppFixture.api("wwsb.zww.getPaymentDetails", of).getJSONArray("data");
         assertEquals(List.of("住房登记费", "证书工本费"), items(details));
         assertEquals("玖拾元整", details.getJSONObject(0).getString("SSDXJE"));

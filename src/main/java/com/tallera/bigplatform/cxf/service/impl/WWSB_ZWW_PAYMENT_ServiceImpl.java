@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -24,7 +25,8 @@ public class WWSB_ZWW_PAYMENT_ServiceImpl {
 	@Autowired
 	private IRoutingCoreDao coreDao;
 
-	private String YT = "";
+	/** 各申报（SLID）缴费项目查询时按房屋用途定下的住房/非住房，缴费明细按它取 */
+	private final Map<String, String> YT = new ConcurrentHashMap<>();
 
 	public ParameterAndResult.ServiceResponse getProcessPaymentList(Map<String, Object> param) {
 		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
@@ -36,12 +38,13 @@ public class WWSB_ZWW_PAYMENT_ServiceImpl {
 			List<Map<String, Object>> jfpageInfo = coreDao.selectList("com.tallera.qd.zwwPayment.getJfPageInfo", param);
 			if (!jfpageInfo.isEmpty()) {
 				String YT = Convert.toStr(jfpageInfo.get(0).get("YT"));
+				String SLID = Convert.toStr(param.get("SLID"), "");
 				if ("2".equals(BDCLX)) {
-					this.YT = "1".equals(YT.substring(0, 1)) ? "住房" : "非住房";
+					this.YT.put(SLID, "1".equals(YT.substring(0, 1)) ? "住房" : "非住房");
 				} else {
-					this.YT = "非住房";
+					this.YT.put(SLID, "非住房");
 				}
-				param.put("yt", this.YT);
+				param.put("yt", this.YT.get(SLID));
 
 			}
 			@SuppressWarnings("unchecked")
@@ -61,7 +64,7 @@ public class WWSB_ZWW_PAYMENT_ServiceImpl {
 		ParameterAndResult.ServiceResponse result = new ParameterAndResult.ServiceResponse<>();
 		List<Map<String, Object>> newPaymentDetails = new ArrayList<Map<String, Object>>();
 		try {
-			param.put("yt", this.YT);
+			param.put("yt", this.YT.getOrDefault(Convert.toStr(param.get("SLID"), ""), ""));
 			@SuppressWarnings("unchecked")
 			List<Map<String, Object>> getPaymentDetails = coreDao
 					.selectList("com.tallera.qd.zwwPayment.getPaymentDetails", param);
