@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.tallera.bigplatform.common.template.TemplateMsgUtil;
 import com.tallera.bigplatform.common.template.entity.Template;
 import com.tallera.bigplatform.wxpay.constant.BocConstant;
+import com.tallera.extend.bigplatform.domain.QuartzAnQingFlowCancelSw;
 import com.tallera.util.SpringBeanFactory;
 import com.tallera.util.WxUtil;
 
@@ -71,6 +72,15 @@ class ScheduledJobsTest {
         awaitTrue(() -> "10".equals(db.queryForObject(state, String.class, "HS202401050001")));
         assertTrue(TaxSystem.voided("JYHS202401050001"));
         assertEquals("01", db.queryForObject(state, String.class, "HS202401050002"));
+
+        // one whose transaction the tax system does not know, so refuses to void, is kept
+        db.update("INSERT INTO QYSB_REC (SLID, DJLX, LCMC, QXDM, JYUUID, SFWS, CJSJ, SWSJ) VALUES ('HS202401050003', '200', "
+                + "'转移登记', '421102', 'JYHS202401050003', '0', TIMESTAMP '2024-01-05 09:00:00', TIMESTAMP '2024-01-05 10:00:00')");
+        db.update("INSERT INTO QYSB_PROCESS (SLID, ZL, PRO_STATE, PRO_DQHJ) VALUES ('HS202401050003', '黄州区东门路1号1栋103室', '1', '3')");
+        new QuartzAnQingFlowCancelSw().execute(null);
+        assertEquals("01", db.queryForObject(state, String.class, "HS202401050003"));
+        db.update("DELETE FROM QYSB_PROCESS WHERE SLID = 'HS202401050003'");
+        db.update("DELETE FROM QYSB_REC WHERE SLID = 'HS202401050003'");
     }
 
     @Test

@@ -31,8 +31,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Job that collects declaration records, calls the remote cancel interface for each one, then
- * marks the record and deletes its flow data locally.
+ * Job that collects declaration records, calls the remote cancel interface for each one, then,
+ * where the interface answers rtn_code 200, marks the record and deletes its flow data locally.
  */
 public class QuartzAnQingFlowCancelSw implements Job {
 
@@ -56,8 +56,10 @@ public class QuartzAnQingFlowCancelSw implements Job {
 			if (!rList.isEmpty()) {
 				LOG.info("准备作废的数据是：{}", rList);
 				for (Map<String, Object> map : rList) {
-					//安庆项目作废
-					doCancelSwInfo(map);
+					//安庆项目作废，税务接口未作废成功的不在本地作废
+					if (!"200".equals(doCancelSwInfo(map).get("code"))) {
+						continue;
+					}
 					String id = Convert.toStr(map.get("id"));
 					LOG.info("当前作废的数据主键id是：" + id);
 					doUpdateFlowZt(id);
