@@ -122,6 +122,20 @@ class WwsbZwwTest {
     }
 
     @Test
+    void declarationOpenedWithTheNetworkSwitchedOffHasNoNetworkNumber() throws Exception {
+        Map<String, Object> open = new HashMap<>(Map.of("USERTYPE", "1", "QXDM", "421102", "DJLX", "200", "CODE", "130300",
+                "NAME", "转移登记（企业）", "BDCLX", "2", "USERID", "dmzy", "glList", "[{\"FWID\":\"F001\"},{\"FWID\":\"F002\"}]"));
+        System.setProperty("isopenInterface", "0");
+        try {
+            JSONObject data = developer.api("wwsb.zww.getLastYwInfo", open).getJSONObject("data");
+            OPENED.add(data.getString("SLID"));
+            assertEquals("", data.getString("ZWWSLID"), data.toJSONString());
+        } finally {
+            System.clearProperty("isopenInterface");
+        }
+    }
+
+    @Test
     void attachmentsOfEitherUserType() throws Exception {
         for (User user : List.of(person, developer)) {
             String slid = "0".equals(user.type) ? personalNumber(openPersonalDeclaration()) : openEnterpriseDeclaration();

@@ -372,7 +372,6 @@ public class WWSB_ZWW_QYSB_ServiceImpl {
                         }
                     }
                     param.put("SLID", slid);
-                    zwwslid="01108086X2020072418002210001X";
                     String bs="";
                     bs=Zww_BS;
                     //是否开启提交至政务网  0:关闭  1:开启  开启后可通过slid查询到zwwslid
