@@ -73,6 +73,15 @@ class AppServiceTest {
         assertEquals(BUYER_ID, declaration.getJSONArray("QLRXX").getJSONObject(1).getString("ZJHM"));
     }
 
+    @ParameterizedTest
+    @CsvSource({"ZBWDJ", "TDJFWQSZSBHZDJ"})
+    void declarationWithoutRightHoldersIsRefused(String lclx) throws Exception {
+        Map<String, Object> declaration = declaration("YS209901010009", lclx, "300");
+        declaration.put("GetDataListQysbQlrlbList", "[]");
+        JSONObject refused = AppFixture.api("apply.hsapp.saveInfoToLocationByFlow", declaration);
+        assertEquals("qysb_qlrlb : 不能为空", refused.getString("msg"), refused.toJSONString());
+    }
+
     @Test
     void sendDeliversTheDeclarationToTheRegistrationSystem() throws Exception {
         String slid = "YS209901010003";

@@ -325,17 +325,16 @@ public class BHZDJ_Flow extends Flow implements FlowInterface {
         }
 
         // These checks are null when the matching list is empty, because the loops never ran. An
-        // empty qlrlb or qlr list then fails here with a NullPointerException rather than a
-        // message.
-        if (!qysb_qlrlb_check.isAccess()) {
+        // empty qlrlb or qlr list is then reported as empty.
+        if (qysb_qlrlb_check == null || !qysb_qlrlb_check.isAccess()) {
             result.setCode(0);
-            result.setMsg("qysb_qlrlb : " + qysb_qlrlb_check.getMsg());
+            result.setMsg("qysb_qlrlb : " + (qysb_qlrlb_check == null ? "不能为空" : qysb_qlrlb_check.getMsg()));
             return result;
         }
 
-        if (!qysb_qlr_check.isAccess()) {
+        if (qysb_qlr_check == null || !qysb_qlr_check.isAccess()) {
             result.setCode(0);
-            result.setMsg("qysb_qlr : " + qysb_qlr_check.getMsg());
+            result.setMsg("qysb_qlr : " + (qysb_qlr_check == null ? "不能为空" : qysb_qlr_check.getMsg()));
             return result;
         }
 

@@ -253,14 +253,14 @@ public class ZBWDJ_Flow implements FlowInterface {
             result.setMsg("qysb_h_dj : " + qysb_h_dj_check.getMsg());
             return result;
         }
-        if (!qysb_qlrlb_check.isAccess()) {
+        if (qysb_qlrlb_check == null || !qysb_qlrlb_check.isAccess()) {
             result.setCode(0);
-            result.setMsg("qysb_qlrlb : " + qysb_qlrlb_check.getMsg());
+            result.setMsg("qysb_qlrlb : " + (qysb_qlrlb_check == null ? "不能为空" : qysb_qlrlb_check.getMsg()));
             return result;
         }
-        if (!qysb_qlr_check.isAccess()) {
+        if (qysb_qlr_check == null || !qysb_qlr_check.isAccess()) {
             result.setCode(0);
-            result.setMsg("qysb_qlr : " + qysb_qlr_check.getMsg());
+            result.setMsg("qysb_qlr : " + (qysb_qlr_check == null ? "不能为空" : qysb_qlr_check.getMsg()));
             return result;
         }
         if (!qysb_rec_check.isAccess()) {

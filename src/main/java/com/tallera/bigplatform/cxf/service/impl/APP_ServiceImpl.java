@@ -753,21 +753,21 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
 
 		ParameterAndResult.ParameterCheck qysb_req_check = ParameterAndResult.check(JSON.parseObject(JSONUtil.stringify(qysb_req), GetDataListQysbReqList.class), "QXDM", "YBDCQZH", "SQFBCZ", "MJXSSM");
 
-		// If a list was empty its loop never ran and its check is still null, so this dereference
-		// throws; the checks are run in this order and only the first failure is reported.
-		if (!qysb_h_dj_check.isAccess()) {
+		// If a list was empty its loop never ran, its check is still null and the list is reported
+		// as empty; the checks are run in this order and only the first failure is reported.
+		if (qysb_h_dj_check == null || !qysb_h_dj_check.isAccess()) {
 			result.setCode(0);
-			result.setMsg("qysb_h_dj : " + qysb_h_dj_check.getMsg());
+			result.setMsg("qysb_h_dj : " + (qysb_h_dj_check == null ? "不能为空" : qysb_h_dj_check.getMsg()));
 			return result;
 		}
-		if (!qysb_qlrlb_check.isAccess()) {
+		if (qysb_qlrlb_check == null || !qysb_qlrlb_check.isAccess()) {
 			result.setCode(0);
-			result.setMsg("qysb_qlrlb : " + qysb_qlrlb_check.getMsg());
+			result.setMsg("qysb_qlrlb : " + (qysb_qlrlb_check == null ? "不能为空" : qysb_qlrlb_check.getMsg()));
 			return result;
 		}
-		if (!qysb_qlr_check.isAccess()) {
+		if (qysb_qlr_check == null || !qysb_qlr_check.isAccess()) {
 			result.setCode(0);
-			result.setMsg("qysb_qlr : " + qysb_qlr_check.getMsg());
+			result.setMsg("qysb_qlr : " + (qysb_qlr_check == null ? "不能为空" : qysb_qlr_check.getMsg()));
 			return result;
 		}
 		if (!qysb_rec_check.isAccess()) {
@@ -3162,7 +3162,8 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
 			ParameterAndResult.ParameterCheck swReq_check = ParameterAndResult.check(swReq, "xzqh","xmid","jdxz","jybahth","htqdsj","dj");
 			ParameterAndResult.ParameterCheck swQlr_check = null;
 			// The loop stops at the first person that fails the check, so swQlr_check holds either
-			// that failure or the last person's passing result. Later failures are not reported.
+			// that failure or the last person's passing result (null with no person, reported as
+			// empty). Later failures are not reported.
 			for (SwQlr qlrData : swQlrList) {
 				swQlr_check = ParameterAndResult.check(qlrData, "zyfe","jtfwtc","gyfe");
 				if(!swQlr_check.isAccess()){
@@ -3174,9 +3175,9 @@ public class APP_ServiceImpl extends Flow implements APP_Service {
 				result.setMsg("swReq : "+swReq_check.getMsg());
 				return result;
 			}
-			if(!swQlr_check.isAccess()){
+			if (swQlr_check == null || !swQlr_check.isAccess()) {
 				result.setCode(0);
-				result.setMsg("swQlr : "+swQlr_check.getMsg());
+				result.setMsg("swQlr : " + (swQlr_check == null ? "不能为空" : swQlr_check.getMsg()));
 				return result;
 			}
 			// The JSON is captured before sending so that the exact payload is returned as data on
