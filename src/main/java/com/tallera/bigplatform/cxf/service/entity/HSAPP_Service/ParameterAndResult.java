@@ -957,9 +957,8 @@ public class ParameterAndResult {
         for(Field f : fields) {
             f.setAccessible(true);
             try {
-                // The "".equals test repeats isEmpty(), so the condition still rejects only empty
-                // non-null strings.
-                if (!exceptList.contains(f.getName()) && ( f.get(e) instanceof String )
+                // A String field, null or empty, is rejected; the "".equals test repeats isEmpty().
+                if (!exceptList.contains(f.getName()) && ( f.getType() == String.class )
                         && (  f.get(e) == null || f.get(e).toString().isEmpty() || "".equals(f.get(e))  )
                 ) {
                     c.setAccess(false);
