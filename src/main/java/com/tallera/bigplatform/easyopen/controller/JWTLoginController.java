@@ -10,6 +10,7 @@ import com.gitee.easyopen.doc.annotation.ApiDoc;
 import com.gitee.easyopen.doc.annotation.ApiDocField;
 import com.gitee.easyopen.doc.annotation.ApiDocMethod;
 import com.tallera.bigplatform.easyopen.EasyOpenEnableCondition;
+import com.tallera.util.PropertiesUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +38,8 @@ public class JWTLoginController {
         String password = param.get("password");
 		
 		Map<String, String> result = new HashMap<>();
-		if(!"admin".equals(username)||!"admin".equals(password)) {
+		if(!PropertiesUtil.getPropertyDirect("common.easyopen.login.username").equals(username)
+				||!PropertiesUtil.getPropertyDirect("common.easyopen.login.password").equals(password)) {
 			result.put("code", "400");
 			result.put("data", "错误的用户名或密码!");
 			return result;

@@ -21,6 +21,7 @@ import com.tallera.qd.extend.dao.ICoreDao;
 import com.tallera.util.JSONUtil;
 import com.tallera.util.Md5Utils;
 import com.tallera.util.PathUtils;
+import com.tallera.util.PropertiesUtil;
 import com.tallera.util.WebServiceUtil;
 
 import java.io.File;
@@ -66,7 +67,7 @@ public class WstServiceImpl implements WstService {
             map = (Map<String, Object>) coreDao.selectOneDirect("com.tallera.qd.wst.queryUser", params);
             if(CollectionUtil.isEmpty(map)) {
                 params.put("userid", UUID.randomUUID().toString().replace("-", ""));
-                params.put("password", Md5Utils.MD5("kanq"));
+                params.put("password", Md5Utils.MD5(Convert.toStr(PropertiesUtil.getProperty("wst.user.password"))));
                 coreDao.insert("com.tallera.qd.wst.insertUser", params);
                 coreDao.insert("com.tallera.qd.wst.insertUserroles", params);
                 LOG.info("插入新用户成功！");
