@@ -47,7 +47,25 @@ public class FTPUtil {
 			return ftp.setFileType(FTP.BINARY_FILE_TYPE);
 		} catch (IOException e) {
 			LOG.error("连接FTP服务器" + host + ":" + port + "失败", e);
+			close();
 			return false;
+		}
+	}
+
+	/**
+	 * 退出登录并断开连接
+	 */
+	public void close() {
+		if (ftp.isConnected()) {
+			try {
+				try {
+					ftp.logout();
+				} finally {
+					ftp.disconnect();
+				}
+			} catch (IOException e) {
+				LOG.error("断开FTP服务器" + host + ":" + port + "失败", e);
+			}
 		}
 	}
 

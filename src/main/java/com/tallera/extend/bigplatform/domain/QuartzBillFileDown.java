@@ -97,6 +97,8 @@ public class QuartzBillFileDown implements Job {
  			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			f.close();
 		}
 	}
 	
