@@ -1,6 +1,5 @@
 package com.tallera.bigplatform.common.service;
 
-import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.map.MapUtil;
 
@@ -8,7 +7,6 @@ import com.tallera.bigplatform.common.FeaturesType;
 import com.tallera.bigplatform.common.FeaturesUsageAtatistics;
 import com.tallera.bigplatform.cxf.service.entity.HSAPP_Service.ParameterAndResult;
 import com.tallera.bigplatform.cxf.service.entity.wwsb.FriendlyPrompt;
-import com.tallera.bigplatform.cxf.service.entity.wwsb.Windows;
 import com.tallera.bigplatform.cxf.service.handler.ResTimeDistribution;
 import com.tallera.bigplatform.cxf.service.impl.WWSB_ZWW_MYHANDLE_ServiceImpl;
 import com.tallera.qd.extend.dao.IRoutingCoreDao;
@@ -95,7 +93,7 @@ public class ReservService {
                 group.put(MapUtil.getStr(row, "YYSJID"), row.get("TIMES"));
             }
             int times = ResTimeDistribution.getHasBeenResTime(group, window, MapUtil.getStr(param, "YYRQ"), period);
-            if (times >= periodTotal(window, period)) {
+            if (times >= myhandle.periodTotal(window, period)) {
                 result.put("bz", false);
                 result.put("msg", FriendlyPrompt.hasBeenResWithinUnitPeriod.getVal());
                 return result;
@@ -141,20 +139,5 @@ public class ReservService {
     /** 应答的列表，没有（如窗口不存在）时为空列表 */
     private static List<Map<String, Object>> rows(ParameterAndResult.ServiceResponse answer) {
         return answer.getData() == null ? new ArrayList<>() : (List<Map<String, Object>>) answer.getData();
-    }
-
-    /** 窗口在时间段period可约的人数（窗口不存在或不分此时间段时为0） */
-    private int periodTotal(String window, String period) throws Exception {
-        List<Map<String, Object>> windows = coreDao.selectList(NS + "getResWinodwsByID", MapUtil.of("id", window));
-        if (windows.isEmpty()) {
-            return 0;
-        }
-        ResTimeDistribution distribution = new ResTimeDistribution(BeanUtil.mapToBean(windows.get(0), Windows.class, true));
-        for (Map<String, Object> slot : distribution.getAllDayPeriod()) {
-            if (slot.get("period").equals(period)) {
-                return Convert.toInt(slot.get("total"));
-            }
-        }
-        return 0;
     }
 }

@@ -303,6 +303,21 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
         return result;
     }
 
+    /** 窗口在时间段period可约的人数（窗口不存在或不分此时间段时为0） */
+    public int periodTotal(String window, String period) throws Exception {
+        List<Map<String, Object>> windows = coreDao.selectList("com.tallera.qd.zwwMyhandle.getResWinodwsByID", MapUtil.of("id", window));
+        if (windows.isEmpty()) {
+            return 0;
+        }
+        ResTimeDistribution distribution = new ResTimeDistribution(BeanUtil.mapToBean(windows.get(0), Windows.class, true));
+        for (Map<String, Object> slot : distribution.getAllDayPeriod()) {
+            if (slot.get("period").equals(period)) {
+                return Convert.toInt(slot.get("total"));
+            }
+        }
+        return 0;
+    }
+
     private Map<String, Object> resPeriodGroupMap() throws Exception {
         Map<String, Object> groupMap = MapUtil.newHashMap();
         List<Map<String, Object>> resPeriodGroupList = coreDao.selectList("com.tallera.yuyueView.reservation.getResPeriodGroup", null);
@@ -402,14 +417,7 @@ public class WWSB_ZWW_MYHANDLE_ServiceImpl {
                     MapUtil.getStr(paramMap, "YYRQ"),
                     MapUtil.getStr(paramMap, "YYSJD"));
             // 判断预约量 如果已预约量大于等于当前时间段的可预约量（按窗口的设置） 则不让保存
-            List<Map<String, Object>> resWindows = coreDao.selectList("com.tallera.qd.zwwMyhandle.getResWinodwsByID", MapUtil.of("id", paramMap.get("YYCK")));
-            int total = 0;
-            for (Map<String, Object> timeMap : new ResTimeDistribution(BeanUtil.mapToBean(resWindows.get(0), Windows.class, true)).getAllDayPeriod()) {
-                if (MapUtil.getStr(timeMap, "period").equals(paramMap.get("YYSJD"))) {
-                    total = Convert.toInt(timeMap.get("total"));
-                }
-            }
-            if (hasBeenResTimes >= total) {
+            if (hasBeenResTimes >= periodTotal(MapUtil.getStr(paramMap, "YYCK"), MapUtil.getStr(paramMap, "YYSJD"))) {
                 result.setMsg(FriendlyPrompt.hasBeenResWithinUnitPeriod.getVal());
                 return result;
             }
